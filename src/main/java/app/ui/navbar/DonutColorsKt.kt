@@ -1,0 +1,145 @@
+package app.ui.navbar
+
+import androidx.compose.foundation.background
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.IconButtonColors
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.material3.a1_2
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.TileMode
+
+import net.fenbevo.donut.common.ui.theme.donutSelectionColors
+
+/**
+ * Focused and unfocused states get the same container, indicator and placeholder colors, so
+ * gaining focus does not change them.
+ */
+@Composable
+fun a1_2.donutColors(
+    containerColor: Color = MaterialTheme.colorScheme.U(),
+    contentColor: Color = MaterialTheme.colorScheme.U(),
+): TextFieldColors {
+    return d(
+        focusedContainerColor = containerColor,
+        unfocusedContainerColor = containerColor,
+        cursorColor = donutSelectionColors().cursorColor,
+        focusedIndicatorColor = contentColor,
+        unfocusedIndicatorColor = contentColor,
+        focusedPlaceholderColor = MaterialTheme.colorScheme.B().copy(alpha = 0.6f),
+        unfocusedPlaceholderColor = MaterialTheme.colorScheme.B().copy(alpha = 0.6f),
+    )
+}
+
+@Composable
+fun ButtonDefaults.primaryTextButtonColors(): ButtonColors {
+    // The disabled container keeps the enabled color at 38% alpha.
+    return w(
+        containerColor = MaterialTheme.colorScheme.H(),
+        contentColor = MaterialTheme.colorScheme.x(),
+        disabledContainerColor = MaterialTheme.colorScheme.H().copy(alpha = 0.38f),
+    )
+}
+
+@Composable
+fun ButtonDefaults.inlineTextButtonColors(): ButtonColors {
+    // The container is 38% alpha when enabled and drops to 8% when disabled.
+    return w(
+        containerColor = MaterialTheme.colorScheme.s().copy(alpha = 0.38f),
+        contentColor = MaterialTheme.colorScheme.A(),
+        disabledContainerColor = MaterialTheme.colorScheme.s().copy(alpha = 0.08f),
+    )
+}
+
+/**
+ * The enabled container is transparent so a background drawn by a modifier such as
+ * primaryGradientBackground shows through; only the disabled state adds an 8% tint.
+ */
+@Composable
+fun IconButtonDefaults.primaryGradientIconButtonColors(): IconButtonColors {
+    return c(
+        containerColor = Color.Transparent,
+        contentColor = MaterialTheme.colorScheme.x(),
+        disabledContainerColor = MaterialTheme.colorScheme.r().copy(alpha = 0.08f),
+    )
+}
+
+/**
+ * The disabled container is also transparent, so the disabled look comes from passing enabled =
+ * false to the background modifier.
+ */
+@Composable
+fun ButtonDefaults.primaryGradientTextButtonColors(): ButtonColors {
+    return w(
+        containerColor = Color.Transparent,
+        contentColor = MaterialTheme.colorScheme.x(),
+        disabledContainerColor = Color.Transparent,
+    )
+}
+
+// The gradient colors are dimmed to 38% alpha when disabled.
+@Composable
+fun Modifier.primaryGradientBackground(
+    shape: Shape = MaterialTheme.shapes.a(),
+    enabled: Boolean = true,
+): Modifier {
+    return this.background(
+        brush = Brush.b(
+            listOf(
+                Color(0xFFA628F3)
+                    .copy(alpha = if (enabled) 1f else 0.38f),
+                Color(0xFF7706BB)
+                    .copy(alpha = if (enabled) 1f else 0.38f),
+            ),
+        ),
+        shape = shape,
+    )
+}
+
+@Composable
+fun ButtonDefaults.yellowGradientTextButtonColors(): ButtonColors {
+    return w(
+        containerColor = Color.Transparent,
+        contentColor = MaterialTheme.colorScheme.q(),
+        disabledContainerColor = Color.Transparent,
+    )
+}
+
+// The gradient colors are dimmed to 38% alpha when disabled.
+@Composable
+fun Modifier.yellowGradientBackground(
+    shape: Shape = MaterialTheme.shapes.a(),
+    enabled: Boolean = true,
+): Modifier {
+    // The gradient runs diagonally from (0, 0) to (1, 1) in pixels, so TileMode.a() decides how
+    // every point beyond that one-pixel span is colored.
+    return this.background(
+        brush = Brush.linearGradient(
+            listOf(
+                Color(0xFFFBE081)
+                    .copy(alpha = if (enabled) 1f else 0.38f),
+                Color(0xFFFCCE2D)
+                    .copy(alpha = if (enabled) 1f else 0.38f),
+            ),
+            start = Offset(0f, 0f),
+            end = Offset(1f, 1f),
+            tileMode = TileMode.a(),
+        ),
+        shape = shape,
+    )
+}
+
+@Composable
+fun ButtonDefaults.transparentOutlinedButtonColors(): ButtonColors {
+    return u(
+        containerColor = Color.Transparent,
+        contentColor = MaterialTheme.colorScheme.B(),
+    )
+}

@@ -1,0 +1,8 @@
+package net.fenbevo.donut.common
+
+import androidx.annotation.Keep
+
+@Keep
+interface ActionEnum {
+    fun getName(): String
+}

@@ -1,0 +1,68 @@
+package net.fenbevo.donut.common.exts
+
+import C4.b_2
+import Z6.x_2
+import android.net.Uri
+import android.provider.OpenableColumns
+import java.net.URLDecoder
+import net.fenbevo.donut.common.utils.CrashUtils
+import net.fenbevo.donut.common.utils.Logging
+
+fun Uri.copyTo(dest: Uri): Boolean {
+    Logging.logger("UriExt").info("copyTo: $this -> $dest")
+    return try {
+        // "wt" truncates the destination, so a shorter copy leaves no old bytes behind.
+        x_2.k().openOutputStream(dest, "wt").use { output ->
+            if (output == null) return true
+            val input = x_2.k().openInputStream(this)
+            if (input == null) return true
+            input.use {
+                it.copyTo(output)
+            }
+        }
+        true
+    } catch (e: Exception) {
+        Logging.logger("UriExt").error("Failed to copy ${toDecodedString()} to ${dest.toDecodedString()}", e)
+        CrashUtils.trackError(e) {
+            a("src", toDecodedString())
+            a("dest", dest.toDecodedString())
+        }
+        false
+    }
+}
+
+private fun Uri.addUriExtra(it: b_2) {
+    it.a("uri", toDecodedString())
+}
+
+/**
+ * Throws when the URI has no path.
+ */
+fun Uri.getRawFileName() = path!!.substringAfter(":").trimStart('/')
+
+fun Uri.getDisplayName(): String {
+    // Fallback name, e.g. path "/document/primary:Download/a.txt" gives raw "Download/a.txt", then
+    // "a.txt".
+    var result = getRawFileName().substringAfter("/")
+    if (isContentUri()) {
+        try {
+            x_2.k().query(this, arrayOf(OpenableColumns.DISPLAY_NAME), null, null).use {
+                if (it == null) return result
+                if (it.moveToFirst()) result = it.getString(0)
+            }
+        } catch (e: Exception) {
+            Logging.logger("UriExt").warn("Failed to get display name of ${toDecodedString()}", e)
+            CrashUtils.trackError(e) {
+                addUriExtra(this)
+            }
+        }
+    }
+    return result
+}
+
+fun Uri.isContentUri() = "content" == scheme
+
+/**
+ * Decodes percent escapes; "+" also becomes a space.
+ */
+fun Uri.toDecodedString(): String = URLDecoder.decode(toString(), "UTF-8")

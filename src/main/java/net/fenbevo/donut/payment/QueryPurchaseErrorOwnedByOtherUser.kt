@@ -1,0 +1,6 @@
+package net.fenbevo.donut.payment
+
+import androidx.annotation.Keep
+
+@Keep
+data object QueryPurchaseErrorOwnedByOtherUser : PayResult.PurchaseResult

@@ -1,0 +1,43 @@
+package tech.cylato
+
+import di.createAppModule
+import network.getAppModule
+import org.koin.dsl.module
+import paywall.PaywallLauncherImpl
+import tech.cylato.ui.PaywallLauncher
+import tech.cylato.ui.getFactoryModule
+import tech.cylato.ui.getModule
+import tech.cylato.ui.getScopedModule
+import tech.cylato.ui.getViewModelModule
+import tech.cylato.ui.history.ResourceStoreFactory
+import tech.cylato.useractions.getUserActions
+
+/**
+ * Platform modules come after the shared list in the combined result.
+ */
+private val platformModules =
+    listOf(
+        getAppModule(),
+        core.getModule(),
+    )
+
+val modules =
+    listOf(
+        getScopedModule(),
+        getModule(),
+        getFactoryModule(),
+        getViewModelModule(),
+        getUserActions(),
+        injection.getModule(),
+        createAppModule(),
+        module {
+            // Factory bindings give a new instance on every request, not a shared one.
+            factory<PaywallLauncher> {
+                PaywallLauncherImpl()
+            }
+
+            factory {
+                ResourceStoreFactory()
+            }
+        }
+    ) + platformModules

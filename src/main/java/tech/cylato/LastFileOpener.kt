@@ -1,0 +1,39 @@
+package tech.cylato
+
+import analytics.AnalyticsCore
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import net.fenbevo.donut.common.utils.Logging
+import net.fenbevo.donut.common.utils.Preference
+import net.fenbevo.donut.common.utils.PreferenceKeys
+
+class LastFileOpener : CountLimit() {
+    private val code = 22
+
+    override fun getLimit(): Int = code
+
+    /**
+     * Reads the stored account id, falling back to its default when the
+     * preferences cannot be read, and hands it on when it is not blank.
+     */
+    fun restoreLastFile() {
+        val entry = PreferenceKeys.instance.accountId
+        val key = entry.key
+        val default = entry.defaultValue
+        // Blocks the calling thread until the preferences emit once; only that first snapshot is
+        // read.
+        runBlocking {
+            runCatching {
+                // A missing key yields the default, and a failed read is logged and also yields
+                // it.
+                Preference.data.first()[key] ?: default
+            }.onFailure {
+                Logging.getLogger("Preference").error("Failed to get ${key.name}", it)
+            }.getOrDefault(default)
+        }
+            .ifBlank { null }
+            ?.let {
+                AnalyticsCore.setUserId(it)
+            }
+    }
+}

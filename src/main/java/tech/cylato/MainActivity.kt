@@ -1,0 +1,171 @@
+package tech.cylato
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.datastore.preferences.core.Preferences
+import com.appsflyer.AppsFlyerLib
+import app.common.LocaleManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import links.Links
+import links.openUrl
+import net.fenbevo.donut.common.ui.BaseActivity
+import net.fenbevo.donut.common.ui.theme.CylatoTheme
+import net.fenbevo.donut.common.utils.CrashUtils
+import net.fenbevo.donut.common.utils.Logging
+import net.fenbevo.donut.common.utils.Preference
+import net.fenbevo.donut.common.utils.PreferenceKeys
+import net.fenbevo.donut.common.utils.diskScope
+import net.fenbevo.donut.common.utils.withDisk
+import screen.ScreenSetup
+import tech.cylato.mapify.entry.MapifyEntryActivity
+
+class MainActivity : BaseActivity() {
+    /**
+     * The prompt is needed only below stored version 58, and then only when consent is off or the
+     * flag is unset.
+     */
+    private val upgradeNeeded by lazy {
+        return@lazy App.storedInt < 58
+                && (!consent || !App.storedFlag)
+    }
+
+    private val chineseLocale by lazy {
+        "zh-CN".equals(LocaleManager.getLanguageTag(), true)
+    }
+
+    override fun initView() {
+        ScreenSetup.install(this)
+        // 判断是否需要显示同意弹框
+        if (!upgradeNeeded) {
+            launchEntry()
+        }
+
+        // This still runs after launchEntry has called finish; it draws nothing unless the prompt
+        // is needed.
+        setContent {
+            CylatoTheme {
+                if (upgradeNeeded) {
+                    val inChineseLocale = chineseLocale
+                    drawPrivacyScreen(
+                        inChineseLocale,
+                        { openUrl(this@MainActivity, Links.privacyUrl()) },
+                        { applyConsent(true) },
+                        {
+                            // Declining in the Chinese locale closes the task without recording
+                            // refusal.
+                            if (chineseLocale) {
+                                // 不允许在中文环境拒绝隐私协议
+                                // 如果拒绝，直接退出应用
+                                finishAndRemoveTask()
+                            } else {
+
+                                applyConsent(false)
+                            }
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+
+    private fun applyConsent(allowed: Boolean) {
+        storeConsent(allowed)
+        // The flag makes AppsFlyer start only on the first answer, whether accepted or refused.
+        if (!App.storedFlag) {
+            App.storedFlag = true
+            AppsFlyerLib.getInstance().start(this)
+        }
+
+        launchEntry()
+    }
+
+    private fun storeConsent(allowed: Boolean) {
+        recordConsent(allowed)
+    }
+
+    private fun launchEntry() {
+        if (isTaskRoot) {
+            defaultItems.forEach {
+                if (it.accepts(App.storedInt)) {
+                    it.restoreLastFile()
+                }
+            }
+
+            // Raising the stored value to 58 stops the prompt on later launches and never lowers a
+            // higher value.
+            if (App.storedInt < 58) {
+                App.storedInt = 58
+            }
+        }
+
+        CrashUtils.setupCrashlytics(consent)
+        logger.info(Logging.configInfo())
+
+        // entry
+        val data = intent.data
+        val type = intent.type
+        val clipData = intent.clipData
+        val extras: Bundle? = intent.extras
+        logger.info(
+            "MainActivity Intent " +
+                    "data: $data, type: $type, clipdata: $clipData, shortcutName: ${intent.getStringExtra("shortcut_name")}"
+        )
+        // Data, type, clip data and extras are forwarded unchanged; finish keeps this activity out
+        // of the back stack.
+        val entry = Intent(this@MainActivity, MapifyEntryActivity::class.java).apply {
+            data?.let { setData(data) }
+            type?.let { setType(type) }
+            clipData?.let { setClipData(clipData) }
+            extras?.let { putExtras(it) }
+        }
+        startActivity(entry)
+
+        finish()
+    }
+
+    companion object {
+        val consent
+            get() = PreferenceKeys.sendCrashReport.run {
+                // This blocks the calling thread until the first preference value is read.
+                runBlocking {
+                    readPref(key, defaultValue)
+                }
+            }
+
+        fun recordConsent(allowed: Boolean) {
+            PreferenceKeys.sendCrashReport.key.also { key ->
+                diskScope().launch {
+                    withDisk {
+                        writePref(key, allowed)
+                    }
+                }
+            }
+            CrashUtils.setupCrashlytics(allowed)
+        }
+
+        /**
+         * A missing key or any read failure yields the default.
+         */
+        private suspend fun readPref(key: Preferences.Key<Boolean>, default: Boolean) = try {
+            Preference.dataFlow.first()[key] ?: default
+        } catch (e: Throwable) {
+            Logging.logger("Preference").error("Failed to get ${key.name}", e)
+            default
+        }
+
+        /**
+         * Write failures are logged and swallowed.
+         */
+        private suspend fun writePref(key: Preferences.Key<Boolean>, value: Boolean) = try {
+            Preference.edit {
+                it[key] = value
+            }
+        } catch (e: Throwable) {
+            Logging.logger("Preference").error("Failed to set ${key.name} with $value", e)
+        }
+    }
+}

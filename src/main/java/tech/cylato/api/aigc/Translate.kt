@@ -1,0 +1,6 @@
+package tech.cylato.api.aigc
+
+import androidx.annotation.Keep
+
+@Keep
+data class Translate(val userRequirements: String = "", val language: String = "") : AigcAction("translate_mindmap_nodes")

@@ -1,0 +1,6 @@
+package tech.cylato.api.aigc
+
+import androidx.annotation.Keep
+
+@Keep
+data class TranslatedNode(val nodeId: String, val content: String)

@@ -1,0 +1,11 @@
+package tech.cylato.api.server
+
+import androidx.annotation.Keep
+
+/**
+ * Unlike ProviderUser.isNewUser, this flag is non-null and always present.
+ */
+@Keep
+data class SendEmailResponse(
+    val isNewUser: Boolean,
+)

@@ -1,0 +1,29 @@
+package tech.cylato.fromsnowdance
+
+import androidx.annotation.Keep
+import net.fenbevo.donut.common.utils.Logging
+import tech.cylato.api.aigc.Topic
+import tech.cylato.ui.chat.DialogueViewModel
+
+class UpdateCylaToTopics(private val vm: DialogueViewModel, private val parma: String) :
+    FromSnowdance, Logging {
+    @Keep
+    data class Param(
+        val topics: Topic?,
+        val rootTopicId: String,
+        val rootTopicTitle: String?,
+    )
+
+    override fun invoke() {
+        val param = gson.fromJson(parma, Param::class.java)
+        /**
+         * A missing topics tree becomes Topic.empty(), so the view model never receives null
+         * topics.
+         */
+        vm.updateTopicsAndSelection(
+            param.topics ?: Topic.empty(),
+            param.rootTopicId,
+            param.rootTopicTitle
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package tech.cylato.fromsnowdance
+
+import androidx.annotation.Keep
+import tech.cylato.ui.outline.OutlineNode
+import tech.cylato.ui.outline.OutlineViewModel
+
+class UpdateOutlineModel(private val vm: OutlineViewModel, private val parma: String) : FromSnowdance{
+    override fun invoke() {
+        // Gson ignores Kotlin nullability, so a key missing from parma arrives as null here
+        // despite the non-null Param types.
+        val param = gson.fromJson(parma, Param::class.java)
+        vm.loadOutline(param.sheetId, param.nodes, param.selected, param.taskRecords)
+    }
+
+
+    @Keep
+    data class Param(
+        val sheetId: String,
+        val nodes: List<List<OutlineNode>>,
+        val selected: String,
+        val taskRecords: List<Int>
+    )
+}

@@ -1,0 +1,19 @@
+package tech.cylato.fromsnowdance
+
+import androidx.annotation.Keep
+import net.fenbevo.donut.common.utils.Logging
+import tech.cylato.ui.chat.DialogueViewModel
+
+class UpdateSelectedTopic(private val vm: DialogueViewModel, private val parma: String) : FromSnowdance, Logging {
+    override fun invoke() {
+        // Both fields may be null, and selectTopic receives them unchecked.
+        val param = gson.fromJson(parma, Param::class.java)
+        vm.selectTopic(param.selectedTopicId, param.selectedTopicTitle)
+    }
+
+    @Keep
+    data class Param(
+        val selectedTopicId: String?,
+        val selectedTopicTitle: String?
+    )
+}

@@ -1,0 +1,19 @@
+package tech.cylato.fromsnowdance
+
+import androidx.annotation.Keep
+import net.fenbevo.donut.common.utils.Logging
+import tech.cylato.ui.viewer.MindViewerViewModel
+
+class UpdateZoomScale(private val vm: MindViewerViewModel, private val parma: String) : FromSnowdance, Logging {
+    override fun invoke() {
+        // A payload without zoomScale gives 0f, because Gson leaves absent primitive fields at
+        // zero.
+        val param = gson.fromJson(parma, Param::class.java)
+        vm.setZoomScale(param.zoomScale)
+    }
+
+    @Keep
+    data class Param(
+        val zoomScale: Float
+    )
+}

@@ -1,0 +1,111 @@
+package tech.cylato.mapify.entry
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SnackbarData
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.unit.dp
+import org.koin.androidx.compose.koinViewModel
+
+import container.PreviewContainer
+import frame.PreviewFrame
+
+import net.fenbevo.donut.common.exts.calculateWindowSizeClass
+import net.fenbevo.donut.common.ui.isPortrait
+import net.fenbevo.donut.common.ui.theme.InitWindow
+import net.fenbevo.donut.common.ui.theme.isDarkTheme
+import net.fenbevo.donut.common.utils.AnalyticsEvent
+
+import tech.cylato.mapify.prompt.MapifyPromptViewModel
+import tech.cylato.ui.LocalFlagState
+import tech.cylato.ui.LocalOrientation
+import tech.cylato.ui.MapifySnackbar
+import tech.cylato.ui.Orientation
+import tech.cylato.ui.onboarding.onboardingScreen
+import tech.cylato.ui.summarytask.SummaryTaskViewModel
+
+/**
+ * Each lambda is created once, when the object is initialized, so every composition gets the same
+ * instances.
+ */
+object MapifyEntrySingletons {
+    val lambda1: @Composable () -> Unit = {
+        showContent()
+    }
+
+    val lambda2: @Composable () -> Unit = {
+        PreviewContainer(lambda1)
+    }
+
+    /**
+     * The exposure event is keyed on Unit, so it fires once each time this enters composition, not
+     * on every recomposition.
+     */
+    val lambda3: @Composable () -> Unit = {
+        LaunchedEffect(key1 = Unit) {
+            AnalyticsEvent.homepage_exposure.track()
+        }
+        PreviewFrame(lambda2)
+    }
+
+    val lambda4: @Composable (SnackbarData) -> Unit = { snackbarData ->
+        MapifySnackbar(snackbarData = snackbarData)
+    }
+
+    val lambda5: @Composable () -> Unit = {
+        InitWindow(
+            statusBarColor = MaterialTheme.colorScheme.background,
+            navigationBarColor = MaterialTheme.colorScheme.surface.copy(alpha = 0.01f),
+            navigationBarIconColor = isDarkTheme(),
+        )
+        val promptViewModel = koinViewModel<MapifyPromptViewModel>()
+        val summaryTaskViewModel = koinViewModel<SummaryTaskViewModel>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        val windowSizeClass = calculateWindowSizeClass()
+        // Landscape layout only when the device is not in portrait and the window is wide enough
+        val isLandscape =
+            !isPortrait && windowSizeClass.widthSizeClass > WindowWidthSizeClass.Expanded
+        CompositionLocalProvider(
+            LocalOrientation provides if (isLandscape) Orientation.Landscape else Orientation.Portrait,
+            LocalFlagState provides isLandscape,
+        ) {
+            Box {
+                // Keyed on Unit, so polling starts once, keeps the lifecycle owner captured at
+                // first composition, and is cancelled when the Box leaves composition.
+                LaunchedEffect(
+                    key1 = Unit,
+                ) {
+                    summaryTaskViewModel.pollTasksWhileResumed(lifecycleOwner)
+                }
+                // Box children draw in order, so the snackbar sits above the entry screen and
+                // onboarding covers both.
+                mapifyEntryScreen()
+                // The width cap comes before the padding, so it includes it: 360dp minus 2 × 32dp
+                // leaves 296dp for the snackbar.
+                SnackbarHost(
+                    hostState = promptViewModel.snackbarHostState,
+                    modifier = Modifier
+                        .widthIn(max = 360.dp)
+                        .padding(horizontal = 32.dp)
+                        .navigationBarsPadding()
+                        .align(Alignment.BottomCenter),
+                    snackbar = lambda4,
+                )
+                onboardingScreen()
+            }
+        }
+        showGeneratingState()
+        accountUpdateEffects()
+    }
+
+}

@@ -1,0 +1,41 @@
+package tech.cylato.mapify.prompt
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import media.MediaConstants
+import mediastrings.MediaStringIds
+import app.common.ResourceIds
+import tech.cylato.api.aigc.PrivilegeModel
+import tech.cylato.ui.credits.CreditsManager
+
+/**
+ * dataFile defaults to null for a form with nothing selected.
+ */
+@Composable
+fun ImageMediaForm(
+    dataFile: DataFile? = null,
+    enabled: Boolean,
+    showPreview: Boolean = false,
+    onPreview: (() -> Unit)?,
+    onClear: () -> Unit,
+    onActionClick: () -> Unit,
+    onSelect: () -> Unit,
+) {
+    // Allows a single image with an empty preview slot; the lower-limit notice shows whenever
+    // CreditsManager's privilege model compares below Pro.
+    MediaForm(
+        dataFile = dataFile,
+        label = stringResource(ResourceIds.imageLabel),
+        accept = MediaConstants.imageAccept,
+        uploadText = stringResource(MediaStringIds.imageUpload),
+        preview = { },
+        allowMultiple = false,
+        enabled = enabled,
+        showMaxLowerLimit = PrivilegeModel.Pro > CreditsManager.privilegeModel,
+        showPreview = showPreview,
+        onPreview = onPreview,
+        onClear = onClear,
+        onActionClick = onActionClick,
+        onSelect = onSelect,
+    )
+}

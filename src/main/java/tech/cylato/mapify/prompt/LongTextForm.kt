@@ -1,0 +1,30 @@
+package tech.cylato.mapify.prompt
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.mindmap.model.SourceType
+
+/**
+ * Edits are forwarded through onActionClick, and the field always fills the width. isTextValid
+ * accepts only non-empty text.
+ */
+@Composable
+fun LongTextForm(
+    generateMode: SourceType,
+    onClickGenerateButton: (() -> Unit)?,
+    enableGenerateButton: Boolean = false,
+    onActionClick: (String) -> Unit,
+    initText: String,
+) {
+    GenerateModeForm(
+        generateMode = generateMode,
+        initText = initText,
+        enableGenerateButton = enableGenerateButton,
+        textFieldModifier = Modifier.fillMaxWidth(),
+        isAllowEmpty = true,
+        onClickGenerateMap = onClickGenerateButton,
+        isTextValid = { it.isNotEmpty() },
+        onTextChanged = onActionClick,
+    )
+}

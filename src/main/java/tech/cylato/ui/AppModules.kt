@@ -1,0 +1,821 @@
+package tech.cylato.ui
+
+import android.content.Context
+import android.webkit.WebView
+import androidx.lifecycle.t_2
+import bridge.ActivityBridge
+import bridge.DefaultActivityBridge
+import java.io.File
+import app.ui.navigation.StateViewModel
+import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
+import o8.e_2
+import app.paste.PasteViewModel
+import r8.f_2
+import tech.cylato.api.account.AccountClient
+import tech.cylato.api.aigc.AigcRepository
+import tech.cylato.api.aigc.SummarizeTaskRepository
+import tech.cylato.api.requester.ShareCreator
+import tech.cylato.api.server.HistoryApi
+import tech.cylato.fromsnowdance.FitMap
+import tech.cylato.fromsnowdance.ImportResources
+import tech.cylato.fromsnowdance.OnContextMenu
+import tech.cylato.fromsnowdance.OnEditingSessionBlocked
+import tech.cylato.fromsnowdance.OnGotoHyperlink
+import tech.cylato.fromsnowdance.OnLiftView
+import tech.cylato.fromsnowdance.OnStreamingMarkdownEnd
+import tech.cylato.fromsnowdance.OnTapView
+import tech.cylato.fromsnowdance.OnUnarchiveFenbevoDocumentFailed
+import tech.cylato.fromsnowdance.OutlineSelectTopic
+import tech.cylato.fromsnowdance.SendAns
+import tech.cylato.fromsnowdance.SheetFigurePending
+import tech.cylato.fromsnowdance.ShowContextMenuInOutline
+import tech.cylato.fromsnowdance.ShowPreview
+import tech.cylato.fromsnowdance.StartEditingOutlineTitle
+import tech.cylato.fromsnowdance.UpdateBackgroundColor
+import tech.cylato.fromsnowdance.UpdateCylaToTopics
+import tech.cylato.fromsnowdance.UpdateClipboard
+import tech.cylato.fromsnowdance.UpdateContentJson
+import tech.cylato.fromsnowdance.UpdateDisabledActions
+import tech.cylato.fromsnowdance.UpdateDocumentSnapshot
+import tech.cylato.fromsnowdance.UpdateMetadataJson
+import tech.cylato.fromsnowdance.UpdateMindmapLayout
+import tech.cylato.fromsnowdance.UpdateMindmapTheme
+import tech.cylato.fromsnowdance.UpdateOutlineModel
+import tech.cylato.fromsnowdance.UpdateSelectedTopic
+import tech.cylato.fromsnowdance.UpdateSelectionCount
+import tech.cylato.fromsnowdance.UpdateSheetId
+import tech.cylato.fromsnowdance.UpdateSheetStates
+import tech.cylato.fromsnowdance.UpdateTextEditOperation
+import tech.cylato.fromsnowdance.UpdateTextEditState
+import tech.cylato.fromsnowdance.UpdateZoomScale
+import tech.cylato.ui.chat.ChatViewModel
+import tech.cylato.ui.chat.DialogueViewModel
+import tech.cylato.ui.chat.pricing.PricingViewModel
+import tech.cylato.ui.contextmenu.ContextMenuViewModel
+import tech.cylato.ui.credits.CreditRepository
+import tech.cylato.ui.credits.QuotaViewModel
+import tech.cylato.ui.dev.DevMarker
+import tech.cylato.ui.dev.DevSettingsViewModel
+import tech.cylato.ui.feedback.FeedbackViewModel
+import tech.cylato.ui.genrationbar.GenerationBarViewModel
+import tech.cylato.ui.history.MindMap
+import tech.cylato.ui.history.MindMapHistoryViewModel
+import tech.cylato.ui.login.LoginActions
+import tech.cylato.ui.login.LoginStateHolder
+import tech.cylato.ui.login.LoginViewModel
+import tech.cylato.ui.outline.OutlineEditorViewModel
+import tech.cylato.ui.outline.OutlineViewModel
+import tech.cylato.ui.panel.FormatViewModel
+import tech.cylato.ui.panel.PanelStateHolder
+import tech.cylato.ui.preferences.AiSettings
+import tech.cylato.ui.preferences.AiSettingsStore
+import tech.cylato.ui.preferences.PreferencesViewModel
+import tech.cylato.ui.preview.PreviewViewModel
+import tech.cylato.ui.share.ExportController
+import tech.cylato.ui.share.ShareExporter
+import tech.cylato.ui.share.ShareTarget
+import tech.cylato.ui.share.ShareViewModel
+import tech.cylato.ui.share.card.ShareCardController
+import tech.cylato.ui.viewer.MindViewerViewModel
+import tech.cylato.ui.viewer.SnowdanceExecutor
+import tech.cylato.ui.viewer.ViewerWebView
+import tech.cylato.useractions.UserActionViewModel
+import u8.a_2
+import x8.b_2
+
+// Root-scope definitions backed by a mock mind map file.
+private val historyModule = z8.c_2.b(false, ::defineSingleDependencies)
+/**
+ * Registers one definition per type. All are Singleton except WindowLayoutViewModel,
+ * DevSettingsViewModel and ShareExporter, which are Factory. Each Singleton goes through module.f,
+ * then through module.g only when module.e() is true. defineViewModelDependencies calls module.g
+ * on its singletons without that check.
+ */
+private fun defineSingleDependencies(module: t8.a_2) {
+    // Created once, when defineSingleDependencies runs. Only the ExportController lambda below
+    // holds it.
+    val mindMap = MindMap(File("mock"))
+    val chatFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), DialogueViewModel::class, null, ::createSingletonChatViewModel, o8.d_2.Singleton, emptyList()))
+    module.f(chatFactory)
+    if (module.e()) module.g(chatFactory)
+    val historyFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), MindMapHistoryViewModel::class, null, ::createSingletonHistoryViewModel, o8.d_2.Singleton, emptyList()))
+    module.f(historyFactory)
+    if (module.e()) module.g(historyFactory)
+    // The lambda captures the single mindMap built above. Every ExportController from this
+    // definition therefore gets that one mock-file MindMap, not a map read from a conversation
+    // scope.
+    val exportFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), ExportController::class, null, { scope: b_2, params: a_2 -> createSingleShareScope(mindMap, scope, params) }, o8.d_2.Singleton, emptyList()))
+    module.f(exportFactory)
+    if (module.e()) module.g(exportFactory)
+    module.f(r8.a_2(o8.b_2(w8.c_2.e.a(), WindowLayoutViewModel::class, null, ::createSingletonViewModel, o8.d_2.Factory, emptyList())))
+    val devFactory = r8.a_2(o8.b_2(w8.c_2.e.a(), DevSettingsViewModel::class, null, ::createSingletonDevViewModel, o8.d_2.Factory, emptyList()))
+    module.f(devFactory)
+    // DevMarker is tied to DevSettingsViewModel here and again in defineViewModelDependencies.
+    // UserActionViewModel asks for it by that type.
+    z8.a_2.a(e_2(module, devFactory), DevMarker::class)
+    val snowdanceFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), SnowdanceViewModel::class, null, ::createSingletonHistoryHolder, o8.d_2.Singleton, emptyList()))
+    module.f(snowdanceFactory)
+    if (module.e()) module.g(snowdanceFactory)
+    val loginFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), LoginViewModel::class, null, ::createSingletonLoginTrue, o8.d_2.Singleton, emptyList()))
+    module.f(loginFactory)
+    if (module.e()) module.g(loginFactory)
+    val loginStateFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), LoginStateHolder::class, null, ::createSingletonLoginEmpty, o8.d_2.Singleton, emptyList()))
+    module.f(loginStateFactory)
+    if (module.e()) module.g(loginStateFactory)
+    val bugReportFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), BugReportViewModel::class, null, ::createSingletonScopedState, o8.d_2.Singleton, emptyList()))
+    module.f(bugReportFactory)
+    if (module.e()) module.g(bugReportFactory)
+    val stateFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), StateViewModel::class, null, ::createSingletonEmptyService, o8.d_2.Singleton, emptyList()))
+    module.f(stateFactory)
+    if (module.e()) module.g(stateFactory)
+    val userActionFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), UserActionViewModel::class, null, ::createSingletonUserActionViewModel, o8.d_2.Singleton, emptyList()))
+    module.f(userActionFactory)
+    if (module.e()) module.g(userActionFactory)
+    val chatStateFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), ChatViewModel::class, null, ::createSingletonChatState, o8.d_2.Singleton, emptyList()))
+    module.f(chatStateFactory)
+    if (module.e()) module.g(chatStateFactory)
+    val contextMenuFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), ContextMenuViewModel::class, null, ::createSingletonContextMenuViewModel, o8.d_2.Singleton, emptyList()))
+    module.f(contextMenuFactory)
+    if (module.e()) module.g(contextMenuFactory)
+    val pasteFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), PasteViewModel::class, null, ::createSingletonClipboardHelper, o8.d_2.Singleton, emptyList()))
+    module.f(pasteFactory)
+    if (module.e()) module.g(pasteFactory)
+    val shareFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), ShareViewModel::class, null, ::createSingletonRequesterShare, o8.d_2.Singleton, emptyList()))
+    module.f(shareFactory)
+    if (module.e()) module.g(shareFactory)
+    val quotaFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), QuotaViewModel::class, null, ::createSingletonLoginViewModel, o8.d_2.Singleton, emptyList()))
+    module.f(quotaFactory)
+    if (module.e()) module.g(quotaFactory)
+    val pricingFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), PricingViewModel::class, null, ::createSingletonPricingViewModel, o8.d_2.Singleton, emptyList()))
+    module.f(pricingFactory)
+    if (module.e()) module.g(pricingFactory)
+    val previewFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), PreviewViewModel::class, null, ::createSingletonEmptyPresenter, o8.d_2.Singleton, emptyList()))
+    module.f(previewFactory)
+    if (module.e()) module.g(previewFactory)
+    val panelFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), PanelStateHolder::class, null, ::createSingletonPanelPresenter, o8.d_2.Singleton, emptyList()))
+    module.f(panelFactory)
+    if (module.e()) module.g(panelFactory)
+    val feedbackFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), FeedbackViewModel::class, null, ::createSingletonFeedbackViewModel, o8.d_2.Singleton, emptyList()))
+    module.f(feedbackFactory)
+    if (module.e()) module.g(feedbackFactory)
+    // Factory kind, unlike the Singleton definitions around it.
+    module.f(r8.a_2(o8.b_2(w8.c_2.e.a(), ShareExporter::class, null, ::createSingleWebViewer, o8.d_2.Factory, emptyList())))
+}
+
+private fun createSingleShareScope(mindMap: MindMap, scope: b_2, params: a_2): ExportController {
+    return ExportController(scope, scope.f(SnowdanceExecutor::class) as SnowdanceExecutor, mindMap)
+}
+private fun createSingletonDevViewModel(scope: b_2, params: a_2): DevSettingsViewModel {
+    return DevSettingsViewModel()
+}
+private fun createSingletonViewModel(scope: b_2, params: a_2): WindowLayoutViewModel {
+    return WindowLayoutViewModel()
+}
+/**
+ * Receives the scope itself rather than single dependencies. MindMapHistoryViewModel and
+ * UserActionViewModel are built the same way.
+ */
+private fun createSingletonHistoryHolder(scope: b_2, params: a_2): SnowdanceViewModel {
+    return SnowdanceViewModel(scope)
+}
+/**
+ * Unlike createChatController, no ConversationActivity is passed here.
+ */
+private fun createSingletonChatViewModel(scope: b_2, params: a_2): DialogueViewModel {
+    return DialogueViewModel(
+        scope.f(AigcRepository::class) as AigcRepository,
+        scope.f(SummarizeTaskRepository::class) as SummarizeTaskRepository,
+        scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
+        scope.f(UserActionExecutor::class) as UserActionExecutor,
+        scope.f(CreditRepository::class) as CreditRepository,
+    )
+}
+private fun createSingletonHistoryViewModel(scope: b_2, params: a_2): MindMapHistoryViewModel {
+    return MindMapHistoryViewModel(scope)
+}
+
+/**
+ * Passes true. createLoginService in defineViewModelDependencies uses the no-argument constructor
+ * instead.
+ */
+private fun createSingletonLoginTrue(scope: b_2, params: a_2): LoginViewModel {
+    return LoginViewModel(true)
+}
+private fun createSingletonLoginEmpty(scope: b_2, params: a_2): LoginStateHolder {
+    return LoginStateHolder()
+}
+private fun createSingletonScopedState(scope: b_2, params: a_2): BugReportViewModel {
+    return BugReportViewModel()
+}
+private fun createSingletonEmptyService(scope: b_2, params: a_2): StateViewModel {
+    return StateViewModel()
+}
+
+private fun createSingletonUserActionViewModel(scope: b_2, params: a_2): UserActionViewModel {
+    return UserActionViewModel(
+        scope.f(t_2::class) as t_2,
+        scope.f(DevMarker::class) as DevMarker,
+        scope
+    )
+}
+
+private fun createSingletonChatState(scope: b_2, params: a_2): ChatViewModel {
+    return ChatViewModel()
+}
+
+private fun createSingletonContextMenuViewModel(scope: b_2, params: a_2): ContextMenuViewModel {
+    return ContextMenuViewModel()
+}
+
+private fun createSingletonClipboardHelper(scope: b_2, params: a_2): PasteViewModel {
+    return PasteViewModel()
+}
+
+private fun createSingletonRequesterShare(scope: b_2, params: a_2): ShareViewModel {
+    return ShareViewModel(scope.f(ShareCreator::class) as ShareCreator)
+}
+/**
+ * Same two lookups as createQuotaService in defineViewModelDependencies.
+ */
+private fun createSingletonLoginViewModel(scope: b_2, params: a_2): QuotaViewModel {
+    return QuotaViewModel(
+        scope.f(LoginActions::class) as LoginActions,
+        scope.f(AigcRepository::class) as AigcRepository,
+    )
+}
+private fun createSingletonPricingViewModel(scope: b_2, params: a_2): PricingViewModel {
+    return PricingViewModel(
+        scope.f(LoginActions::class) as LoginActions,
+        scope.f(CreditRepository::class) as CreditRepository,
+    )
+}
+private fun createSingletonEmptyPresenter(scope: b_2, params: a_2): PreviewViewModel {
+    return PreviewViewModel()
+}
+private fun createSingletonPanelPresenter(scope: b_2, params: a_2): PanelStateHolder {
+    return PanelStateHolder()
+}
+private fun createSingletonFeedbackViewModel(scope: b_2, params: a_2): FeedbackViewModel {
+    return FeedbackViewModel(
+        scope.f(LoginActions::class) as LoginActions,
+        scope.f(AccountClient::class) as AccountClient,
+        scope.f(UserActionExecutor::class) as UserActionExecutor,
+    )
+}
+/**
+ * Same four arguments as createWebViewer in the scoped module.
+ */
+private fun createSingleWebViewer(scope: b_2, params: a_2): ShareExporter {
+    return ShareExporter(
+        scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
+        (scope.f(MindViewerViewModel::class) as MindViewerViewModel).viewerState(),
+        scope.f(WebView::class) as WebView,
+        (scope.f(DialogueViewModel::class) as DialogueViewModel).mindMap(),
+    )
+}
+
+/**
+ * historyModule is a file-level val built once, so every call returns the same module instance.
+ */
+fun getHistoryModule() = historyModule
+
+private val viewModelModule = z8.c_2.b(false, ::defineViewModelDependencies)
+/**
+ * Five Factory definitions come first, then three Singleton ones. Each singleton gets a second
+ * type on the line after its module.g call.
+ */
+private fun defineViewModelDependencies(module: t8.a_2) {
+    module.f(r8.a_2(o8.b_2(w8.c_2.e.a(), WindowLayoutViewModel::class, null, ::createWindowLayoutViewModel, o8.d_2.Factory, emptyList())))
+    val devFactory = r8.a_2(o8.b_2(w8.c_2.e.a(), DevSettingsViewModel::class, null, ::createDevViewModel, o8.d_2.Factory, emptyList()))
+    module.f(devFactory)
+    z8.a_2.a(e_2(module, devFactory), DevMarker::class)
+    module.f(r8.a_2(o8.b_2(w8.c_2.e.a(), BugReportViewModel::class, null, ::createBugReportViewModel, o8.d_2.Factory, emptyList())))
+    module.f(r8.a_2(o8.b_2(w8.c_2.e.a(), PricingViewModel::class, null, ::createPricingViewModel, o8.d_2.Factory, emptyList())))
+    module.f(r8.a_2(o8.b_2(w8.c_2.e.a(), PreferencesViewModel::class, null, ::createPreferencesViewModel, o8.d_2.Factory, emptyList())))
+    // These singletons are always created eagerly at start.
+    val quotaFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), QuotaViewModel::class, null, ::createQuotaService, o8.d_2.Singleton, emptyList()))
+    // QuotaViewModel needs LoginActions, which the LoginViewModel definition registered next
+    // provides.
+    module.f(quotaFactory)
+    module.g(quotaFactory)
+    // CreditRepository appears in this file only here, tied to the QuotaViewModel singleton. The
+    // DialogueViewModel and PricingViewModel factories look it up by that type.
+    z8.a_2.a(e_2(module, quotaFactory), CreditRepository::class)
+    val loginFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), LoginViewModel::class, null, ::createLoginService, o8.d_2.Singleton, emptyList()))
+    module.f(loginFactory)
+    module.g(loginFactory)
+    // LoginActions appears only here, tied to the LoginViewModel singleton. The quota, pricing,
+    // preferences and feedback factories all ask for it by that type.
+    z8.a_2.a(e_2(module, loginFactory), LoginActions::class)
+    val settingsFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), AiSettingsStore::class, null, ::createPreferencesService, o8.d_2.Singleton, emptyList()))
+    module.f(settingsFactory)
+    module.g(settingsFactory)
+    // AiSettings appears only here, tied to the AiSettingsStore singleton.
+    z8.a_2.a(e_2(module, settingsFactory), AiSettings::class)
+}
+
+
+private fun createWindowLayoutViewModel(scope: b_2, params: a_2): WindowLayoutViewModel {
+    return WindowLayoutViewModel()
+}
+private fun createDevViewModel(scope: b_2, params: a_2): DevSettingsViewModel {
+    return DevSettingsViewModel()
+}
+private fun createBugReportViewModel(scope: b_2, params: a_2): BugReportViewModel {
+    return BugReportViewModel()
+}
+private fun createPricingViewModel(scope: b_2, params: a_2): PricingViewModel {
+    return PricingViewModel(
+        scope.f(LoginActions::class) as LoginActions,
+        scope.f(CreditRepository::class) as CreditRepository,
+    )
+}
+private fun createPreferencesViewModel(scope: b_2, params: a_2): PreferencesViewModel {
+    return PreferencesViewModel(
+        scope.f(AccountClient::class) as AccountClient,
+        scope.f(LoginActions::class) as LoginActions,
+    )
+}
+private fun createQuotaService(scope: b_2, params: a_2): QuotaViewModel {
+    return QuotaViewModel(
+        scope.f(LoginActions::class) as LoginActions,
+        scope.f(AigcRepository::class) as AigcRepository,
+    )
+}
+/**
+ * No-argument constructor; the root module's createSingletonLoginTrue passes true.
+ */
+private fun createLoginService(scope: b_2, params: a_2): LoginViewModel {
+    return LoginViewModel()
+}
+private fun createPreferencesService(scope: b_2, params: a_2): AiSettingsStore {
+    return AiSettingsStore()
+}
+
+/**
+ * Returns the single viewModelModule instance built when the file's properties are initialized.
+ */
+fun getViewModelModule() = viewModelModule
+
+private val scopedModule = z8.c_2.b(false, ::defineScopedDependencies)
+/**
+ * Every definition here is Scoped under the ConversationActivity qualifier, except ShareExporter,
+ * which is Factory.
+ */
+private fun defineScopedDependencies(module: t8.a_2) {
+    // Built from ConversationActivity::class, exactly as in defineFactoryDependencies.
+    val scopeQualifier = v8.d_2(ConversationActivity::class)
+    val scopeDsl = z8.d_2(scopeQualifier, module)
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), DialogueViewModel::class, null, ::createChatController, o8.d_2.Scoped, emptyList())))
+    val viewerFactory = f_2(o8.b_2(scopeDsl.b(), MindViewerViewModel::class, null, ::createViewerController, o8.d_2.Scoped, emptyList()))
+    scopeDsl.a().f(viewerFactory)
+    // SnowdanceExecutor appears in this file only here, tied to the MindViewerViewModel
+    // definition. The chat, export, share card, format, outline editor, import and exporter
+    // factories all look it up by that type, so moving or dropping this line affects each of them.
+    z8.a_2.a(e_2(scopeDsl.a(), viewerFactory), SnowdanceExecutor::class)
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), SnowdanceViewModel::class, null, ::createScopedSnowdanceViewModel, o8.d_2.Scoped, emptyList())))
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), LoginStateHolder::class, null, ::createLoginScopedService, o8.d_2.Scoped, emptyList())))
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), StateViewModel::class, null, ::createScopedStateViewModel, o8.d_2.Scoped, emptyList())))
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), UserActionViewModel::class, null, ::createUserActionViewModel, o8.d_2.Scoped, emptyList())))
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), ChatViewModel::class, null, ::createChatPresenter, o8.d_2.Scoped, emptyList())))
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), ContextMenuViewModel::class, null, ::createContextMenuViewModel, o8.d_2.Scoped, emptyList())))
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), PasteViewModel::class, null, ::createUserActionScope, o8.d_2.Scoped, emptyList())))
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), MindMapHistoryViewModel::class, null, ::createHistoryScope, o8.d_2.Scoped, emptyList())))
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), ExportController::class, null, ::createShareScope, o8.d_2.Scoped, emptyList())))
+    val shareFactory = f_2(o8.b_2(scopeDsl.b(), ShareViewModel::class, null, ::createShareCardRequester, o8.d_2.Scoped, emptyList()))
+    scopeDsl.a().f(shareFactory)
+    // ShareTarget appears only here, tied to this ShareViewModel definition. createShareCard looks
+    // it up by that type.
+    z8.a_2.a(e_2(scopeDsl.a(), shareFactory), ShareTarget::class)
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), ShareCardController::class, null, ::createShareCard, o8.d_2.Scoped, emptyList())))
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), PanelStateHolder::class, null, ::createPanelScope, o8.d_2.Scoped, emptyList())))
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), FormatViewModel::class, null, ::createPanelController, o8.d_2.Scoped, emptyList())))
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), FeedbackViewModel::class, null, ::createFeedbackScope, o8.d_2.Scoped, emptyList())))
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), PreviewViewModel::class, null, ::createPreviewScope, o8.d_2.Scoped, emptyList())))
+    val webViewFactory = f_2(o8.b_2(scopeDsl.b(), ViewerWebView::class, null, ::createViewerScope, o8.d_2.Scoped, emptyList()))
+    scopeDsl.a().f(webViewFactory)
+    // WebView appears in this file only here, tied to ViewerWebView. Both ShareExporter factories
+    // look it up by WebView::class.
+    z8.a_2.a(e_2(scopeDsl.a(), webViewFactory), WebView::class)
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), OutlineViewModel::class, null, ::createOutlineScope, o8.d_2.Scoped, emptyList())))
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), OutlineEditorViewModel::class, null, ::createOutlinePresenter, o8.d_2.Scoped, emptyList())))
+    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), GenerationBarViewModel::class, null, ::createGenerationBarScope, o8.d_2.Scoped, emptyList())))
+    val bridgeFactory = f_2(o8.b_2(scopeDsl.b(), DefaultActivityBridge::class, null, ::createWebScope, o8.d_2.Scoped, emptyList()))
+    scopeDsl.a().f(bridgeFactory)
+    // ActivityBridge appears only here, tied to the DefaultActivityBridge definition.
+    z8.a_2.a(e_2(scopeDsl.a(), bridgeFactory), ActivityBridge::class)
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), ShareExporter::class, null, ::createWebViewer, o8.d_2.Factory, emptyList())))
+    // Both scope modules build their qualifier from ConversationActivity::class and add it the
+    // same way. The handlers in defineFactoryDependencies look up types that are registered in
+    // defineScopedDependencies under that qualifier.
+    module.d().add(scopeQualifier)
+}
+
+/**
+ * Takes the same five dependencies as createSingletonChatViewModel, plus this scope's
+ * ConversationActivity as a sixth argument.
+ */
+private fun createChatController(scope: b_2, params: a_2): DialogueViewModel {
+    return DialogueViewModel(
+        scope.f(AigcRepository::class) as AigcRepository,
+        scope.f(SummarizeTaskRepository::class) as SummarizeTaskRepository,
+        scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
+        scope.f(UserActionExecutor::class) as UserActionExecutor,
+        scope.f(CreditRepository::class) as CreditRepository,
+        scope.getConversationActivity(),
+    )
+}
+private fun createScopedSnowdanceViewModel(scope: b_2, params: a_2): SnowdanceViewModel {
+    return SnowdanceViewModel(scope)
+}
+/**
+ * Needs a Context and this scope's ConversationActivity, looked up separately.
+ */
+private fun createViewerController(scope: b_2, params: a_2): MindViewerViewModel {
+    return MindViewerViewModel(scope.f(Context::class) as Context, scope.getConversationActivity())
+}
+private fun createLoginScopedService(scope: b_2, params: a_2): LoginStateHolder {
+    return LoginStateHolder()
+}
+private fun createScopedStateViewModel(scope: b_2, params: a_2): StateViewModel {
+    return StateViewModel()
+}
+/**
+ * Unchecked cast, so anything this lookup returns that is not a ConversationActivity throws here.
+ * createOnGotoHyperlink and createShowContextMenuInOutline repeat the same lookup inline.
+ */
+fun b_2.getConversationActivity(): ConversationActivity {
+    return f(ConversationActivity::class) as ConversationActivity
+}
+/**
+ * Looks up t_2 and DevMarker, then passes the scope itself as the third argument.
+ */
+private fun createUserActionViewModel(scope: b_2, params: a_2): UserActionViewModel {
+    return UserActionViewModel(
+        scope.f(t_2::class) as t_2,
+        scope.f(DevMarker::class) as DevMarker,
+        scope
+    )
+}
+private fun createChatPresenter(scope: b_2, params: a_2): ChatViewModel {
+    return ChatViewModel()
+}
+private fun createContextMenuViewModel(scope: b_2, params: a_2): ContextMenuViewModel {
+    return ContextMenuViewModel()
+}
+private fun createUserActionScope(scope: b_2, params: a_2): PasteViewModel {
+    return PasteViewModel()
+}
+private fun createHistoryScope(scope: b_2, params: a_2): MindMapHistoryViewModel {
+    return MindMapHistoryViewModel(scope)
+}
+/**
+ * The MindMap comes from this scope's DialogueViewModel.mindMap(), read once when the controller
+ * is built. The root definition uses the captured mock file instead.
+ */
+private fun createShareScope(scope: b_2, params: a_2): ExportController {
+    return ExportController(
+        scope,
+        scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
+            (scope.f(DialogueViewModel::class) as DialogueViewModel).mindMap(),
+    )
+}
+private fun createShareCardRequester(scope: b_2, params: a_2): ShareViewModel {
+    return ShareViewModel(scope.f(ShareCreator::class) as ShareCreator)
+}
+private fun createShareCard(scope: b_2, params: a_2): ShareCardController {
+    return ShareCardController(
+        scope.getConversationActivity(),
+        scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
+        scope.f(ShareTarget::class) as ShareTarget
+    )
+}
+private fun createPanelController(scope: b_2, params: a_2): FormatViewModel {
+    return FormatViewModel(scope.f(SnowdanceExecutor::class) as SnowdanceExecutor)
+}
+private fun createFeedbackScope(scope: b_2, params: a_2): FeedbackViewModel {
+    return FeedbackViewModel(
+        scope.f(LoginActions::class) as LoginActions,
+        scope.f(AccountClient::class) as AccountClient,
+        scope.f(UserActionExecutor::class) as UserActionExecutor,
+    )
+}
+private fun createPreviewScope(scope: b_2, params: a_2): PreviewViewModel {
+    return PreviewViewModel()
+}
+private fun createViewerScope(scope: b_2, params: a_2): ViewerWebView {
+    return ViewerWebView(scope.getConversationActivity())
+}
+private fun createPanelScope(scope: b_2, params: a_2): PanelStateHolder {
+    return PanelStateHolder()
+}
+private fun createOutlineScope(scope: b_2, params: a_2): OutlineViewModel {
+    return OutlineViewModel()
+}
+
+private fun createOutlinePresenter(scope: b_2, params: a_2): OutlineEditorViewModel {
+    return OutlineEditorViewModel(scope.f(SnowdanceExecutor::class) as SnowdanceExecutor)
+}
+
+private fun createGenerationBarScope(scope: b_2, params: a_2): GenerationBarViewModel {
+    return GenerationBarViewModel()
+}
+
+private fun createWebScope(scope: b_2, params: a_2): DefaultActivityBridge {
+    return DefaultActivityBridge(scope.getConversationActivity(), scope.f(UserActionExecutor::class) as UserActionExecutor)
+}
+
+/**
+ * Factory kind. viewerState() and mindMap() are called every time an instance is built, so each
+ * ShareExporter receives the values current at that moment.
+ */
+private fun createWebViewer(scope: b_2, params: a_2): ShareExporter {
+    return ShareExporter(
+        scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
+            (scope.f(MindViewerViewModel::class) as MindViewerViewModel).viewerState(),
+            scope.f(WebView::class) as WebView,
+            (scope.f(DialogueViewModel::class) as DialogueViewModel).mindMap(),
+        )
+}
+
+/**
+ * Returns the single scopedModule instance.
+ */
+fun getScopedModule() = scopedModule
+
+private val factoryModule = z8.c_2.b(false, ::defineFactoryDependencies)
+/**
+ * Every handler here is a Factory definition under the ConversationActivity qualifier. All of them
+ * take one String from params except OnEditingSessionBlocked, OnLiftView, UpdateTextEditOperation
+ * and OnStreamingMarkdownEnd.
+ */
+private fun defineFactoryDependencies(module: t8.a_2) {
+    val scopeQualifier = v8.d_2(ConversationActivity::class)
+    val scopeDsl = z8.d_2(scopeQualifier, module)
+
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), SendAns::class, null, ::createSendAns, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateCylaToTopics::class, null, ::createUpdateCylaToTopics, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateSelectionCount::class, null, ::createUpdateSelectionCount, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateSelectedTopic::class, null, ::createUpdateSelectedTopic, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateContentJson::class, null, ::createUpdateContentJson, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateMetadataJson::class, null, ::createUpdateMetadataJson, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateSheetId::class, null, ::createUpdateSheetId, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateSheetStates::class, null, ::createUpdateSheetStates, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), FitMap::class, null, ::createFitMap, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateDocumentSnapshot::class, null, ::createUpdateDocumentSnapshot, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), SheetFigurePending::class, null, ::createSheetFigurePending, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateZoomScale::class, null, ::createUpdateZoomScale, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OnEditingSessionBlocked::class, null, ::createOnEditingSessionBlocked, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), StartEditingOutlineTitle::class, null, ::createStartEditingOutlineTitle, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OnLiftView::class, null, ::createOnLiftView, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OnContextMenu::class, null, ::createOnContextMenu, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateDisabledActions::class, null, ::createUpdateDisabledActions, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateClipboard::class, null, ::createUpdateClipboard, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), ImportResources::class, null, ::createImportResources, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateTextEditState::class, null, ::createUpdateTextEditState, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateTextEditOperation::class, null, ::createUpdateTextEditOperation, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OnStreamingMarkdownEnd::class, null, ::createOnStreamingMarkdownEnd, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateMindmapLayout::class, null, ::createUpdateMindmapLayout, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateMindmapTheme::class, null, ::createUpdateMindmapTheme, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateBackgroundColor::class, null, ::createUpdateBackgroundColor, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OnTapView::class, null, ::createOnTapView, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OnGotoHyperlink::class, null, ::createOnGotoHyperlink, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), ShowPreview::class, null, ::createShowPreview, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateOutlineModel::class, null, ::createUpdateOutlineModel, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), ShowContextMenuInOutline::class, null, ::createShowContextMenuInOutline, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OnUnarchiveFenbevoDocumentFailed::class, null, ::createOnUnarchiveFenbevoDocumentFailed, o8.d_2.Factory, emptyList())))
+    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OutlineSelectTopic::class, null, ::createOutlineSelectTopic, o8.d_2.Factory, emptyList())))
+    // Same qualifier construction as defineScopedDependencies, so these handlers sit beside the
+    // scoped view models they look up.
+    module.d().add(scopeQualifier)
+}
+/**
+ * Handlers of this shape pass 0 and String::class to params.a. The result goes straight to the
+ * constructor with no null check here.
+ */
+private fun createSendAns(scope: b_2, params: a_2): SendAns {
+    return SendAns(
+        scope.f(MindViewerViewModel::class) as MindViewerViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+
+private fun createUpdateCylaToTopics(scope: b_2, params: a_2): UpdateCylaToTopics {
+    return UpdateCylaToTopics(
+        scope.f(DialogueViewModel::class) as DialogueViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createUpdateSelectionCount(scope: b_2, params: a_2): UpdateSelectionCount {
+    return UpdateSelectionCount(
+        scope.f(ChatViewModel::class) as ChatViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createUpdateSelectedTopic(scope: b_2, params: a_2): UpdateSelectedTopic {
+    return UpdateSelectedTopic(
+        scope.f(DialogueViewModel::class) as DialogueViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createUpdateContentJson(scope: b_2, params: a_2): UpdateContentJson {
+    return UpdateContentJson(
+        scope.f(MindMapHistoryViewModel::class) as MindMapHistoryViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createUpdateMetadataJson(scope: b_2, params: a_2): UpdateMetadataJson {
+    return UpdateMetadataJson(
+        scope.f(MindMapHistoryViewModel::class) as MindMapHistoryViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createUpdateSheetId(scope: b_2, params: a_2): UpdateSheetId {
+    return UpdateSheetId(
+        scope.f(MindViewerViewModel::class) as MindViewerViewModel,
+        scope.f(MindViewerViewModel::class) as MindViewerViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createUpdateSheetStates(scope: b_2, params: a_2): UpdateSheetStates {
+    return UpdateSheetStates(
+        scope.f(MindViewerViewModel::class) as MindViewerViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createFitMap(scope: b_2, params: a_2): FitMap {
+    return FitMap(
+        scope.f(MindViewerViewModel::class) as MindViewerViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createUpdateDocumentSnapshot(scope: b_2, params: a_2): UpdateDocumentSnapshot {
+    return UpdateDocumentSnapshot(
+        scope.f(DialogueViewModel::class) as DialogueViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createSheetFigurePending(scope: b_2, params: a_2): SheetFigurePending {
+    return SheetFigurePending(
+        scope.f(MindViewerViewModel::class) as MindViewerViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createUpdateZoomScale(scope: b_2, params: a_2): UpdateZoomScale {
+    return UpdateZoomScale(
+        scope.f(MindViewerViewModel::class) as MindViewerViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createOnEditingSessionBlocked(scope: b_2, params: a_2): OnEditingSessionBlocked {
+    return OnEditingSessionBlocked(
+        scope.f(UserActionExecutor::class) as UserActionExecutor,
+    )
+}
+/**
+ * This handler, and the others that call params.d(String::class), throw p8.c_2 naming String when
+ * no String comes back. A missing argument fails here at creation instead of reaching the handler
+ * as null. Handlers that call params.a(0, String::class) have no such check in this file.
+ */
+private fun createStartEditingOutlineTitle(scope: b_2, params: a_2): StartEditingOutlineTitle {
+    return StartEditingOutlineTitle(
+        scope.f(OutlineViewModel::class) as OutlineViewModel,
+        params.d<String>(String::class) ?: throw p8.c_2("No value found for type '${A8.a_2.a(String::class)}'")
+    )
+}
+private fun createOutlineSelectTopic(scope: b_2, params: a_2): OutlineSelectTopic {
+    return OutlineSelectTopic(
+        scope.f(OutlineViewModel::class) as OutlineViewModel,
+        params.d<String>(String::class) ?: throw p8.c_2("No value found for type '${A8.a_2.a(String::class)}'")
+    )
+}
+private fun createOnLiftView(scope: b_2, params: a_2): OnLiftView {
+    return OnLiftView(
+        scope.f(MindViewerViewModel::class) as MindViewerViewModel,
+    )
+}
+private fun createOnContextMenu(scope: b_2, params: a_2): OnContextMenu {
+    return OnContextMenu(
+        scope.f(ContextMenuViewModel::class) as ContextMenuViewModel,
+        params.d<String>(String::class) ?: throw p8.c_2("No value found for type '${A8.a_2.a(String::class)}'")
+    )
+}
+private fun createUpdateDisabledActions(scope: b_2, params: a_2): UpdateDisabledActions {
+    return UpdateDisabledActions(
+        scope.f(ContextMenuViewModel::class) as ContextMenuViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+
+private fun createUpdateClipboard(scope: b_2, params: a_2): UpdateClipboard {
+    return UpdateClipboard(
+        scope.f(PasteViewModel::class) as PasteViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+
+/**
+ * SnowdanceExecutor here resolves through the type tied to the MindViewerViewModel definition.
+ * PasteViewModel is the Scoped instance shared with createUpdateClipboard.
+ */
+private fun createImportResources(scope: b_2, params: a_2): ImportResources {
+    return ImportResources(
+        scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
+        scope.f(UserActionExecutor::class) as UserActionExecutor,
+        scope.f(PasteViewModel::class) as PasteViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createUpdateTextEditState(scope: b_2, params: a_2): UpdateTextEditState {
+    return UpdateTextEditState(
+        scope.f(MindViewerViewModel::class) as MindViewerViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createUpdateTextEditOperation(scope: b_2, params: a_2): UpdateTextEditOperation {
+    return UpdateTextEditOperation(
+        scope.f(DialogueViewModel::class) as DialogueViewModel
+    )
+}
+private fun createOnStreamingMarkdownEnd(scope: b_2, params: a_2): OnStreamingMarkdownEnd {
+    return OnStreamingMarkdownEnd(
+        scope.f(DialogueViewModel::class) as DialogueViewModel
+    )
+}
+private fun createUpdateMindmapTheme(scope: b_2, params: a_2): UpdateMindmapTheme {
+    return UpdateMindmapTheme(
+        scope.f(FormatViewModel::class) as FormatViewModel,
+        params.d<String>(String::class) ?: throw p8.c_2("No value found for type '${A8.a_2.a(String::class)}'")
+    )
+}
+
+/**
+ * Needs FormatViewModel and GenerationBarViewModel, both registered as Scoped in
+ * defineScopedDependencies, and throws if no String is given.
+ */
+private fun createUpdateMindmapLayout(scope: b_2, params: a_2): UpdateMindmapLayout {
+    return UpdateMindmapLayout(
+        scope.f(FormatViewModel::class) as FormatViewModel,
+        scope.f(GenerationBarViewModel::class) as GenerationBarViewModel,
+        params.d<String>(String::class) ?: throw p8.c_2("No value found for type '${A8.a_2.a(String::class)}'"),
+    )
+}
+private fun createUpdateBackgroundColor(scope: b_2, params: a_2): UpdateBackgroundColor {
+    return UpdateBackgroundColor(
+        scope.f(ChatViewModel::class) as ChatViewModel,
+        params.d<String>(String::class) ?: throw p8.c_2("No value found for type '${A8.a_2.a(String::class)}'"),
+    )
+}
+private fun createOnTapView(scope: b_2, params: a_2): OnTapView {
+    return OnTapView(
+        scope.f(UserActionExecutor::class) as UserActionExecutor,
+        scope.f(ContextMenuViewModel::class) as ContextMenuViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createOnGotoHyperlink(scope: b_2, params: a_2): OnGotoHyperlink {
+    return OnGotoHyperlink(
+        scope.f(ConversationActivity::class) as ConversationActivity,
+        params.a<String>(0, String::class)
+    )
+}
+/**
+ * Makes five lookups plus the String at position 0. DialogueViewModel.mindMap() is read once, when
+ * the handler is built.
+ */
+private fun createShowPreview(scope: b_2, params: a_2): ShowPreview {
+    return ShowPreview(
+        scope.getConversationActivity(),
+        (scope.f(DialogueViewModel::class) as DialogueViewModel).mindMap(),
+        scope.f(PreviewViewModel::class) as PreviewViewModel,
+        scope.f(HistoryApi::class) as HistoryApi,
+        scope.f(ChatViewModel::class) as ChatViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createUpdateOutlineModel(scope: b_2, params: a_2): UpdateOutlineModel {
+    return UpdateOutlineModel(
+        scope.f(OutlineViewModel::class) as OutlineViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+private fun createShowContextMenuInOutline(scope: b_2, params: a_2): ShowContextMenuInOutline {
+    return ShowContextMenuInOutline(
+        scope.f(ConversationActivity::class) as ConversationActivity,
+        scope.f(ContextMenuViewModel::class) as ContextMenuViewModel,
+        scope.f(OutlineViewModel::class) as OutlineViewModel,
+        params.d<String>(String::class) ?: throw p8.c_2("No value found for type '${A8.a_2.a(String::class)}'")
+    )
+}
+private fun createOnUnarchiveFenbevoDocumentFailed(scope: b_2, params: a_2): OnUnarchiveFenbevoDocumentFailed {
+    return OnUnarchiveFenbevoDocumentFailed(
+        scope.f(ChatViewModel::class) as ChatViewModel,
+        scope.f(MindViewerViewModel::class) as MindViewerViewModel,
+        params.a<String>(0, String::class)
+    )
+}
+
+/**
+ * Returns the single factoryModule instance.
+ */
+fun getFactoryModule() = factoryModule

@@ -1,0 +1,39 @@
+package tech.cylato.ui.genrationbar
+
+import androidx.compose.material3.O0_2
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class GenerationBarController {
+
+    /**
+     * Non-null only while a generate or cancel call is suspended.
+     */
+    var state by mutableStateOf<GenerationState?>(null)
+        private set
+
+    //发布Generated状态并挂起，直到continuation被恢复；结束后清空状态
+    suspend fun generate(autoRetriable: Boolean): O0_2 {
+        try {
+            return suspendCancellableCoroutine { continuation ->
+                state = GenerationState.Generated(autoRetriable, continuation)
+            }
+        } finally {
+            state = null
+        }
+    }
+
+    //发布Generating状态并挂起，直到continuation被恢复；结束后清空状态
+    suspend fun cancel(): O0_2 {
+        try {
+            return suspendCancellableCoroutine { continuation ->
+                state = GenerationState.Generating(continuation)
+            }
+        } finally {
+            state = null
+        }
+    }
+
+}

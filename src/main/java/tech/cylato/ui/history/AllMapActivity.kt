@@ -1,0 +1,84 @@
+package tech.cylato.ui.history
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import net.fenbevo.donut.common.ui.BaseActivity
+import net.fenbevo.donut.common.ui.theme.CylatoTheme
+import net.fenbevo.donut.common.ui.theme.InitWindow
+import net.fenbevo.donut.common.ui.theme.isDarkTheme
+import net.fenbevo.donut.common.utils.AnalyticsEvent
+import tech.cylato.ui.summarytask.SummaryState
+import tech.cylato.ui.summarytask.SummaryTaskViewModel
+
+public class AllMapActivity : BaseActivity(), f8.a_2 {
+    private val scopeLazy = i8.b(this)
+
+    override fun d(): x8.b_2 = scopeLazy.value
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        this.setContent {
+            g8.b {
+                h8.b {
+                    CylatoTheme {
+                        InitWindow(
+                            MaterialTheme.colorScheme.L(),
+                            MaterialTheme.colorScheme.t().copy(alpha = 0.01f),
+                            darkTheme = isDarkTheme(this@AllMapActivity),
+                        )
+
+                        // Resolves the view model from the current scope for the provided store owner
+                        val viewModelStoreOwner = X0.a_2.a()
+                            ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+                        // An unchecked cast; a result of another type throws ClassCastException.
+                        val task = D8.b(
+                            SummaryTaskViewModel::class,
+                            viewModelStoreOwner.viewModelStore,
+                            null,
+                            D8.a(viewModelStoreOwner),
+                            null,
+                            j8.k(),
+                            null,
+                        ) as SummaryTaskViewModel
+
+                        // Read in composition because CompositionLocals can't be read inside the
+                        // LaunchedEffect block.
+                        val owner = LocalLifecycleOwner.current
+
+                        // Keyed on Unit, so the exposure event is tracked once when this enters
+                        // composition, before polling starts.
+                        LaunchedEffect(Unit) {
+                            // Reads the state once at launch. The when is exhaustive, so a new
+                            // SummaryState won't compile until mapped here.
+                            val status = when (task.summaryState) {
+                                SummaryState.ALL_COMPLETED -> "success"
+                                SummaryState.HAS_ERROR -> "failure"
+                                SummaryState.PROCESSING -> "generating"
+                                SummaryState.NONE -> ""
+                            }
+                            AnalyticsEvent.all_maps_page_exposure.track(status)
+
+                            task.pollTasksWhileResumed(owner)
+                        }
+                        HistoryScreen {
+                            finish()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Also runs after finish() from HistoryScreen and on configuration-change recreation, so the
+     * back-click event fires each time.
+     */
+    override
+    fun onDestroy() {
+        super.onDestroy()
+        AnalyticsEvent.click_back_button.track()
+    }
+}

@@ -1,0 +1,15 @@
+package tech.cylato.ui.login
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits, for each upstream Preferences value, the entry under key, or defaultValue.
+ */
+internal class PrefMappedFlow(private val upstream: Flow<Any?>, private val key: Preferences.Key<Any?>, private val defaultValue: Any?) :
+    Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        upstream.collect(PrefMapCollector(collector, key, defaultValue))
+    }
+}

@@ -1,0 +1,18 @@
+package tech.cylato.ui.login
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.CoroutineScope
+import net.fenbevo.donut.common.utils.Logging
+import net.fenbevo.donut.common.utils.Preference
+
+class PreferenceEditBlockFour<T : Any>(private val setting: Preferences.Key<T>, private val value: T) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Any Throwable from the edit, Errors included, is logged and swallowed, so callers never
+        // see a failure.
+        try {
+            Preference.edit(PreferenceEditApplierFour(setting, value)::applyEdit)
+        } catch (e: Throwable) {
+            Logging.configurator.logger("Preference").error("Failed to set ${setting.name} with $value", e)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package tech.cylato.ui.preferences
+
+import androidx.datastore.preferences.core.Preferences
+import net.fenbevo.donut.common.utils.AppLogger
+
+class SavePreferenceJob<T>(
+    private val key: Preferences.Key<T>,
+    private val value: T,
+) {
+    /**
+     * Catches every Throwable, cancellation included, and only logs it; callers never see a write
+     * failure.
+     */
+    suspend fun run() {
+        try {
+            PreferenceWriter(key, value).invoke()
+        } catch (e: Throwable) {
+            AppLogger.of("Preference").error(
+                "Failed to set ${key.name} with $value",
+                e,
+            )
+        }
+    }
+}

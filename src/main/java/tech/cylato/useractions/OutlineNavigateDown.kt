@@ -1,0 +1,11 @@
+package tech.cylato.useractions
+
+import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
+import tech.cylato.ui.outline.OutlineViewModel
+
+/**
+ * Navigates the outline in the Down direction; see OutlineNavigate.
+ */
+internal class OutlineNavigateDown(vm: OutlineViewModel, executor: UserActionExecutor) : OutlineNavigate(vm, executor) {
+  override val type get() = OutlineNavigateType.Down
+}

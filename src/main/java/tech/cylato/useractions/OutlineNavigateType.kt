@@ -1,0 +1,9 @@
+package tech.cylato.useractions
+
+/**
+ * The direction OutlineNavigate subclasses pass to findAdjacentNode.
+ */
+internal enum class OutlineNavigateType {
+  Up,
+  Down,
+}

@@ -1,0 +1,140 @@
+package tech.cylato.useractions
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import net.fenbevo.donut.common.ActionEnum
+import net.fenbevo.donut.common.utils.Logging
+import net.fenbevo.donut.snowdance.useraction.NoResAction
+import net.fenbevo.donut.snowdance.useraction.UserAction
+import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
+import net.fenbevo.donut.snowdance.useraction.subscribedOnlyActions
+import app.errors.g_2
+import app.errors.h_2
+import tech.cylato.ui.credits.CreditsManager
+import tech.cylato.ui.dev.DevMarker
+import x8.b
+import x8.b_2
+import java.util.Locale
+import kotlin.reflect.KClass
+
+/**
+ * Enum actions go through a buffered flow. Class actions run directly. Either way, instances are
+ * resolved from scope.
+ */
+class UserActionViewModel(
+    private val lifecycleOwner: LifecycleOwner,
+    private val devOptions: DevMarker,
+    internal val scope: b_2,
+) : ViewModel(),
+    Logging,
+    UserActionExecutor {
+    private var debugAction: Boolean = false
+
+    /**
+     * No replay, one extra slot, and DROP_OLDEST: a burst of emits keeps only the newest pending
+     * action. Emits made before the collector subscribes are lost.
+     */
+    private val _actionWithParams =
+        MutableSharedFlow<Pair<ActionEnum, u8.a_2?>>(
+            replay = 0,
+            extraBufferCapacity = 1,
+            onBufferOverflow = BufferOverflow.DROP_OLDEST,
+        )
+
+    init {
+        viewModelScope.launch {
+            // Actions are handled one at a time, in emit order.
+            _actionWithParams.collect { pair ->
+                val (ae, params) = pair
+                logger.info("$ae")
+                // Subscriber-only actions send users without a paid plan to the purchase screen
+                if (ae in subscribedOnlyActions && !CreditsManager.instance.isPaidPlan()) {
+                    // The lowercased action name is passed to the purchase screen. Locale.ENGLISH
+                    // keeps the result independent of the device locale.
+                    this@UserActionViewModel.scope.run(
+                        NoResAction.GotoPurchase,
+                        u8.b(
+                            ae.name.lowercase(Locale.ENGLISH),
+                        ),
+                    )
+                } else {
+                    this@UserActionViewModel.scope.run(ae, params)
+                }
+            }
+        }
+    }
+
+    override fun <T : UserAction> exec(
+        actionClass: KClass<T>,
+        params: u8.a_2?,
+    ) {
+        logger.info("direct exec: $actionClass")
+        // Only these two exception types are caught and logged; any other exception reaches the
+        // caller.
+        try {
+            if (params != null) {
+                scope.g<T>(actionClass) { params }.exec()
+            } else {
+                scope.g<T>(actionClass).exec()
+            }
+        } catch (e: p8.a_2) {
+            Logging.forTag("UserAction")
+                .error("closed scope for action $actionClass", RuntimeException("closed scope"))
+        } catch (e: h_2) {
+            Logging.forTag("UserAction")
+                .error("Params $params not found for action $actionClass")
+        }
+    }
+
+    override fun exec(
+        action: ActionEnum,
+        params: u8.a_2?,
+    ) {
+        logger.info("emit action: $action")
+        debugLog("emit: $action with $params start")
+        // A failed emit is only logged, never retried.
+        if (!_actionWithParams.tryEmit(action to params)) {
+            logger.error("emit: $action with $params failed")
+        }
+        debugLog("emit: $action with $params end")
+    }
+
+    private fun debugLog(text: String) {
+        if (debugAction) {
+            logger.info(text)
+        }
+    }
+
+    // Looks up the action class in this package by the enum's name
+    internal fun b_2.run(
+        action: ActionEnum,
+        params: u8.a_2?,
+    ) {
+        // With params, a null instance falls back to building the action without them.
+        try {
+            if (params != null) {
+                // Enum names must match class names in this package exactly, e.g. Undo resolves to
+                // tech.cylato.useractions.Undo.
+                val c = Class.forName("tech.cylato.useractions.${action.name}")
+                val action: UserAction? = b(c) { params }
+                if (action != null) {
+                    return action.exec()
+                }
+            }
+            val c = Class.forName("tech.cylato.useractions.${action.name}")
+            val action: UserAction = b(c)
+            action.exec()
+        } catch (e: g_2) {
+            Logging.forTag("UserAction").error("Action ${action.name} not found")
+        } catch (e: ClassNotFoundException) {
+            Logging.forTag("UserAction")
+                .error("Class ${action.name} not found with params $params")
+        } catch (e: h_2) {
+            Logging.forTag("UserAction").error("Params $params not found for action ${action.name}")
+        }
+    }
+}
