@@ -7,7 +7,8 @@ own symbols; each AAR gets an R with the names of its R.txt and the values of th
 """
 import glob, os, re, subprocess, sys
 
-OTHER_PACKAGES = ["adapters", "app", "app.common", "base", "brand", "common", "core", "credits", "cylato", "icons",
+OTHER_PACKAGES = ["adapters", "app", "app.common", "base", "brand", "commonres", "common", "core", "credits", "cylato",
+                  "everClickable", "icons",
                   "illustrations", "importing", "labels", "mapify", "res", "resources", "strings", "texts"]
 VALUE_TAGS = {"string": "string", "color": "color", "dimen": "dimen", "bool": "bool", "integer": "integer",
               "plurals": "plurals", "string-array": "array", "integer-array": "array", "array": "array",

@@ -1,6 +1,6 @@
 package app.common
 
-import H8.e_2
+import org.ocpsoft.prettytime.PrettyTime as e_2
 import android.content.Context
 import java.util.Locale
 

@@ -16,7 +16,7 @@ object Domains {
 
     val loginUrl: String get() {
         val locale = LocaleManager.currentLocale
-        Logging.logger("Domains").info("loginUrl locale: " + locale.toLanguageTag())
+        Logging.getLogger("Domains").info("loginUrl locale: " + locale.toLanguageTag())
         val tag = LocaleManager.normalizeLanguageTag(LocaleManager.currentLocale)
         // Only zh, Simplified and Traditional Chinese get a region path, e.g. zh-Hant normalises
         // to zh-TW and yields "tc/signin"; all else uses the root.

@@ -3,8 +3,9 @@ package app.common
 import android.content.Context
 import android.content.res.Configuration
 import android.os.LocaleList
-import androidx.appcompat.app.g_2
-import androidx.core.app.i_2
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.app.LocaleManagerCompat
+import androidx.core.os.LocaleListCompat
 import net.fenbevo.donut.common.utils.Logging
 import java.util.Locale
 
@@ -84,14 +85,14 @@ object LocaleManager {
     val currentLocale: Locale
         get() {
             // Application locale set through AppCompat
-            val locales = g_2.q().c(0)
+            val locales = AppCompatDelegate.getApplicationLocales().get(0)
             if (locales != null) {
                 return locales
             } else {
                 // Otherwise the system locales, or the locale read at startup
                 val fallbackLocales = try {
                     // Any failure or null here falls back to the startup locale.
-                    i_2.c(AppContext.context).c(0)
+                    LocaleManagerCompat.getSystemLocales(AppContext.context).get(0)
                 } catch (exception: Throwable) {
                     systemLocale
                 }
@@ -104,9 +105,9 @@ object LocaleManager {
      * takes the passed locale directly.
      */
     fun applyLocale(context: Context, locale: Locale) {
-        val localeList = u0.i_2.a(locale)
-        Logging.logger("LocaleManager").info("Set donut locale to $localeList")
-        g_2.N(localeList)
+        val localeList = LocaleListCompat.create(locale)
+        Logging.getLogger("LocaleManager").info("Set donut locale to $localeList")
+        AppCompatDelegate.setApplicationLocales(localeList)
         AppContext.setLocalizedContext(context)
         AppContext.setPrettyTimeLocale(locale)
     }

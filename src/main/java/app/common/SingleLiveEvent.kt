@@ -20,7 +20,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         if (hasActiveObservers()) {
-            Logging.logger("SingleLiveEvent")
+            Logging.getLogger("SingleLiveEvent")
                 .warn("Multiple observers registered but only one will be notified of changes.")
         }
 

@@ -5,22 +5,22 @@ import android.content.ClipboardManager
 import android.content.ContentResolver
 import android.content.Context
 import androidx.work.WorkManager
-import broadcast.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as BroadcastManager
 
 /**
  * Each lazy value is resolved on first read, so AppContext must hold a context by then.
  */
 val contentResolver: ContentResolver by lazy {
-    AppContext.getContext().contentResolver
+    AppContext.context.contentResolver
 }
 
 val clipboardManager: ClipboardManager by lazy {
     // A null service makes the cast throw.
-    AppContext.getContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    AppContext.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 }
 
 val downloadManager: DownloadManager by lazy {
-    AppContext.getContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+    AppContext.context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
 }
 
 val workManager: WorkManager by lazy {
@@ -31,6 +31,8 @@ val localBroadcastManager: BroadcastManager by lazy {
     getLocalBroadcastManager()
 }
 
-private fun getWorkManager() = WorkManager.getInstance(AppContext.getContext())
+@JvmName("newWorkManager")
+private fun getWorkManager() = WorkManager.getInstance(AppContext.context)
 
-private fun getLocalBroadcastManager() = BroadcastManager.getInstance(AppContext.getContext())
+@JvmName("newLocalBroadcastManager")
+private fun getLocalBroadcastManager() = BroadcastManager.getInstance(AppContext.context)

@@ -7,7 +7,7 @@ import w7.a_2
 
 class NetworkLogInterceptor : Interceptor {
 
-    private val logger = Logging.configurator.getLogger("Donut.OkHttp")
+    private val logger = Logging.getLogger("Donut.OkHttp")
 
     /**
      * Both loggers write to the same sink and differ only in level. intercept picks one per

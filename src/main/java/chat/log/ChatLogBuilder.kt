@@ -28,7 +28,7 @@ fun concatChatLog(chatlog: String, content: String, dataStructureVersion: String
     val json = runCatching {
         gson.fromJson(chatlog, JsonObject::class.java)
     }.onFailure { e ->
-        Logging.logger("ChatLog").error("concatChatLogWithRelateFile: $chatlog", e)
+        Logging.getLogger("ChatLog").error("concatChatLogWithRelateFile: $chatlog", e)
     }.getOrNull() ?: JsonObject()
     // Replaces any existing relatedFile. A parse error in content is not caught and propagates to
     // the caller. A null parse result is stored as JSON null.

@@ -10,11 +10,10 @@ import common.Constants
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.PreferenceKeys
-import net.fenbevo.donut.common.utils.PreferenceStore
-import net.fenbevo.donut.common.utils.diskScope
-import net.fenbevo.donut.common.utils.withDisk
+import net.fenbevo.donut.common.utils.Preference
 import network.NetworkClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -52,13 +51,13 @@ class App : Application(), ImageLoaderFactory {
             appsFlyer.start(this)
             val accountId = PreferenceKeys.accountId
             val key = accountId.key
-            val defaultValue = accountId.defaultValue
+            val defaultValue = accountId.default
             // runBlocking holds the main thread in onCreate until the first preference snapshot
             // arrives; a read failure is logged and falls back to the default, and a blank id is
             // never set.
             runBlocking {
-                runCatching { PreferenceStore.data.first()[key] ?: defaultValue }
-                    .onFailure { Logging.of("Preference").error("Failed to get " + key.name, it) }
+                runCatching { Preference.data.first()[key] ?: defaultValue }
+                    .onFailure { Logging.getLogger("Preference").error("Failed to get " + key.name, it) }
                     .getOrDefault(defaultValue)
             }.takeIf { it.isNotBlank() }?.let {
                 appsFlyer.setCustomerUserId(it)
@@ -98,12 +97,12 @@ class App : Application(), ImageLoaderFactory {
         fun getStoredInt(): Int {
             val preference = PreferenceKeys.lastVersion
             val key = preference.key
-            val defaultValue = preference.defaultValue
+            val defaultValue = preference.default
             // Blocks the caller until the first preference snapshot arrives; returns the default
             // when the key is absent or the read throws.
             return runBlocking {
-                runCatching { PreferenceStore.data.first()[key] ?: defaultValue }
-                    .onFailure { Logging.of("Preference").error("Failed to get " + key.name, it) }
+                runCatching { Preference.data.first()[key] ?: defaultValue }
+                    .onFailure { Logging.getLogger("Preference").error("Failed to get " + key.name, it) }
                     .getOrDefault(defaultValue)
             }
         }
@@ -113,10 +112,10 @@ class App : Application(), ImageLoaderFactory {
             val key = preference.key
             // Fire-and-forget: the write finishes later on the disk scope, so a read right after
             // this call may still see the old value; failures are only logged.
-            diskScope.launch {
-                withDisk {
-                    runCatching { PreferenceStore.edit { it[key] = value } }
-                        .onFailure { Logging.of("Preference").error("Failed to set " + key.name + " with " + value, it) }
+            DiskCoroutines.scope.launch {
+                DiskCoroutines.withDisk {
+                    runCatching { Preference.edit { it[key] = value } }
+                        .onFailure { Logging.getLogger("Preference").error("Failed to set " + key.name + " with " + value, it) }
                 }
             }
         }
@@ -124,10 +123,10 @@ class App : Application(), ImageLoaderFactory {
         fun getStoredFlag(): Boolean {
             val preference = PreferenceKeys.sendAdId
             val key = preference.key
-            val defaultValue = preference.defaultValue
+            val defaultValue = preference.default
             return runBlocking {
-                runCatching { PreferenceStore.data.first()[key] ?: defaultValue }
-                    .onFailure { Logging.of("Preference").error("Failed to get " + key.name, it) }
+                runCatching { Preference.data.first()[key] ?: defaultValue }
+                    .onFailure { Logging.getLogger("Preference").error("Failed to get " + key.name, it) }
                     .getOrDefault(defaultValue)
             }
         }
@@ -135,10 +134,10 @@ class App : Application(), ImageLoaderFactory {
         fun setStoredFlag(value: Boolean) {
             val preference = PreferenceKeys.sendAdId
             val key = preference.key
-            diskScope.launch {
-                withDisk {
-                    runCatching { PreferenceStore.edit { it[key] = value } }
-                        .onFailure { Logging.of("Preference").error("Failed to set " + key.name + " with " + value, it) }
+            DiskCoroutines.scope.launch {
+                DiskCoroutines.withDisk {
+                    runCatching { Preference.edit { it[key] = value } }
+                        .onFailure { Logging.getLogger("Preference").error("Failed to set " + key.name + " with " + value, it) }
                 }
             }
         }

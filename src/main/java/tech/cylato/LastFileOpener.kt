@@ -1,6 +1,6 @@
 package tech.cylato
 
-import analytics.AnalyticsCore
+import net.fenbevo.donut.common.utils.AnalyticsEvent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import net.fenbevo.donut.common.utils.Logging
@@ -17,9 +17,9 @@ class LastFileOpener : CountLimit() {
      * preferences cannot be read, and hands it on when it is not blank.
      */
     fun restoreLastFile() {
-        val entry = PreferenceKeys.instance.accountId
+        val entry = PreferenceKeys.accountId
         val key = entry.key
-        val default = entry.defaultValue
+        val default = entry.default
         // Blocks the calling thread until the preferences emit once; only that first snapshot is
         // read.
         runBlocking {
@@ -33,7 +33,7 @@ class LastFileOpener : CountLimit() {
         }
             .ifBlank { null }
             ?.let {
-                AnalyticsCore.setUserId(it)
+                AnalyticsEvent.setUserId(it)
             }
     }
 }

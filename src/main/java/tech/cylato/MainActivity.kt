@@ -13,12 +13,11 @@ import links.Links
 import links.openUrl
 import net.fenbevo.donut.common.ui.BaseActivity
 import net.fenbevo.donut.common.ui.theme.CylatoTheme
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.CrashUtils
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
-import net.fenbevo.donut.common.utils.diskScope
-import net.fenbevo.donut.common.utils.withDisk
 import screen.ScreenSetup
 import tech.cylato.mapify.entry.MapifyEntryActivity
 
@@ -103,7 +102,7 @@ class MainActivity : BaseActivity() {
         }
 
         CrashUtils.setupCrashlytics(consent)
-        logger.info(Logging.configInfo())
+        logger.info(Logging.deviceInfo)
 
         // entry
         val data = intent.data
@@ -138,8 +137,8 @@ class MainActivity : BaseActivity() {
 
         fun recordConsent(allowed: Boolean) {
             PreferenceKeys.sendCrashReport.key.also { key ->
-                diskScope().launch {
-                    withDisk {
+                DiskCoroutines.scope.launch {
+                    DiskCoroutines.withDisk {
                         writePref(key, allowed)
                     }
                 }
@@ -151,9 +150,9 @@ class MainActivity : BaseActivity() {
          * A missing key or any read failure yields the default.
          */
         private suspend fun readPref(key: Preferences.Key<Boolean>, default: Boolean) = try {
-            Preference.dataFlow.first()[key] ?: default
+            Preference.data.first()[key] ?: default
         } catch (e: Throwable) {
-            Logging.logger("Preference").error("Failed to get ${key.name}", e)
+            Logging.getLogger("Preference").error("Failed to get ${key.name}", e)
             default
         }
 
@@ -165,7 +164,7 @@ class MainActivity : BaseActivity() {
                 it[key] = value
             }
         } catch (e: Throwable) {
-            Logging.logger("Preference").error("Failed to set ${key.name} with $value", e)
+            Logging.getLogger("Preference").error("Failed to set ${key.name} with $value", e)
         }
     }
 }

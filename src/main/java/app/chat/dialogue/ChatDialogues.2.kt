@@ -51,7 +51,7 @@ import tech.cylato.ui.chatlog.Action
 import tech.cylato.ui.chatlog.ActionHandlerType
 import tech.cylato.ui.chatlog.Message
 
-private val log = Logging.configurator.logger("ChatDialogues")
+private val log = Logging.getLogger("ChatDialogues")
 
 private fun buildDialogue(
     params: ChatDialoguesParams,

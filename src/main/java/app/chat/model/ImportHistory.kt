@@ -10,7 +10,7 @@ data class ImportHistory(
     // The full chat log is printed only when enabled, otherwise just the message count
     override fun toString(): String {
         // Safe calls mean a null chatLog prints size:null instead of throwing.
-        return if (AppConfig.isEnabled()) "ImportHistory(chatLog='$chatLog', id=$id)"
+        return if (AppConfig.isEnabled) "ImportHistory(chatLog='$chatLog', id=$id)"
         else "ImportHistory(chatLog='size:${chatLog?.messages?.size}', id=$id)"
     }
 }

@@ -17,9 +17,9 @@ open class ReportingChromeClient(private val recorder: ScriptRecorder, private v
         // exception message and reported.
         val takeMessage = consoleMessage.message().take(256)
         val logLevel = consoleMessage.messageLevel()
-        // The source file and line are added only when AppConfig.isEnabled() is true.
+        // The source file and line are added only when AppConfig.isEnabled is true.
         val stackInfo =
-            if (AppConfig.isEnabled())
+            if (AppConfig.isEnabled)
                 " at ${consoleMessage.sourceId()}:${consoleMessage.lineNumber()}"
             else ""
         val logMessage = "[${logLevel}] ${takeMessage}${stackInfo}"

@@ -10,8 +10,8 @@ import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import net.fenbevo.donut.common.exts.getDisplayName
 import net.fenbevo.donut.common.exts.quote
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
-import net.fenbevo.donut.common.utils.withDiskContext
 import net.fenbevo.donut.snowdance.useraction.NoResAction
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import tech.cylato.ui.viewer.SnowdanceExecutor
@@ -129,7 +129,7 @@ class ImportResources(
             // Any exception yields an empty list, so the finished event is still emitted and
             // isPasting is still reset.
             val details = try {
-                withDiskContext {
+                DiskCoroutines.withDisk {
                     // Only LOCAL_PASTE produces details; every other source reports an empty
                     // array.
                     when (option.source) {

@@ -46,9 +46,9 @@ class BugReportViewModel : ViewModel() {
                         "Bug report for Mapify Android $titleSuffix",
                     )
                     // Five leading newlines keep the debug info below the text the user adds.
-                    putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n${Logging.configurator.getDebugInfo()}")
+                    putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n${Logging.deviceInfo}")
                 }.also { intent ->
-                    val files = DiskCoroutines.withDisk { Logging.configurator.collectLogFiles() }
+                    val files = DiskCoroutines.withDisk { Logging.getLogFiles() }
                     if (files.isNotEmpty()) {
                         // Lets the receiving app open the attached content URIs.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -75,7 +75,7 @@ import tech.cylato.useractions.GoToSignIn
 
 import unnamed.CreditsPricingScreen
 
-private val logger = Logging.logger("Conversation")
+private val logger = Logging.getLogger("Conversation")
 
 @Composable
 fun MainScreen() {
@@ -349,7 +349,7 @@ fun GeneratingAndErrorEffects(
             // This suspends until the bar is dismissed. Its action aborts the stream.
             val result = ui.generationBar.showGenerating()
             if (result == SnackbarResult.ActionPerformed) {
-                Logging.logger("GenerationBarScreen")
+                Logging.getLogger("GenerationBarScreen")
                     .info("abort streaming markdown from generation bar")
                 dialogues.abortStreaming()
             }

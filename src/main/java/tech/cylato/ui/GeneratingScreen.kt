@@ -83,7 +83,7 @@ import kotlin.math.sqrt
  * Holds dp, not pixels; it is applied with .dp.
  */
 private val waveCanvasSize = IntSize(180, 180)
-private val logger = Logging.configurator("RadiationWaveAnimation")
+private val logger = Logging.getLogger("RadiationWaveAnimation")
 
 // Fits the captured image into at most 80% x 45% of the screen, capped at 240 x 320 dp
 @Composable

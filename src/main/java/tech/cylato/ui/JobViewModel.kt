@@ -32,7 +32,7 @@ abstract class JobViewModel : ViewModel(), Logging {
                 block()
             } catch (e: Exception) {
                 logger.error("launchCoreJob", e)
-                CrashUtils.reportException(e)
+                CrashUtils.recordException(e)
             }
         }.also {
             job = it

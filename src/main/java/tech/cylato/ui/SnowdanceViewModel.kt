@@ -117,7 +117,7 @@ class SnowdanceViewModel(
                     } else {
                         logger.error("Something wrong while handling: $msgStr.")
                         logger.error(msg.name, e)
-                        CrashUtils.reportException(e)
+                        CrashUtils.recordException(e)
                     }
                 }
             }

@@ -20,7 +20,7 @@ class ChangeTitle(
         // Example: kind topic, id a1 gives {title: <quoted>,kind: 'topic',id: 'a1',richTexts: []}.
         val data =
             "{title: ${quote(plainText)},kind: '${editingSession.kind}',id: '${editingSession.id}',richTexts: []}"
-        if (AppConfig.isEnabled()) {
+        if (AppConfig.isEnabled) {
             logger.info("ChangeTitle: $data")
         }
         vm.execute("ChangeTitle", data)

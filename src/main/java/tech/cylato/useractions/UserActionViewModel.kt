@@ -82,10 +82,10 @@ class UserActionViewModel(
                 scope.g<T>(actionClass).exec()
             }
         } catch (e: p8.a_2) {
-            Logging.forTag("UserAction")
+            Logging.getLogger("UserAction")
                 .error("closed scope for action $actionClass", RuntimeException("closed scope"))
         } catch (e: h_2) {
-            Logging.forTag("UserAction")
+            Logging.getLogger("UserAction")
                 .error("Params $params not found for action $actionClass")
         }
     }
@@ -129,12 +129,12 @@ class UserActionViewModel(
             val action: UserAction = b(c)
             action.exec()
         } catch (e: g_2) {
-            Logging.forTag("UserAction").error("Action ${action.name} not found")
+            Logging.getLogger("UserAction").error("Action ${action.name} not found")
         } catch (e: ClassNotFoundException) {
-            Logging.forTag("UserAction")
+            Logging.getLogger("UserAction")
                 .error("Class ${action.name} not found with params $params")
         } catch (e: h_2) {
-            Logging.forTag("UserAction").error("Params $params not found for action ${action.name}")
+            Logging.getLogger("UserAction").error("Params $params not found for action ${action.name}")
         }
     }
 }

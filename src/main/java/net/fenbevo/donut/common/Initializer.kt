@@ -24,13 +24,13 @@ class Initializer : AppInitializer<Unit> {
     @Throws(AmplifyException::class)
     fun initialize(ctx: Context) {
         // Steps run in this fixed order; an AmplifyException stops the remaining ones.
-        AppContext.setContext(ctx)
-        Logging.setup(ctx, AppConfig.isEnabled())
-        AppContext.setAppContext(ctx)
-        AppContext.initPrettyTime()
+        AppContext.context = ctx
+        Logging.configure(ctx, AppConfig.isEnabled)
+        AppContext.setLocalizedContext(ctx)
+        AppContext.setPrettyTimeLocale()
         Preference.init(ctx)
         setupTheme()
         UiSetup.setup()
-        AnalyticsEvent.setup(ctx)
+        AnalyticsEvent.initialize(ctx)
     }
 }

@@ -13,7 +13,7 @@ import net.fenbevo.donut.payment.YearlySubscription
 import java.util.Currency
 import java.util.Locale
 
-private val logger = Logging.configurator.getLogger("GooglePay")
+private val logger = Logging.getLogger("GooglePay")
 
 fun ProductDetails.PricingPhase.formatPrice(divider: Int = 1): String {
     // Converts micros to units and divides by divider, e.g. 59990000 micros gives "59.99", and

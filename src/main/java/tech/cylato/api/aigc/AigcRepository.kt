@@ -41,7 +41,7 @@ class AigcRepository(private val api: AIGCApi) : Logging {
     // default if reading fails.
     val enabled = runBlocking {
       runCatching {
-        Preference.dataFlow.first()[key] ?: default
+        Preference.data.first()[key] ?: default
       }
         .onFailure { Logging.getLogger("Preference").error("Failed to get ${key.name}", it) }
         .getOrDefault(default)

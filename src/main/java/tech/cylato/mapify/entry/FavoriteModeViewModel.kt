@@ -68,9 +68,9 @@ class FavoriteModeViewModel(private val requester: AccountApi2) : ViewModel() {
     val favoriteModes: StateFlow<Collection<SourceType>> =
         GenerateModeFlow(
                 PreferenceValueFlow(
-                    Preference.dataFlow,
+                    Preference.data,
                     PreferenceKeys.favoriteEntries.key,
-                    PreferenceKeys.favoriteEntries.defaultValue,
+                    PreferenceKeys.favoriteEntries.default,
                 )
             )
             .stateIn(
@@ -97,7 +97,7 @@ class FavoriteModeViewModel(private val requester: AccountApi2) : ViewModel() {
                     runCatching {
                         Preference.edit { preferences -> preferences[key] = value }
                     }.onFailure { e ->
-                        Logging.logger("Preference").error("Failed to set " + key.name + " with " + value, e)
+                        Logging.getLogger("Preference").error("Failed to set " + key.name + " with " + value, e)
                     }
                 }
             }

@@ -8,7 +8,6 @@ import errors.ErrorMessages
 import java.io.FileOutputStream
 import java.nio.file.Files
 import net.fenbevo.donut.common.exts.getDisplayName
-import net.fenbevo.donut.common.utils.withDisk
 import tech.cylato.ui.SnowdanceAction.ImportAction
 import tech.cylato.ui.SnowdanceAction.ImportMarkdown
 
@@ -17,7 +16,7 @@ import tech.cylato.ui.SnowdanceAction.ImportMarkdown
  * it as the pending file. Failures go to setError.
  */
 suspend fun MapifyPromptViewModel.importFiles(mode: SourceType, result: Uri) {
-    withDisk {
+    DiskCoroutines.withDisk {
         runCatching {
             // Unknown MIME types fall back to a generic binary type, so DataFile always has one.
             val type = context.contentResolver.getType(result) ?: "application/octet-stream"
@@ -59,7 +58,7 @@ suspend fun MapifyPromptViewModel.importFiles(mode: SourceType, result: Uri) {
                 updatePendingFile(dataFile)
                 return
             }
-            withDisk {
+            DiskCoroutines.withDisk {
                 runCatching {
                     // Markdown types start a new map with an ImportMarkdown action. Other types
                     // must load as a complete mind map, or the import fails.

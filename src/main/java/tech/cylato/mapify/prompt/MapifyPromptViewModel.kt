@@ -36,9 +36,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import net.fenbevo.donut.common.exts.fileExtension
 import net.fenbevo.donut.common.exts.toCacheFile
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.LogAware
 import net.fenbevo.donut.common.utils.TrackEvent
-import net.fenbevo.donut.common.utils.appScope
 import net.fenbevo.donut.common.utils.mimeTypeFromExtension
 import net.fenbevo.donut.common.utils.showToast
 import net.fenbevo.donut.common.utils.withIO
@@ -100,7 +100,7 @@ internal class MapifyPromptViewModel(
      */
     private var awaitingImportResult = false
 
-    private val historyStore = HistoryStore(appContext())
+    private val historyStore = HistoryStore(AppContext.appContext!!)
     private val mindMapRepository = MindMapRepository(historyStore, mindMapResourceStorageFactory, this)
     private val eventFlow = MutableSharedFlow<Destination>()
     private val mediaStore = MediaStore()
@@ -432,13 +432,13 @@ internal class MapifyPromptViewModel(
 
     /**
      * Returns null on the first submit when the credits notice applies. That submit is consumed by
-     * showing the sheet while quota refreshes on appScope, so the refresh is not cancelled with
+     * showing the sheet while quota refreshes on DiskCoroutines.scope, so the refresh is not cancelled with
      * the ViewModel. After hideCreditsSheet the value is false and the notice is not shown again.
      */
     private fun checkAccess(): Unit? {
         if (creditsSheetShown == null && Credits.shouldShowCreditsNotice) {
             creditsSheetShown = true
-            appScope.launch {
+            DiskCoroutines.scope.launch {
                 withIO {
                     quotaUpdater.update(accountRequester)
                 }
@@ -617,7 +617,7 @@ internal class MapifyPromptViewModel(
         val tags = Language.entries.map { it.tag() }.toTypedArray()
         // language changes only when a device locale matches a Language tag that maps back;
         // otherwise it stays English.
-        val locale = LocaleManagerCompat.c(appContext()).getFirstMatch(tags)
+        val locale = LocaleManagerCompat.c(AppContext.appContext!!).getFirstMatch(tags)
         if (locale != null) {
             val tag = LocaleTags.tagOf(locale)
             if (tag != null) {
@@ -705,7 +705,7 @@ internal class MapifyPromptViewModel(
 
     fun showSheet(generateMode: GenerateMode) {
         if (!signInStateProvider.isSignedIn()) {
-            launcher.launchSignIn(appContext())
+            launcher.launchSignIn(AppContext.appContext!!)
             showToast(R.string.sign_in_required)
             return
         }

@@ -2,7 +2,6 @@ package tech.cylato.mapify.prompt
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.mindmap.model.SourceType
-import net.fenbevo.donut.common.utils.withDisk
 import tech.cylato.api.aigc.Resource
 
 /**
@@ -24,7 +23,7 @@ class MediaResponseCollector(
                 val data = resp.data
                 // The repository work runs inside withDisk, and its result is emitted only after
                 // it finishes.
-                val editorParams = withDisk {
+                val editorParams = DiskCoroutines.withDisk {
                     ProcessVideoLinkJob(isVideoAudioLink, data, vm, mode, url)
                         .invoke()
                 }

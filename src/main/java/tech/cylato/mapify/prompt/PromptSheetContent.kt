@@ -133,7 +133,7 @@ private fun launchDocumentPicker(launcher: FilePicker) {
         val picker = launcher.picker
         picker.launch(allSupportedTypes.toTypedArray())
     }.onFailure {
-        Logging.logger("PromptSheetContent").error("Failed to launch document picker")
+        Logging.getLogger("PromptSheetContent").error("Failed to launch document picker")
     }
 }
 
@@ -143,7 +143,7 @@ private fun launchImagePicker(launcher: FilePicker) {
         // The wildcard admits any image subtype the picker offers.
         picker.launch(arrayOf("image/*"))
     }.onFailure {
-        Logging.logger("PromptSheetContent").error("Failed to launch image picker")
+        Logging.getLogger("PromptSheetContent").error("Failed to launch image picker")
     }
 }
 
@@ -152,7 +152,7 @@ private fun launchAudioPicker(launcher: FilePicker) {
         val picker = launcher.picker
         picker.launch(audioVideoMimeTypes.toTypedArray())
     }.onFailure {
-        Logging.logger("PromptSheetContent").error("Failed to launch audio picker")
+        Logging.getLogger("PromptSheetContent").error("Failed to launch audio picker")
     }
 }
 

@@ -244,7 +244,7 @@ fun DialogueContent(
             // re-runs when the value changes, so a repeated identical string does not collapse
             // again.
             if (latestFinalContent != null) {
-                Logging.configurator.getLogger("Donut").info("collapse when new final content is changed")
+                Logging.getLogger("Donut").info("collapse when new final content is changed")
                 vm.updateTopBarVisibility(true)
             }
         }

@@ -52,7 +52,7 @@ class DialogueScreenContent(
         // Keyed on the params read during composition, so the dialogue state is cleared once for
         // each new value, not on every recomposition.
         LaunchedEffect(suggestionParams) {
-            Logging.configurator.logger("DialogueContent").info("consume next suggestion params: ${viewModel.getSuggestionParams()}")
+            Logging.getLogger("DialogueContent").info("consume next suggestion params: ${viewModel.getSuggestionParams()}")
             viewModel.clearDialogueState()
         }
 

@@ -49,11 +49,11 @@ import net.fenbevo.donut.common.exts.openUrl
 import net.fenbevo.donut.common.exts.toJson
 import net.fenbevo.donut.common.exts.toJsonList
 import net.fenbevo.donut.common.exts.toJsonValue
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.AnalyticsEvent
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.launchActivity
 import net.fenbevo.donut.common.utils.showToast
-import net.fenbevo.donut.common.utils.withDiskContext
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import org.koin.core.parameter.parametersOf
 import prompts.PromptBuilder
@@ -326,7 +326,7 @@ class DialogueViewModel(
      */
     private fun loadChatHistory() {
         launchWorkingJob {
-            val chatLog = withDiskContext { mindmap.loadChatLog() }
+            val chatLog = DiskCoroutines.withDisk { mindmap.loadChatLog() }
             logger.info("loadChatHistory: ${chatLog?.messages?.size} messages")
             pushInteraction(ChatHistoryInteraction(chatLog))
             topicsReady.first { it }

@@ -36,8 +36,8 @@ object CreditsManager : Logging {
             launch {
                 val usageEntry = PreferenceKeys.accountUsage
                 val usageKey = usageEntry.key
-                val usageDefault = usageEntry.defaultValue
-                Preference.dataFlow
+                val usageDefault = usageEntry.default
+                Preference.data
                     .map { it[usageKey] ?: usageDefault }
                     .map { json ->
                         if (json.isEmpty()) null
@@ -62,7 +62,7 @@ object CreditsManager : Logging {
                             // The preference write runs in its own coroutine on the disk context.
                             // Failures are only logged and do not stop collection.
                             DiskCoroutines.scope.launch {
-                                DiskCoroutines.withDiskContext {
+                                DiskCoroutines.withDisk {
                                     runCatching {
                                         Preference.edit { it[key] = value }
                                     }.onFailure {

@@ -140,11 +140,11 @@ private fun DevContent() {
 
         Button(
             onClick = {
-                val key = PreferenceKeys.instance.lastViewedOnboardingVersion.key
+                val key = PreferenceKeys.lastViewedOnboardingVersion.key
                 val value = 0
                 // Writes the preference off the main thread and logs a failed write
                 DiskCoroutines.scope.launch {
-                    DiskCoroutines.withDiskContext {
+                    DiskCoroutines.withDisk {
                         runCatching {
                             // Resetting the last viewed onboarding version to 0 is what the toast
                             // below relies on to show onboarding again.
@@ -164,11 +164,11 @@ private fun DevContent() {
         // This writes the same key and value as "Restart onboarding"; only the toast text differs.
         Button(
             onClick = {
-                val key = PreferenceKeys.instance.lastViewedOnboardingVersion.key
+                val key = PreferenceKeys.lastViewedOnboardingVersion.key
                 val value = 0
                 // Writes the preference off the main thread and logs a failed write
                 DiskCoroutines.scope.launch {
-                    DiskCoroutines.withDiskContext {
+                    DiskCoroutines.withDisk {
                         runCatching {
                             Preference.edit { it[key] = value }
                         }.onFailure { e ->

@@ -24,8 +24,8 @@ class DevSettingsViewModel : ViewModel(), DevMarker {
      * runBlocking holds the constructing thread until the first preference snapshot arrives, so
      * these start from stored values when the read succeeds.
      */
-    private val useDevServerState = mutableStateOf(runBlocking { loadPreference(useDevServerKey.key, useDevServerKey.defaultValue) })
-    private val remoteIpState = mutableStateOf(runBlocking { loadPreference(remoteIpKey.key, remoteIpKey.defaultValue) })
+    private val useDevServerState = mutableStateOf(runBlocking { loadPreference(useDevServerKey.key, useDevServerKey.default) })
+    private val remoteIpState = mutableStateOf(runBlocking { loadPreference(remoteIpKey.key, remoteIpKey.default) })
     private val overrideState = mutableStateOf(false)
     private val insertMockedWorkerState = mutableStateOf(false)
 
@@ -34,13 +34,13 @@ class DevSettingsViewModel : ViewModel(), DevMarker {
      * following later edits from any source, not only this class.
      */
     init {
-        Preference.dataFlow
-            .map { it[insertMockedWorkerKey.key] ?: insertMockedWorkerKey.defaultValue }
+        Preference.data
+            .map { it[insertMockedWorkerKey.key] ?: insertMockedWorkerKey.default }
             .onEach { insertMockedWorkerState.value = it }
             .launchIn(CoroutineScope(DiskCoroutines.scope.coroutineContext + Dispatchers.Main))
     }
 
-    private val bypassSubscribedState = mutableStateOf(runBlocking { loadPreference(bypassSubscribedKey.key, bypassSubscribedKey.defaultValue) })
+    private val bypassSubscribedState = mutableStateOf(runBlocking { loadPreference(bypassSubscribedKey.key, bypassSubscribedKey.default) })
 
     val isUseDevServer: Boolean get() = useDevServerState.value
     val remoteIp: String get() = remoteIpState.value
@@ -68,7 +68,7 @@ class DevSettingsViewModel : ViewModel(), DevMarker {
 
     /**
      * Unlike the other setters, this leaves insertMockedWorkerState alone. The new value appears
-     * only after the write reaches Preference.dataFlow and the collector set up in init copies it
+     * only after the write reaches Preference.data and the collector set up in init copies it
      * back.
      */
     fun setInsertMockedWorkerTask(value: Boolean) {
@@ -130,9 +130,9 @@ class DevSettingsViewModel : ViewModel(), DevMarker {
      */
     private suspend fun <T> loadPreference(key: Preferences.Key<T>, defaultValue: T): T {
         return runCatching {
-            Preference.dataFlow.first()[key] ?: defaultValue
+            Preference.data.first()[key] ?: defaultValue
         }.onFailure {
-            Logging.configurator.logger("Preference").error("Failed to get ${key.name}", it)
+            Logging.getLogger("Preference").error("Failed to get ${key.name}", it)
         }.getOrDefault(defaultValue)
     }
 
@@ -145,7 +145,7 @@ class DevSettingsViewModel : ViewModel(), DevMarker {
             runCatching {
                 Preference.edit { it[key] = value }
             }.onFailure {
-                Logging.configurator.logger("Preference").error("Failed to set ${key.name} with $value", it)
+                Logging.getLogger("Preference").error("Failed to set ${key.name} with $value", it)
             }
         }
     }

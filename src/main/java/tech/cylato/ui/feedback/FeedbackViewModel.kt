@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import app.common.ResourceIds
 import java.util.UUID
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.ToastUtils
-import net.fenbevo.donut.common.utils.withDisk
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import tech.cylato.api.account.AccountApi2
 import tech.cylato.ui.JobViewModel
@@ -59,7 +59,7 @@ class FeedbackViewModel(
 
     launchJob {
       val isOk =
-        withDisk {
+        DiskCoroutines.withDisk {
           // The when is an expression, so it must cover every category, and each category maps to
           // exactly one FeedbackType.
           val type =

@@ -12,10 +12,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.*
 import net.fenbevo.donut.common.exts.toIsoUtcString
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.MimeTypes
 import net.fenbevo.donut.common.utils.assertMainThread
-import net.fenbevo.donut.common.utils.diskScope
 import net.fenbevo.donut.common.utils.toDisk
 import tech.cylato.AppConfig
 import tech.cylato.api.requester.UserFileApi
@@ -191,7 +191,7 @@ class HistoryUploader(
         val flushStartTime = SystemClock.elapsedRealtime()
         var result = false
         val flushTag = "flush-$flushStartTime"
-        val job = diskScope.launch {
+        val job = DiskCoroutines.scope.launch {
             // StateFlow hands over its current value first, so the time check keeps an earlier
             // success from counting. A matching success cancels the job before first() returns, so
             // result is set directly.
@@ -246,7 +246,7 @@ class HistoryUploader(
                 logger().info("init upload: $it")
                 delay(1000)
                 uploadSnapshot(it.copy(skipThumbnailUpdate = false))
-            }.flowOn(Dispatchers.Main.immediate).launchIn(diskScope)
+            }.flowOn(Dispatchers.Main.immediate).launchIn(DiskCoroutines.scope)
         }
         // An opened file counts as already uploaded with thumbnail, so close() without edits
         // returns true at once.
@@ -266,7 +266,7 @@ class HistoryUploader(
                 // Ends this collector, which lets close() return from uploadJob.join().
                 coroutineContext.cancel()
             }
-        }.flowOn(Dispatchers.Main.immediate).launchIn(diskScope)
+        }.flowOn(Dispatchers.Main.immediate).launchIn(DiskCoroutines.scope)
         failureChecking = state.onEach {
             retryJob?.cancel()
         }.filterNotNull().filterIsInstance(UploadResult.Failure::class).onEach {
@@ -306,7 +306,7 @@ class HistoryUploader(
             }
         }.catch {
             retryJob?.cancel()
-        }.flowOn(Dispatchers.Main.immediate).launchIn(diskScope)
+        }.flowOn(Dispatchers.Main.immediate).launchIn(DiskCoroutines.scope)
     }
 
 }

@@ -8,10 +8,10 @@ import net.fenbevo.donut.common.utils.Preference
 private suspend fun getPrefSuspendScope(key: Preferences.Key<Any?>, defaultValue: Any?): Any? {
     // Reads one snapshot only; a read failure or absent key both return defaultValue.
     return runCatching {
-        val prefs = Preference.dataFlow.first()
+        val prefs = Preference.data.first()
         val firstElement = prefs[key]
         firstElement ?: defaultValue
     }.onFailure {
-        Logging.logger("Preference").error("Failed to get ${key.name}", it)
+        Logging.getLogger("Preference").error("Failed to get ${key.name}", it)
     }.getOrDefault(defaultValue)
 }

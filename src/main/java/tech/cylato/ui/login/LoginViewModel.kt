@@ -27,11 +27,11 @@ class LoginViewModel(skipRegister: Boolean = false) : LoginActions, SessionListe
 
     private val userId = PreferenceKeys.accountId.let { item ->
         val key = item.key
-        val default = item.defaultValue
+        val default = item.default
         // runBlocking holds the constructing thread until the first preference snapshot is read,
         // so hasAccount is right straight after construction. The other fields start empty until
         // their collectors emit.
-        mutableStateOf(runBlocking { Preference.dataFlow.first()[key] ?: default })
+        mutableStateOf(runBlocking { Preference.data.first()[key] ?: default })
     }
 
     private val nickname = mutableStateOf("")
@@ -91,32 +91,32 @@ class LoginViewModel(skipRegister: Boolean = false) : LoginActions, SessionListe
         DiskCoroutines.scope.launch {
             val item = PreferenceKeys.accountEmail
             val key = item.key
-            val default = item.defaultValue
-            Preference.dataFlow.map { it[key] ?: default }.collect {
+            val default = item.default
+            Preference.data.map { it[key] ?: default }.collect {
                 applyEmail(it)
             }
         }
         DiskCoroutines.scope.launch {
             val item = PreferenceKeys.accountDisplayName
             val key = item.key
-            val default = item.defaultValue
-            Preference.dataFlow.map { it[key] ?: default }.collect {
+            val default = item.default
+            Preference.data.map { it[key] ?: default }.collect {
                 applyNickname(it)
             }
         }
         DiskCoroutines.scope.launch {
             val item = PreferenceKeys.accountId
             val key = item.key
-            val default = item.defaultValue
-            Preference.dataFlow.map { it[key] ?: default }.collect {
+            val default = item.default
+            Preference.data.map { it[key] ?: default }.collect {
                 applyUserId(it)
             }
         }
         DiskCoroutines.scope.launch {
             val item = PreferenceKeys.accountGeneratedMap
             val key = item.key
-            val default = item.defaultValue
-            Preference.dataFlow.map { it[key] ?: default }.collect {
+            val default = item.default
+            Preference.data.map { it[key] ?: default }.collect {
                 loggedIn = it
             }
         }

@@ -12,7 +12,7 @@ class PreferenceEditBlockTwo<T : Any>(private val setting: Preferences.Key<T>, p
         try {
             Preference.edit(PreferenceEditApplierTwo(setting, value)::applyEdit)
         } catch (e: Throwable) {
-            Logging.configurator.logger("Preference").error("Failed to set ${setting.name} with $value", e)
+            Logging.getLogger("Preference").error("Failed to set ${setting.name} with $value", e)
         }
     }
 }

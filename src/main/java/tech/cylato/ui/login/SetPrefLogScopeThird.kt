@@ -9,6 +9,6 @@ private suspend fun setPrefLogScopeThird(key: Preferences.Key<Any?>, value: Any?
     runCatching {
         Preference.edit { prefs -> prefs[key] = value }
     }.onFailure {
-        Logging.logger("Preference").error("Failed to set ${key.name} with $value", it)
+        Logging.getLogger("Preference").error("Failed to set ${key.name} with $value", it)
     }
 }

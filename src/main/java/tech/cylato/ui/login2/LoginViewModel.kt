@@ -3,9 +3,9 @@ package tech.cylato.ui.login2
 import android.webkit.WebResourceError
 import androidx.compose.runtime.mutableStateOf
 import app.common.ResourceIds
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.ToastUtils
-import net.fenbevo.donut.common.utils.withDisk
 import tech.cylato.api.account.AccountApi2
 import tech.cylato.api.requester.UserFileApi
 import tech.cylato.api.server.UserInfo
@@ -91,7 +91,7 @@ class LoginViewModel(
                     // Three outcomes: null means queryAccount threw and the exception was
                     // recorded, false means the code was refused, and true goes on to sync user
                     // info.
-                    val success: Boolean? = withDisk(
+                    val success: Boolean? = DiskCoroutines.withDisk(
                         {
                             runCatching { requester.queryAccount(code) }.also {
                                 it.onFailure {
@@ -125,7 +125,7 @@ class LoginViewModel(
      * receives the user info and whether any user file exists.
      */
     private suspend fun syncUserInfo(): Boolean {
-        val value: Pair<UserInfo, Boolean>? = withDisk(
+        val value: Pair<UserInfo, Boolean>? = DiskCoroutines.withDisk(
             {
                 runCatching {
                     val info = requester.fetchUserInfo()

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import net.fenbevo.donut.common.utils.Logging
 
 class LoginWebMessenger(private val webView: WebView) {
-    private val logger = Logging.configurator.createLogger("LoginMessager")
+    private val logger = Logging.getLogger("LoginMessager")
 
     private fun evaluateScript(script: String) {
         webView.loadUrl("javascript:window.postMessage(" + script.n() + ")")

@@ -7,11 +7,10 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
-import net.fenbevo.donut.common.utils.appScope
-import net.fenbevo.donut.common.utils.withBackgroundContext
 
 class OnboardingViewModel : ViewModel() {
     private val showDisclaimerState: MutableState<Boolean> = mutableStateOf(false)
@@ -21,11 +20,11 @@ class OnboardingViewModel : ViewModel() {
     private val firstLaunch: MutableTransitionState<Boolean> = run {
         val onboardingVersion = PreferenceKeys.lastViewedOnboardingVersion
         val key = onboardingVersion.key
-        val default = onboardingVersion.defaultValue
+        val default = onboardingVersion.default
         // Reads the stored value synchronously, falling back to the default on failure
         val lastViewed = runBlocking {
             runCatching { Preference.data.first()[key] ?: default }
-                .onFailure { Logging.logger("Preference").error("Failed to get ${key.name}", it) }
+                .onFailure { Logging.getLogger("Preference").error("Failed to get ${key.name}", it) }
                 .getOrDefault(default)
         }
         // Onboarding shows while the stored version is below 1; this threshold must match the
@@ -44,10 +43,10 @@ class OnboardingViewModel : ViewModel() {
         val onboardingVersion = PreferenceKeys.lastViewedOnboardingVersion
         val value = 1
         val key = onboardingVersion.key
-        appScope.launch {
-            withBackgroundContext {
+        DiskCoroutines.scope.launch {
+            DiskCoroutines.withDisk {
                 runCatching { Preference.edit { preferences -> preferences[key] = value } }
-                    .onFailure { Logging.logger("Preference").error("Failed to set ${key.name} with $value", it) }
+                    .onFailure { Logging.getLogger("Preference").error("Failed to set ${key.name} with $value", it) }
                 // Makes the block return Unit instead of the Result.
                 Unit
             }

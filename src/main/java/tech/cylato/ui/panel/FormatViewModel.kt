@@ -8,8 +8,8 @@ import app.mindmap.model.LayoutGroup
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
-import net.fenbevo.donut.common.utils.diskScope
 import tech.cylato.api.model.MindmapLayout
 import tech.cylato.fromsnowdance.FromSnowdance
 import tech.cylato.ui.viewer.SnowdanceExecutor
@@ -114,12 +114,12 @@ class FormatViewModel(
      */
     fun ensureLoaded() {
         if (skeletonMaps.isEmpty()) {
-            diskScope.launch { loadSkeletons(toSnowdanceExecutor) }
+            DiskCoroutines.scope.launch { loadSkeletons(toSnowdanceExecutor) }
         }
 
         // load themes
         if (themeMaps.isEmpty()) {
-            diskScope.launch { loadThemes(toSnowdanceExecutor) }
+            DiskCoroutines.scope.launch { loadThemes(toSnowdanceExecutor) }
         }
     }
 

@@ -22,16 +22,16 @@ class AiSettingsStore : BooleanPreference {
         // A missing key falls back to the pair's default. Collection runs on Main under
         // DiskCoroutines.scope's job, so it stops when that scope is cancelled.
         PreferenceKeys.aiFeatureFileToMindMapEnabled.let { pair ->
-            Preference.dataFlow
-                .map { data -> data[pair.key] ?: pair.defaultValue }
+            Preference.data
+                .map { data -> data[pair.key] ?: pair.default }
                 .onEach { featureEnabled.value = it }
                 .launchIn(CoroutineScope(DiskCoroutines.scope.coroutineContext + Dispatchers.Main))
         }
 
         // Visibility follows the web-access key.
         PreferenceKeys.aiFeatureWebAccessEnabled.let { pair ->
-            Preference.dataFlow
-                .map { data -> data[pair.key] ?: pair.defaultValue }
+            Preference.data
+                .map { data -> data[pair.key] ?: pair.default }
                 .onEach { featureVisible.value = it }
                 .launchIn(CoroutineScope(DiskCoroutines.scope.coroutineContext + Dispatchers.Main))
         }

@@ -19,7 +19,7 @@ class PreferenceSaver(
                 it[set] = value
             }
         } catch (e: Throwable) {
-            Logging.configurator.logger("Preference").error(
+            Logging.getLogger("Preference").error(
                 "Failed to set ${set.name} with $value", e
             )
         }

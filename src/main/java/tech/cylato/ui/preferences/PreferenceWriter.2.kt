@@ -2,7 +2,7 @@ package tech.cylato.ui.preferences
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import net.fenbevo.donut.common.utils.PreferenceStoreDelegate
+import net.fenbevo.donut.common.utils.Preference
 
 class PreferenceWriter<T>(
     private val key: Preferences.Key<T>,
@@ -17,7 +17,7 @@ class PreferenceWriter<T>(
     }
 
     private suspend fun invokeOnPreferences(key: Preferences.Key<T>, value: T) {
-        PreferenceStoreDelegate.edit { mutablePreferences: MutablePreferences ->
+        Preference.edit { mutablePreferences: MutablePreferences ->
             mutablePreferences[key] = value
         }
     }

@@ -29,7 +29,7 @@ class PreferenceWriter<T>(
                 }.fold({ }) {
                     // Success needs no action; failures are logged with key and value and never
                     // reach the caller.
-                    Logging.logger("Preference").error("Failed to set ${key.name} with $value", it)
+                    Logging.getLogger("Preference").error("Failed to set ${key.name} with $value", it)
                 }
             }
         }

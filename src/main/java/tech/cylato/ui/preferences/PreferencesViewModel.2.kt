@@ -10,7 +10,7 @@ import kotlinx.coroutines.runBlocking
 import net.fenbevo.donut.common.utils.AnalyticsEvent
 import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.PreferenceKeys
-import net.fenbevo.donut.common.utils.PreferenceStoreDelegate
+import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.ToastUtils
 import tech.cylato.api.account.AccountApi2
 import tech.cylato.api.aigc.Complexity
@@ -51,7 +51,7 @@ class PreferencesViewModel(
             val pref = PreferenceKeys.appUiMode
             val key = pref.key()
             val defaultValue = pref.default()
-            val dataFlow = PreferenceStoreDelegate.dataFlow
+            val dataFlow = Preference.data
             // Emits the stored value, or the key's default when it is absent, on every preference
             // change; reading runs on the IO dispatcher.
             PreferenceFlow(dataFlow, key, defaultValue)
@@ -133,7 +133,7 @@ class PreferencesViewModel(
                     // Read synchronously so the old value is captured before the new value's write
                     // is launched; a missing key falls back to the preference default.
                     val previousValue = runBlocking {
-                        PreferenceStoreDelegate.dataFlow.first()[key] ?: defaultValue
+                        Preference.data.first()[key] ?: defaultValue
                     }
                     DiskCoroutines.scope.launch {
                         SavePreferenceJob(key, boolValue).run()
@@ -151,7 +151,7 @@ class PreferencesViewModel(
                     val key = pref.key()
                     val defaultValue = pref.default()
                     val previousValue = runBlocking {
-                        PreferenceStoreDelegate.dataFlow.first()[key] ?: defaultValue
+                        Preference.data.first()[key] ?: defaultValue
                     }
                     DiskCoroutines.scope.launch {
                         SavePreferenceJob(key, boolValue).run()
@@ -170,7 +170,7 @@ class PreferencesViewModel(
                     val key = pref.key()
                     val defaultValue = pref.default()
                     val previousValue = runBlocking {
-                        PreferenceStoreDelegate.dataFlow.first()[key] ?: defaultValue
+                        Preference.data.first()[key] ?: defaultValue
                     }
                     DiskCoroutines.scope.launch {
                         SavePreferenceJob(key, stringValue).run()

@@ -24,7 +24,7 @@ class PreferencesViewModel {
                     it[set] = value
                 }
             } catch (e: Throwable) {
-                Logging.configurator.logger("Preference").error(
+                Logging.getLogger("Preference").error(
                     "Failed to set ${set.name} with $value", e
                 )
             }
@@ -40,9 +40,9 @@ class PreferencesViewModel {
          * absent key and a failed read both return default.
          */
         suspend operator fun invoke(): Any = try {
-            Preference.stateFlow.first()[key] ?: default
+            Preference.data.first()[key] ?: default
         } catch (e: Throwable) {
-            Logging.configurator.logger("Preference").error("Failed to get ${key.name}", e)
+            Logging.getLogger("Preference").error("Failed to get ${key.name}", e)
             default
         }
     }
@@ -52,9 +52,9 @@ class PreferencesViewModel {
         private val default: Any
     ) {
         suspend operator fun invoke(): Any = try {
-            Preference.stateFlow.first()[key] ?: default
+            Preference.data.first()[key] ?: default
         } catch (e: Throwable) {
-            Logging.configurator.logger("Preference").error("Failed to get ${key.name}", e)
+            Logging.getLogger("Preference").error("Failed to get ${key.name}", e)
             default
         }
     }
@@ -64,9 +64,9 @@ class PreferencesViewModel {
         private val default: Any
     ) {
         suspend operator fun invoke(): Any = try {
-            Preference.stateFlow.first()[key] ?: default
+            Preference.data.first()[key] ?: default
         } catch (e: Throwable) {
-            Logging.configurator.logger("Preference").error("Failed to get ${key.name}", e)
+            Logging.getLogger("Preference").error("Failed to get ${key.name}", e)
             default
         }
     }

@@ -1,18 +1,18 @@
 package tech.cylato.ui.preferences
 
 import androidx.datastore.preferences.core.Preferences
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.Preference
-import net.fenbevo.donut.common.utils.withDisk
 
 /**
  * Failures are logged, never rethrown, so callers cannot tell whether the value was stored.
  */
-suspend fun Preferences.Key<Any>.SavePreferenceLauncherC(value: Any) = withDisk {
+suspend fun Preferences.Key<Any>.SavePreferenceLauncherC(value: Any) = DiskCoroutines.withDisk {
     try {
         // The label keeps the key as target even if withDisk's block has its own receiver.
         Preference.edit { it[this@SavePreferenceLauncherC] = value }
     } catch (e: Throwable) {
-        Logging.logger("Preference").error("Failed to set ${this@SavePreferenceLauncherC.name} with $value", e)
+        Logging.getLogger("Preference").error("Failed to set ${this@SavePreferenceLauncherC.name} with $value", e)
     }
 }

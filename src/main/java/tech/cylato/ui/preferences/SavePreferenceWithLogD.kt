@@ -10,6 +10,6 @@ suspend fun Preferences.Key<Any>.SavePreferenceWithLogD(value: Any) {
         Preference.edit { it[this] = value }
     } catch (e: Throwable) {
         // The value is logged via its string form; the error is not rethrown.
-        Logging.logger("Preference").error("Failed to set ${this.name} with $value", e)
+        Logging.getLogger("Preference").error("Failed to set ${this.name} with $value", e)
     }
 }

@@ -5,11 +5,10 @@ import generation.SourceType
 import generation.toSourceName
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.PreferenceKeys
-import net.fenbevo.donut.common.utils.PreferenceStore
-import net.fenbevo.donut.common.utils.diskScope
-import net.fenbevo.donut.common.utils.onDisk
+import net.fenbevo.donut.common.utils.Preference
 import tech.cylato.api.aigc.ModelV3
 import tech.cylato.api.aigc.Resource
 import tech.cylato.api.aigc.toWireName
@@ -38,7 +37,7 @@ object SettingsCollector : FlowCollector<Resource<Settings>> {
                     val sourceNames = favorites.mapNotNull { SourceType.fromSourceName(it) }
                         .map { it.toSourceName() }
                         .toSet()
-                    PreferenceKeys.favoriteGenerations.key.set(sourceNames)
+                    PreferenceKeys.favoriteEntries.key.set(sourceNames)
                 }
                 settings.mindmapComplexity?.let { complexity ->
                     PreferenceKeys.aiFeatureComplexity.key.set(complexity.toWireName())
@@ -52,12 +51,12 @@ object SettingsCollector : FlowCollector<Resource<Settings>> {
     // Stores the value in the background; failures are only logged.
     private fun <T> Preferences.Key<T>.set(value: T) {
         // Each write is launched separately, so applyState returns before any value is stored.
-        diskScope().launch {
-            onDisk {
+        DiskCoroutines.scope.launch {
+            DiskCoroutines.withDisk {
                 runCatching {
-                    PreferenceStore.edit { it[this@set] = value }
+                    Preference.edit { it[this@set] = value }
                 }.onFailure {
-                    Logging.logger("Preference").error("Failed to set ${this@set.name} with $value", it)
+                    Logging.getLogger("Preference").error("Failed to set ${this@set.name} with $value", it)
                 }
             }
         }

@@ -16,12 +16,11 @@ import androidx.compose.ui.Modifier
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.AnalyticsEvent
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
-import net.fenbevo.donut.common.utils.diskScope
-import net.fenbevo.donut.common.utils.withDisk
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 import app.common.ResourceIds
@@ -96,16 +95,16 @@ public fun UpdateSettingsAndQuotaEffects() {
                 val identifier = "${createdAt}_${wireName}_${subscriptionType}"
 
                 // Identifiers of exhausted trial wallets whose dialog was already shown
-                val preferenceKey = PreferenceKeys.WALLET_TRIAL_EXHAUSTED
+                val preferenceKey = PreferenceKeys.walletTrialExhausted
                 val storedKey = preferenceKey.key
-                val defaultValues = preferenceKey.defaultValue
+                val defaultValues = preferenceKey.default
                 // This blocks until the stored set is read. On a read failure the default is used,
                 // so the dialog may show again.
                 val existingValues = runBlocking {
                     runCatching {
                         Preference.data.first()[storedKey] ?: defaultValues
                     }.onFailure {
-                        Logging.logger("Preference").error("Failed to get " + storedKey.name, it)
+                        Logging.getLogger("Preference").error("Failed to get " + storedKey.name, it)
                     }.getOrDefault(defaultValues)
                 }
 
@@ -122,17 +121,17 @@ public fun UpdateSettingsAndQuotaEffects() {
                 )
 
                 val newValues = existingValues + identifier
-                val keyToSet = PreferenceKeys.WALLET_TRIAL_EXHAUSTED.key
-                // The write runs in diskScope instead of the effect's scope, so leaving
+                val keyToSet = PreferenceKeys.walletTrialExhausted.key
+                // The write runs in DiskCoroutines.scope instead of the effect's scope, so leaving
                 // composition does not cancel it. A failed write is only logged.
-                diskScope.launch {
-                    withDisk {
+                DiskCoroutines.scope.launch {
+                    DiskCoroutines.withDisk {
                         runCatching {
                             Preference.edit { preferences ->
                                 preferences[keyToSet] = newValues
                             }
                         }.onFailure {
-                            Logging.logger("Preference").error("Failed to set " + keyToSet.name + " with " + newValues, it)
+                            Logging.getLogger("Preference").error("Failed to set " + keyToSet.name + " with " + newValues, it)
                         }
                     }
                 }

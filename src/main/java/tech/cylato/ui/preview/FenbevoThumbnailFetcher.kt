@@ -1,6 +1,6 @@
 package tech.cylato.ui.preview
 
-import app.common.appContext
+import app.common.AppContext
 import coil.ImageLoader
 import coil.decode.DataSource
 import coil.decode.ImageSource
@@ -78,7 +78,7 @@ internal class FenbevoThumbnailFetcher(
         val snapshot =
             writeToDiskCache(bytes)
                 ?: return SourceResult(
-                    source = ImageSource(ByteArrayInputStream(bytes).source().buffer(), appContext()),
+                    source = ImageSource(ByteArrayInputStream(bytes).source().buffer(), AppContext.appContext!!),
                     mimeType = null,
                     dataSource = DataSource.DISK,
                 )

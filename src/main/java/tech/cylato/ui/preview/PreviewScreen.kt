@@ -99,7 +99,7 @@ fun PreviewScreen() {
     // Keyed on visibility, so video and audio are handed to the default app once each time the
     // preview becomes visible, not on every recomposition.
     LaunchedEffect(viewModel.isVisible) {
-        Logging.logger("PreviewScreen").info("isVisible: ${viewModel.isVisible}, ${viewModel.currentPreview}")
+        Logging.getLogger("PreviewScreen").info("isVisible: ${viewModel.isVisible}, ${viewModel.currentPreview}")
         if (viewModel.isVisible && viewModel.currentPreview in SupportedTypes) {
             viewModel.openWithDefaultApp(activity!!)
         }

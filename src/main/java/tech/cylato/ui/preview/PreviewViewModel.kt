@@ -14,11 +14,11 @@ import java.io.File
 import kotlinx.coroutines.launch
 import net.fenbevo.donut.common.exts.toContentUri
 import net.fenbevo.donut.common.exts.withoutFenbevoExtension
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.MediaDownloads
 import net.fenbevo.donut.common.utils.ShareUtils
 import net.fenbevo.donut.common.utils.showLongToast
-import net.fenbevo.donut.common.utils.withDisk
 
 /**
  * Holds what one preview shows. load() sets every field and then shows it, and a failed external
@@ -63,7 +63,7 @@ class PreviewViewModel : ShowableViewModel() {
     fun openWithExternalApp(activity: Context) {
         viewModelScope.launch {
             val sharedUri =
-                withDisk {
+                DiskCoroutines.withDisk {
                     // The copy goes to filesDir/shared so it can be handed to another app as a
                     // content URI. An old copy is deleted first because copyTo without overwrite
                     // throws if the target exists.
@@ -103,7 +103,7 @@ class PreviewViewModel : ShowableViewModel() {
     fun exportFile(context: Context) {
         viewModelScope.launch {
             val sharedUri =
-                withDisk {
+                DiskCoroutines.withDisk {
                     // Same copy step as openWithExternalApp, and the shared URI is then passed to
                     // ShareUtils.share.
                     val sharedDir = File(context.filesDir, "shared")

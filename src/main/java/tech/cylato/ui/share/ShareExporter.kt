@@ -15,9 +15,9 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.firstOrNull
 import net.fenbevo.donut.common.exts.toSafeFileName
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.assertMainThread
-import net.fenbevo.donut.common.utils.withDisk
 import org.apache.commons.io.FileUtils
 import org.apache.commons.io.IOUtils
 import tech.cylato.ui.ActionCallback
@@ -63,7 +63,7 @@ class ShareExporter(
     lateinit var sharingBitmap: File
 
     suspend fun exportThumbnail() = exportPreview(PreviewKind.Thumbnail, false)
-    suspend fun saveBitmap(bytes: ByteArray) = withDisk {
+    suspend fun saveBitmap(bytes: ByteArray) = DiskCoroutines.withDisk {
         if (!prepareShareDir()) {
             logger.error("failed to prepareShareDir")
             return@withDisk false
@@ -92,7 +92,7 @@ class ShareExporter(
     suspend fun exportPreview(previewKind: PreviewKind, showAll: Boolean): Boolean {
         // The WebView and its print adapter must be driven from the main thread.
         assertMainThread()
-        if (!withDisk { prepareShareDir() }) {
+        if (!DiskCoroutines.withDisk { prepareShareDir() }) {
             logger.error("failed to prepareShareDir")
             return false
         }
@@ -104,7 +104,7 @@ class ShareExporter(
             return when (previewKind) {
                 PreviewKind.Thumbnail -> {
                     val image = size?.image ?: return false
-                    return withDisk {
+                    return DiskCoroutines.withDisk {
                         // The thumbnail goes to the map's own thumbnail file, not the share
                         // directory.
                         val result = mindMap.getThumbnail()
@@ -120,7 +120,7 @@ class ShareExporter(
 
                 PreviewKind.Png -> {
                     val image = size?.image ?: return false
-                    return withDisk {
+                    return DiskCoroutines.withDisk {
                         Base64InputStream(image.byteInputStream(), Base64.DEFAULT).use { ins ->
                             FileOutputStream(sharingPng).use { out ->
                                 IOUtils.copy(ins, out)
@@ -132,7 +132,7 @@ class ShareExporter(
 
                 PreviewKind.Svg -> {
                     val svg = size?.svg ?: return false
-                    return withDisk {
+                    return DiskCoroutines.withDisk {
                         // The SVG arrives base64-encoded and gzipped
                         Base64InputStream(svg.byteInputStream(), Base64.DEFAULT).use { ins ->
                             GZIPInputStream(ins).use { gzin ->

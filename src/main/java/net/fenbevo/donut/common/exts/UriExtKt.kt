@@ -1,7 +1,7 @@
 package net.fenbevo.donut.common.exts
 
-import C4.b_2
-import Z6.x_2
+import app.common.contentResolver
+import com.google.firebase.crashlytics.KeyValueBuilder as b_2
 import android.net.Uri
 import android.provider.OpenableColumns
 import java.net.URLDecoder
@@ -9,12 +9,12 @@ import net.fenbevo.donut.common.utils.CrashUtils
 import net.fenbevo.donut.common.utils.Logging
 
 fun Uri.copyTo(dest: Uri): Boolean {
-    Logging.logger("UriExt").info("copyTo: $this -> $dest")
+    Logging.getLogger("UriExt").info("copyTo: $this -> $dest")
     return try {
         // "wt" truncates the destination, so a shorter copy leaves no old bytes behind.
-        x_2.k().openOutputStream(dest, "wt").use { output ->
+        contentResolver.openOutputStream(dest, "wt").use { output ->
             if (output == null) return true
-            val input = x_2.k().openInputStream(this)
+            val input = contentResolver.openInputStream(this)
             if (input == null) return true
             input.use {
                 it.copyTo(output)
@@ -22,17 +22,17 @@ fun Uri.copyTo(dest: Uri): Boolean {
         }
         true
     } catch (e: Exception) {
-        Logging.logger("UriExt").error("Failed to copy ${toDecodedString()} to ${dest.toDecodedString()}", e)
-        CrashUtils.trackError(e) {
-            a("src", toDecodedString())
-            a("dest", dest.toDecodedString())
+        Logging.getLogger("UriExt").error("Failed to copy ${toDecodedString()} to ${dest.toDecodedString()}", e)
+        CrashUtils.recordException(e) {
+            key("src", toDecodedString())
+            key("dest", dest.toDecodedString())
         }
         false
     }
 }
 
 private fun Uri.addUriExtra(it: b_2) {
-    it.a("uri", toDecodedString())
+    it.key("uri", toDecodedString())
 }
 
 /**
@@ -46,13 +46,13 @@ fun Uri.getDisplayName(): String {
     var result = getRawFileName().substringAfter("/")
     if (isContentUri()) {
         try {
-            x_2.k().query(this, arrayOf(OpenableColumns.DISPLAY_NAME), null, null).use {
+            contentResolver.query(this, arrayOf(OpenableColumns.DISPLAY_NAME), null, null).use {
                 if (it == null) return result
                 if (it.moveToFirst()) result = it.getString(0)
             }
         } catch (e: Exception) {
-            Logging.logger("UriExt").warn("Failed to get display name of ${toDecodedString()}", e)
-            CrashUtils.trackError(e) {
+            Logging.getLogger("UriExt").warn("Failed to get display name of ${toDecodedString()}", e)
+            CrashUtils.recordException(e) {
                 addUriExtra(this)
             }
         }

@@ -104,7 +104,7 @@ fun WebView.destroyWebView() {
         this.webChromeClient = null
         this.destroy()
     } catch (t: java.lang.Exception) {
-        Logging.logger("WebView").error("Something wrong while destroy WebView", t)
+        Logging.getLogger("WebView").error("Something wrong while destroy WebView", t)
     }
 }
 

@@ -224,13 +224,13 @@ enum class AnalyticsEvent {
                 context,
                 AppConfig.apiKey, true)
             mixpanel.setEnableLogging(AppConfig.isEnabled)
-            val accountId = Preference.accountId
+            val accountId = PreferenceKeys.accountId
             val key = accountId.key
-            val defaultValue = accountId.defaultValue
+            val defaultValue = accountId.default
             // Reads the stored account id synchronously, falling back to the default on failure
             val storedId = runBlocking {
                 runCatching {
-                    PreferenceDataStore.data.first()[key] ?: defaultValue
+                    Preference.data.first()[key] ?: defaultValue
                 }.onFailure {
                     Logging.getLogger("Preference").error("Failed to get ${key.name}", it)
                 }.getOrDefault(defaultValue)

@@ -27,7 +27,7 @@ object CrashUtils {
     val collectionEnabled = enabled && AppConfig.isFeatureOn()
     Firebase.crashlytics.setCrashlyticsCollectionEnabled(collectionEnabled)
     if (!collectionEnabled) {
-      Logging.logger("CrashUtils").warn("Crashlytics is disabled")
+      Logging.getLogger("CrashUtils").warn("Crashlytics is disabled")
     }
   }
 
@@ -36,16 +36,16 @@ object CrashUtils {
       msg: String? = null,
       keys: KeyValueBuilder.() -> Unit = {},
   ) {
-    Logging.logger("CrashUtils").error(msg ?: e.message ?: "somethings go wrong", e)
+    Logging.getLogger("CrashUtils").error(msg ?: e.message ?: "somethings go wrong", e)
     var root: Uri? = null
     val lastDirectoryParis = PreferenceKeys.lastDirectory
     // Blocks the calling thread until the preferences emit once; a failed read falls back to the
     // default.
     val lastDirectory = runBlocking {
       kotlin
-          .runCatching { Preference.dataFlow.first()[lastDirectoryParis.key] ?: lastDirectoryParis.default }
+          .runCatching { Preference.data.first()[lastDirectoryParis.key] ?: lastDirectoryParis.default }
           .onFailure {
-            Logging.logger("Preference").error("Failed to get ${lastDirectoryParis.key.name}", it)
+            Logging.getLogger("Preference").error("Failed to get ${lastDirectoryParis.key.name}", it)
           }
           .getOrDefault(lastDirectoryParis.default) as String
     }
@@ -58,7 +58,7 @@ object CrashUtils {
     }
     Firebase.crashlytics.apply {
       setCustomKeys {
-        key("root", root.toDecodedString())
+        key("root", root?.toDecodedString().toString())
         if (msg != null) {
           key("msg", msg)
         }
@@ -66,7 +66,7 @@ object CrashUtils {
         runCatching {
           key(
               "signatures",
-              (AppSignatures.getSigningCertificates(AppContext.context)).joinToString { it.toByteArray().sha1Hex() },
+              (getSigningCertificates(AppContext.context)).joinToString { it.toByteArray().sha1Hex() },
           )
         }
         // Caller keys are added after the built-in ones.

@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 private fun newDiskThread(runnable: Runnable) =
     Thread(runnable, "donut.disk")
 
+object DiskCoroutines {
 /**
  * With a plain Job, one failed launch cancels this scope and every later launch in it.
  */
@@ -27,13 +28,14 @@ val dispatcher =
         }
         .asCoroutineDispatcher()
 
-fun assertMainThread() {
-  // Throws IllegalStateException when called off the main thread.
-  check(Looper.getMainLooper().thread == Thread.currentThread()) { "expected main thread" }
-}
-
 fun launchOnDisk(block: suspend CoroutineScope.() -> Unit) =
     scope.launch(Dispatchers.Default, block = block)
 
 suspend fun <T> withDisk(block: suspend CoroutineScope.() -> T) =
     withContext(dispatcher, block)
+}
+
+fun assertMainThread() {
+  // Throws IllegalStateException when called off the main thread.
+  check(Looper.getMainLooper().thread == Thread.currentThread()) { "expected main thread" }
+}

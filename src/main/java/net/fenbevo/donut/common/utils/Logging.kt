@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import app.common.BuildFlavor
 import app.common.ResourceIds
-import app.common.appContext
+import app.common.AppContext
 import ch.qos.logback.classic.Level
 import ch.qos.logback.classic.LoggerContext
 import ch.qos.logback.classic.android.LogcatAppender
@@ -75,14 +75,14 @@ interface Logging {
         val deviceInfo by lazy { buildDeviceInfo() }
 
         private fun buildDeviceInfo(): String {
-            val welcome = appContext().getString(ResourceIds.logDivider)
-            val version = appContext().getString(ResourceIds.appVersionLabel)
+            val welcome = AppContext.appContext!!.getString(ResourceIds.logDivider)
+            val version = AppContext.appContext!!.getString(ResourceIds.appVersionLabel)
             val isGp = BuildFlavor.isGooglePlay()
-            val model = appContext().getString(ResourceIds.deviceLabel)
+            val model = AppContext.appContext!!.getString(ResourceIds.deviceLabel)
             val phoneModel = "${Build.MANUFACTURER} | ${Build.MODEL} | ${Build.DEVICE}"
-            val osVersion = appContext().getString(ResourceIds.osVersionLabel) + Build.VERSION.SDK_INT
+            val osVersion = AppContext.appContext!!.getString(ResourceIds.osVersionLabel) + Build.VERSION.SDK_INT
 
-            val uidEntry = PreferenceKeys.uid
+            val uidEntry = PreferenceKeys.installedId
             val key = uidEntry.key
             val default = uidEntry.default
             // Falls back to the default value when the store can't be read
@@ -91,7 +91,7 @@ interface Logging {
                     .onFailure { getLogger("Preference").error("Failed to get " + key.name, it) }
                     .getOrDefault(default)
             }
-            val welcome2 = appContext().getString(ResourceIds.logDivider)
+            val welcome2 = AppContext.appContext!!.getString(ResourceIds.logDivider)
             return "\n$welcome" +
                     "\n  $version 3.4.0" +
                     "\n  isGp: $isGp" +
@@ -105,7 +105,7 @@ interface Logging {
             val runtime = Runtime.getRuntime()
             val command =
                 "logcat -v time NetworkSecurityConfig:S OpenGLRenderer:S System:S Binder:S ApplicationLoaders:S Adreno:S zygote:S art:S BoostFramework:S AccessibilityManager:S -f " +
-                        File(appContext().filesDir, "logs/logcat.txt")
+                        File(AppContext.appContext!!.filesDir, "logs/logcat.txt")
             getLogger("Logger").run {
                 info("Start fetching logcat.")
                 try {
@@ -142,7 +142,7 @@ interface Logging {
 
         fun getLogFiles(): Array<File> {
             // listFiles returns null when the folder is missing or unreadable.
-            return File(appContext().filesDir, "logs").listFiles() ?: emptyArray()
+            return File(AppContext.appContext!!.filesDir, "logs").listFiles() ?: emptyArray()
         }
     }
 }

@@ -1,11 +1,11 @@
 package net.fenbevo.donut.common.utils;
 
-import androidx.datastore.preferences.core.f_2;
-import androidx.datastore.preferences.core.h_2;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.datastore.preferences.core.PreferencesKeys;
 
 import java.util.Set;
 
-import kotlin.collections.d0_2;
+import java.util.Collections;
 
 /**
  * Central list of stored preference keys. The name string identifies the stored data, so renaming
@@ -17,36 +17,36 @@ public final class PreferenceKeys {
      * Each pair couples a key with a default whose type matches the key's factory: a with false, e
      * with 0, g with an empty string, h with an empty set.
      */
-    private static final DefaultPreferencePair sendCrashReport = new DefaultPreferencePair(h_2.a("SendCrashReport"), false);
-    private static final DefaultPreferencePair sendAdId = new DefaultPreferencePair(h_2.a("SendAdId"), false);
+    public static final DefaultPreferencePair<Boolean> sendCrashReport = new DefaultPreferencePair<>(PreferencesKeys.booleanKey("SendCrashReport"), false);
+    public static final DefaultPreferencePair<Boolean> sendAdId = new DefaultPreferencePair<>(PreferencesKeys.booleanKey("SendAdId"), false);
     /**
      * Unlike the pairs, this is a bare key that carries no default.
      */
-    private static final f_2.a_2 appUiMode = h_2.e("AppUiMode");
-    private static final DefaultPreferencePair lastVersion = new DefaultPreferencePair(h_2.e("LastVersion"), 0);
-    private static final DefaultPreferencePair rateCount = new DefaultPreferencePair(h_2.e("RateCount"), 0);
+    public static final Preferences.Key<Integer> appUiMode = PreferencesKeys.intKey("AppUiMode");
+    public static final DefaultPreferencePair<Integer> lastVersion = new DefaultPreferencePair<>(PreferencesKeys.intKey("LastVersion"), 0);
+    public static final DefaultPreferencePair<Integer> rateCount = new DefaultPreferencePair<>(PreferencesKeys.intKey("RateCount"), 0);
     /**
      * This is also a bare key, and the only one made with f.
      */
-    private static final f_2.a_2 rateTime = h_2.f("RateTime");
-    private static final DefaultPreferencePair installedId = new DefaultPreferencePair(h_2.g("InstalledId"), "");
-    private static final DefaultPreferencePair lastWechatLoginId = new DefaultPreferencePair(h_2.g("LastWechatLoginId"), "");
-    private static final DefaultPreferencePair lastDirectory = new DefaultPreferencePair(h_2.g("LastDirectory"), "");
-    private static final DefaultPreferencePair lastViewedOnboardingVersion = new DefaultPreferencePair(h_2.e("LastViewedOnboardingVersion"), 0);
-    private static final DefaultPreferencePair accountDisplayName = new DefaultPreferencePair(h_2.g("AccountDisplayName"), "");
-    private static final DefaultPreferencePair accountId = new DefaultPreferencePair(h_2.g("AccountId"), "");
-    private static final DefaultPreferencePair accountEmail = new DefaultPreferencePair(h_2.g("AccountEmail"), "");
-    private static final DefaultPreferencePair accountGeneratedMap = new DefaultPreferencePair(h_2.a("AccountGeneratedMap"), false);
+    public static final Preferences.Key<Long> rateTime = PreferencesKeys.longKey("RateTime");
+    public static final DefaultPreferencePair<String> installedId = new DefaultPreferencePair<>(PreferencesKeys.stringKey("InstalledId"), "");
+    public static final DefaultPreferencePair<String> lastWechatLoginId = new DefaultPreferencePair<>(PreferencesKeys.stringKey("LastWechatLoginId"), "");
+    public static final DefaultPreferencePair<String> lastDirectory = new DefaultPreferencePair<>(PreferencesKeys.stringKey("LastDirectory"), "");
+    public static final DefaultPreferencePair<Integer> lastViewedOnboardingVersion = new DefaultPreferencePair<>(PreferencesKeys.intKey("LastViewedOnboardingVersion"), 0);
+    public static final DefaultPreferencePair<String> accountDisplayName = new DefaultPreferencePair<>(PreferencesKeys.stringKey("AccountDisplayName"), "");
+    public static final DefaultPreferencePair<String> accountId = new DefaultPreferencePair<>(PreferencesKeys.stringKey("AccountId"), "");
+    public static final DefaultPreferencePair<String> accountEmail = new DefaultPreferencePair<>(PreferencesKeys.stringKey("AccountEmail"), "");
+    public static final DefaultPreferencePair<Boolean> accountGeneratedMap = new DefaultPreferencePair<>(PreferencesKeys.booleanKey("AccountGeneratedMap"), false);
     /**
      * This is stored apart from AccountGeneratedMap, so writing one leaves the other unchanged.
      */
-    private static final DefaultPreferencePair accountGeneratedMapAndroid = new DefaultPreferencePair(h_2.a("AccountGeneratedMapAndroid"), false);
-    private static final DefaultPreferencePair accountUsage = new DefaultPreferencePair(h_2.g("AccountUsage"), "");
-    private static final DefaultPreferencePair aiFeatureFileToMindMapEnabled = new DefaultPreferencePair(h_2.a("AiFeatureFileToMindMapEnabled"), false);
-    private static final DefaultPreferencePair aiFeatureWebAccessEnabled = new DefaultPreferencePair(h_2.a("AiFeatureWebAccessEnabled"), false);
-    private static final DefaultPreferencePair aiFeatureComplexity = new DefaultPreferencePair(h_2.g("AiFeatureComplexity"), "");
-    private static final DefaultPreferencePair favoriteEntries = new DefaultPreferencePair(h_2.h("FavoriteEntries"), (Set) d0_2.e());
-    private static final DefaultPreferencePair walletTrialExhausted = new DefaultPreferencePair(h_2.h("WalletTrialExhausted"), (Set) d0_2.e());
+    public static final DefaultPreferencePair<Boolean> accountGeneratedMapAndroid = new DefaultPreferencePair<>(PreferencesKeys.booleanKey("AccountGeneratedMapAndroid"), false);
+    public static final DefaultPreferencePair<String> accountUsage = new DefaultPreferencePair<>(PreferencesKeys.stringKey("AccountUsage"), "");
+    public static final DefaultPreferencePair<Boolean> aiFeatureFileToMindMapEnabled = new DefaultPreferencePair<>(PreferencesKeys.booleanKey("AiFeatureFileToMindMapEnabled"), false);
+    public static final DefaultPreferencePair<Boolean> aiFeatureWebAccessEnabled = new DefaultPreferencePair<>(PreferencesKeys.booleanKey("AiFeatureWebAccessEnabled"), false);
+    public static final DefaultPreferencePair<String> aiFeatureComplexity = new DefaultPreferencePair<>(PreferencesKeys.stringKey("AiFeatureComplexity"), "");
+    public static final DefaultPreferencePair<Set<String>> favoriteEntries = new DefaultPreferencePair<>(PreferencesKeys.stringSetKey("FavoriteEntries"), Collections.emptySet());
+    public static final DefaultPreferencePair<Set<String>> walletTrialExhausted = new DefaultPreferencePair<>(PreferencesKeys.stringSetKey("WalletTrialExhausted"), Collections.emptySet());
     public static final int stable = 8;
 
     private PreferenceKeys() {
@@ -60,7 +60,7 @@ public final class PreferenceKeys {
         return sendAdId;
     }
 
-    public final f_2.a_2 getAppUiMode() {
+    public final Preferences.Key getAppUiMode() {
         return appUiMode;
     }
 
@@ -112,7 +112,7 @@ public final class PreferenceKeys {
         return lastVersion;
     }
 
-    public final f_2.a_2 getRateTime() {
+    public final Preferences.Key getRateTime() {
         return rateTime;
     }
 

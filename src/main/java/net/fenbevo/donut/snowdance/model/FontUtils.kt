@@ -22,7 +22,7 @@ val FontFamily.customFontName: String?
         if(this !is v_2) return null
         var name = fontFamilyNameRecords[this]
         if(name == null) {
-            val logger = Logging.configurator.getLogger("Donut.Font")
+            val logger = Logging.getLogger("Donut.Font")
             logger.warn("query custom name of $this, but the record is missing")
             name = FontData.DEFAULT_FONT_NAME
         }

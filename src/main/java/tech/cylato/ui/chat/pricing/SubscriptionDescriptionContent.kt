@@ -365,7 +365,7 @@ private fun RestorePurchase() {
     val viewModel: PricingViewModel = koinViewModel<PricingViewModel>()
     TextButton(
         onClick = {
-            Logging.logger("Paywall").info("Restore purchase clicked")
+            Logging.getLogger("Paywall").info("Restore purchase clicked")
             viewModel.restorePurchases()
         },
         colors = ButtonDefaults.textButtonColors(

@@ -59,8 +59,8 @@ import generation.SourceType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import net.fenbevo.donut.common.exts.withoutFocus
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
-import net.fenbevo.donut.common.utils.withDisk
 import resources.Drawables
 import tech.cylato.ui.history.MindMap
 
@@ -381,7 +381,7 @@ private fun TopicImage(mindMap: MindMap, resName: String) {
             // runs once per image name. A file that fails to decode yields null, and then neither
             // the image nor its spacer is drawn.
             runBlocking {
-                withDisk {
+                DiskCoroutines.withDisk {
                     val file = mindMap.resourceFile(resName)
                     runCatching {
                         BitmapFactory.decodeFile(file.absolutePath).asImageBitmap()
