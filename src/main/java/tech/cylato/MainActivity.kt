@@ -9,8 +9,7 @@ import app.common.LocaleManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import links.Links
-import links.openUrl
+import net.fenbevo.donut.common.exts.openUrl
 import net.fenbevo.donut.common.ui.BaseActivity
 import net.fenbevo.donut.common.ui.theme.CylatoTheme
 import net.fenbevo.donut.common.utils.DiskCoroutines
@@ -20,6 +19,7 @@ import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
 import screen.ScreenSetup
 import tech.cylato.mapify.entry.MapifyEntryActivity
+import web.WebPages
 
 class MainActivity : BaseActivity() {
     /**
@@ -27,8 +27,8 @@ class MainActivity : BaseActivity() {
      * flag is unset.
      */
     private val upgradeNeeded by lazy {
-        return@lazy App.storedInt < 58
-                && (!consent || !App.storedFlag)
+        return@lazy App.getStoredInt() < 58
+                && (!consent || !App.getStoredFlag())
     }
 
     private val chineseLocale by lazy {
@@ -48,9 +48,9 @@ class MainActivity : BaseActivity() {
             CylatoTheme {
                 if (upgradeNeeded) {
                     val inChineseLocale = chineseLocale
-                    drawPrivacyScreen(
+                    privacyScreen(
                         inChineseLocale,
-                        { openUrl(this@MainActivity, Links.privacyUrl()) },
+                        { openUrl(WebPages.getPrivacyPolicy()) },
                         { applyConsent(true) },
                         {
                             // Declining in the Chinese locale closes the task without recording
@@ -74,8 +74,8 @@ class MainActivity : BaseActivity() {
     private fun applyConsent(allowed: Boolean) {
         storeConsent(allowed)
         // The flag makes AppsFlyer start only on the first answer, whether accepted or refused.
-        if (!App.storedFlag) {
-            App.storedFlag = true
+        if (!App.getStoredFlag()) {
+            App.setStoredFlag(true)
             AppsFlyerLib.getInstance().start(this)
         }
 
@@ -89,15 +89,15 @@ class MainActivity : BaseActivity() {
     private fun launchEntry() {
         if (isTaskRoot) {
             defaultItems.forEach {
-                if (it.accepts(App.storedInt)) {
+                if (it.accepts(App.getStoredInt())) {
                     it.restoreLastFile()
                 }
             }
 
             // Raising the stored value to 58 stops the prompt on later launches and never lowers a
             // higher value.
-            if (App.storedInt < 58) {
-                App.storedInt = 58
+            if (App.getStoredInt() < 58) {
+                App.setStoredInt(58)
             }
         }
 
@@ -131,7 +131,7 @@ class MainActivity : BaseActivity() {
             get() = PreferenceKeys.sendCrashReport.run {
                 // This blocks the calling thread until the first preference value is read.
                 runBlocking {
-                    readPref(key, defaultValue)
+                    readPref(key, default)
                 }
             }
 

@@ -16,11 +16,11 @@ internal object MainActivityLambdas {
      * nothing.
      */
     private val lambda1: @Composable () -> Unit = {
-        drawPrivacyScreen(false, {}, {}, {})
+        privacyScreen(false, {}, {}, {})
     }
 
     private val lambda2: @Composable () -> Unit = {
-        drawPrivacyScreen(true, {}, {}, {})
+        privacyScreen(true, {}, {}, {})
     }
 
     val textButtonLambda1: @Composable RowScope.() -> Unit = {

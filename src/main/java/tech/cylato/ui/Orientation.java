@@ -1,6 +1,7 @@
 package tech.cylato.ui;
 
-import A5.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,10 +12,10 @@ public enum Orientation {
     /**
      * Built once at class load from values(): Portrait, then Landscape.
      */
-    private static final A5.a_2 entries = b_2.a(values());
+    private static final EnumEntries<Orientation> entries = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static A5.a_2 getEntries() {
+    public static EnumEntries<Orientation> getEntries() {
         return entries;
     }
 }

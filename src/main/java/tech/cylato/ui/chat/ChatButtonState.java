@@ -2,6 +2,9 @@ package tech.cylato.ui.chat;
 
 import org.jetbrains.annotations.NotNull;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum ChatButtonState {
     Retry,
     Stop,
@@ -10,10 +13,10 @@ public enum ChatButtonState {
     /**
      * Built once at class load from values(): Retry, Stop, None.
      */
-    private static final A5.a_2 entries = A5.b_2.a(values());
+    private static final EnumEntries<ChatButtonState> entries = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static A5.a_2 getEntries() {
+    public static EnumEntries<ChatButtonState> getEntries() {
         return entries;
     }
 }

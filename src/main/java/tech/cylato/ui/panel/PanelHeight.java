@@ -1,7 +1,7 @@
 package tech.cylato.ui.panel;
 
-import A5.a_2;
-import A5.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,12 +27,12 @@ public enum PanelHeight {
     }
 
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries<PanelHeight> getEntries() {
         return $ENTRIES;
     }
 
     /**
      * Built from values(), so its order follows declaration order.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<PanelHeight> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package tech.cylato.ui.panel;
 
-import A5.a_2;
-import A5.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,9 +18,9 @@ public enum PanelMode {
     ;
 
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries<PanelMode> getEntries() {
         return $ENTRIES;
     }
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<PanelMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

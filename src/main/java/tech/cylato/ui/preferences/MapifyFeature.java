@@ -1,7 +1,7 @@
 package tech.cylato.ui.preferences;
 
-import A5.a_2;
-import A5.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,12 +13,12 @@ public enum MapifyFeature {
     ;
 
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries<MapifyFeature> getEntries() {
         return $ENTRIES;
     }
 
     /**
      * Built from values(), so its order follows the declaration order of the three features.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<MapifyFeature> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package tech.cylato.ui.preview;
 
-import A5.a_2;
-import A5.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -24,9 +24,9 @@ public enum PreviewType {
     ;
 
     @NotNull
-    public static a_2 getEntries() {
+    public static EnumEntries<PreviewType> getEntries() {
         return $ENTRIES;
     }
 
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<PreviewType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,7 @@
 package net.fenbevo.donut.common.utils;
 
-import A5.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,10 +13,10 @@ public enum DeviceType {
     /**
      * Built once from values(), so it lists constants in declaration order.
      */
-    private static final A5.a_2 entries = b_2.a(values());
+    private static final EnumEntries<DeviceType> entries = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static A5.a_2 getEntries() {
+    public static EnumEntries<DeviceType> getEntries() {
         return entries;
     }
 }

@@ -1,6 +1,5 @@
 package net.fenbevo.donut.common.ui.theme;
 
-import androidx.compose.ui.graphics.t0_2;
 import androidx.compose.ui.graphics.v0_2;
 
 /**
@@ -128,9 +127,9 @@ public abstract class ColorPalette {
     private static final long darkInversePrimary = v0_2.d(4286395089L);
     private static final long darkShadow = v0_2.d(4278190080L);
     /**
-     * The only color here not built with v0_2.d; it comes from t0_2.b.f().
+     * The only color here with no alpha: a transparent tint, so dark surfaces are not tinted.
      */
-    private static final long darkSurfaceTint = t0_2.b.f();
+    private static final long darkSurfaceTint = v0_2.d(0L);
     private static final long darkOutlineVariant = v0_2.d(4283057486L);
     private static final long darkScrim = v0_2.d(4278190080L);
     private static final long color7325C7 = v0_2.d(4285736391L);

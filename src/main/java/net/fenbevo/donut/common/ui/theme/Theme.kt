@@ -1,0 +1,145 @@
+package net.fenbevo.donut.common.ui.theme
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalView
+import androidx.core.view.WindowCompat
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import net.fenbevo.donut.common.utils.Preference
+import net.fenbevo.donut.common.utils.PreferenceKeys
+
+private fun paletteColor(value: Long) = Color(value.toULong())
+
+val brandSecondaryColor = paletteColor(ColorPalette.getBrandSecondaryLight())
+
+val DangerRed = paletteColor(ColorPalette.getColorF14134())
+
+private val LightColors = lightColorScheme(
+    primary = paletteColor(ColorPalette.getLightPrimary()),
+    onPrimary = paletteColor(ColorPalette.getLightOnPrimary()),
+    primaryContainer = paletteColor(ColorPalette.getLightPrimaryContainer()),
+    onPrimaryContainer = paletteColor(ColorPalette.getLightOnPrimaryContainer()),
+    inversePrimary = paletteColor(ColorPalette.getLightInversePrimary()),
+    secondary = paletteColor(ColorPalette.getLightSecondary()),
+    onSecondary = paletteColor(ColorPalette.getLightOnSecondary()),
+    secondaryContainer = paletteColor(ColorPalette.getLightSecondaryContainer()),
+    onSecondaryContainer = paletteColor(ColorPalette.getLightOnSecondaryContainer()),
+    tertiary = paletteColor(ColorPalette.getLightTertiary()),
+    onTertiary = paletteColor(ColorPalette.getLightOnTertiary()),
+    tertiaryContainer = paletteColor(ColorPalette.getLightTertiaryContainer()),
+    onTertiaryContainer = paletteColor(ColorPalette.getLightOnTertiaryContainer()),
+    background = paletteColor(ColorPalette.getLightBackground()),
+    onBackground = paletteColor(ColorPalette.getLightOnBackground()),
+    surface = paletteColor(ColorPalette.getLightSurface()),
+    onSurface = paletteColor(ColorPalette.getLightOnSurface()),
+    surfaceVariant = paletteColor(ColorPalette.getLightSurfaceVariant()),
+    onSurfaceVariant = paletteColor(ColorPalette.getLightOnSurfaceVariant()),
+    surfaceTint = paletteColor(ColorPalette.getLightSurfaceTint()),
+    inverseSurface = paletteColor(ColorPalette.getLightInverseSurface()),
+    inverseOnSurface = paletteColor(ColorPalette.getLightInverseOnSurface()),
+    error = paletteColor(ColorPalette.getLightError()),
+    onError = paletteColor(ColorPalette.getLightOnError()),
+    errorContainer = paletteColor(ColorPalette.getLightErrorContainer()),
+    onErrorContainer = paletteColor(ColorPalette.getLightOnErrorContainer()),
+    outline = paletteColor(ColorPalette.getLightOutline()),
+    outlineVariant = paletteColor(ColorPalette.getLightOutlineVariant()),
+    scrim = paletteColor(ColorPalette.getLightScrim()),
+)
+
+private val DarkColors = darkColorScheme(
+    primary = paletteColor(ColorPalette.getDarkPrimary()),
+    onPrimary = paletteColor(ColorPalette.getDarkOnPrimary()),
+    primaryContainer = paletteColor(ColorPalette.getDarkPrimaryContainer()),
+    onPrimaryContainer = paletteColor(ColorPalette.getDarkOnPrimaryContainer()),
+    inversePrimary = paletteColor(ColorPalette.getDarkInversePrimary()),
+    secondary = paletteColor(ColorPalette.getDarkSecondary()),
+    onSecondary = paletteColor(ColorPalette.getDarkOnSecondary()),
+    secondaryContainer = paletteColor(ColorPalette.getDarkSecondaryContainer()),
+    onSecondaryContainer = paletteColor(ColorPalette.getDarkOnSecondaryContainer()),
+    tertiary = paletteColor(ColorPalette.getDarkTertiary()),
+    onTertiary = paletteColor(ColorPalette.getDarkOnTertiary()),
+    tertiaryContainer = paletteColor(ColorPalette.getDarkTertiaryContainer()),
+    onTertiaryContainer = paletteColor(ColorPalette.getDarkOnTertiaryContainer()),
+    background = paletteColor(ColorPalette.getDarkBackground()),
+    onBackground = paletteColor(ColorPalette.getDarkOnBackground()),
+    surface = paletteColor(ColorPalette.getDarkSurface()),
+    onSurface = paletteColor(ColorPalette.getDarkOnSurface()),
+    surfaceVariant = paletteColor(ColorPalette.getDarkSurfaceVariant()),
+    onSurfaceVariant = paletteColor(ColorPalette.getDarkOnSurfaceVariant()),
+    surfaceTint = paletteColor(ColorPalette.getDarkSurfaceTint()),
+    inverseSurface = paletteColor(ColorPalette.getDarkInverseSurface()),
+    inverseOnSurface = paletteColor(ColorPalette.getDarkInverseOnSurface()),
+    error = paletteColor(ColorPalette.getDarkError()),
+    onError = paletteColor(ColorPalette.getDarkOnError()),
+    errorContainer = paletteColor(ColorPalette.getDarkErrorContainer()),
+    onErrorContainer = paletteColor(ColorPalette.getDarkOnErrorContainer()),
+    outline = paletteColor(ColorPalette.getDarkOutline()),
+    outlineVariant = paletteColor(ColorPalette.getDarkOutlineVariant()),
+    scrim = paletteColor(ColorPalette.getDarkScrim()),
+)
+
+/**
+ * The app's Material theme: the palette's light or dark scheme.
+ */
+@Composable
+fun CylatoTheme(darkTheme: Boolean = isDarkTheme(), content: @Composable () -> Unit) {
+    MaterialTheme(colorScheme = if (darkTheme) DarkColors else LightColors, content = content)
+}
+
+/**
+ * Colours the system bars; dark content on them unless the theme is dark.
+ */
+@Composable
+fun InitWindow(
+    statusBarColor: Color,
+    navigationBarColor: Color,
+    navigationBarDividerColor: Color = Color.Unspecified,
+    darkTheme: Boolean = isDarkTheme(),
+) {
+    val view = LocalView.current
+    val window = (view.context as? Activity)?.window ?: return
+    SideEffect {
+        @Suppress("DEPRECATION")
+        window.statusBarColor = statusBarColor.toArgb()
+        @Suppress("DEPRECATION")
+        window.navigationBarColor = navigationBarColor.toArgb()
+        if (navigationBarDividerColor != Color.Unspecified && android.os.Build.VERSION.SDK_INT >= 28) {
+            window.navigationBarDividerColor = navigationBarDividerColor.toArgb()
+        }
+        WindowCompat.getInsetsController(window, view).apply {
+            isAppearanceLightStatusBars = !darkTheme
+            isAppearanceLightNavigationBars = !darkTheme
+        }
+    }
+}
+
+@Composable
+fun isDarkTheme() = isSystemInDarkTheme()
+
+fun isDarkTheme(context: Context) =
+    context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+/**
+ * Applies the stored UI mode (0 follows the system, 1 light, 2 dark) to every activity.
+ */
+fun setupTheme() {
+    val mode = runBlocking { runCatching { Preference.data.first()[PreferenceKeys.appUiMode] }.getOrNull() ?: 0 }
+    AppCompatDelegate.setDefaultNightMode(
+        when (mode) {
+            1 -> AppCompatDelegate.MODE_NIGHT_NO
+            2 -> AppCompatDelegate.MODE_NIGHT_YES
+            else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        }
+    )
+}
