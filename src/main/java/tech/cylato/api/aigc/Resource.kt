@@ -1,21 +1,21 @@
 package tech.cylato.api.aigc
 
-import kotlinx.coroutines.M_2
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Only Progress and Loading implement AigcEventSource and carry a cancelable handle.
  */
-sealed interface Resource {
-    data class Progress(val data: Any?, override val cancelable: M_2) : Resource, AigcEventSource
+sealed interface Resource<out T> {
+    data class Progress<out T>(val data: T, override val cancelable: CoroutineScope) : Resource<T>, AigcEventSource
 
-    data class Success(val data: Any?) : Resource
+    data class Success<out T>(val data: T) : Resource<T>
 
-    data class Failure(val exception: Throwable) : Resource
+    data class Failure<out T>(val exception: Throwable) : Resource<T>
 
     /**
      * Cancelled still carries data.
      */
-    data class Cancelled(val data: Any?) : Resource
+    data class Cancelled<out T>(val data: Any?) : Resource<T>
 
-    data class Loading(override val cancelable: M_2) : Resource, AigcEventSource
+    data class Loading<out T>(override val cancelable: CoroutineScope) : Resource<T>, AigcEventSource
 }
