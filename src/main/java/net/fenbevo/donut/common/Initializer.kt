@@ -3,7 +3,7 @@ package net.fenbevo.donut.common
 import android.content.Context
 import app.common.AppContext
 import com.amplifyframework.AmplifyException
-import startup.AppInitializer
+import androidx.startup.Initializer as AppInitializer
 import net.fenbevo.donut.common.ui.UiSetup
 import net.fenbevo.donut.common.ui.theme.setupTheme
 import net.fenbevo.donut.common.utils.AnalyticsEvent

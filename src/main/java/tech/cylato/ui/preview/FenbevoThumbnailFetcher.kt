@@ -22,10 +22,10 @@ internal class FenbevoThumbnailFetcher(
     private val diskCache: Lazy<DiskCache?>,
 ) : Fetcher {
     /**
-     * When options.h() is null, the source URI string is the cache key.
+     * When options.diskCacheKey is null, the source URI string is the cache key.
      */
     private val diskKey: String
-        get() = options.h() ?: data.uriString()
+        get() = options.diskCacheKey ?: data.uriString()
 
     /**
      * Read only after a snapshot or editor was taken from the cache, so the cache is non-null
@@ -34,8 +34,8 @@ internal class FenbevoThumbnailFetcher(
     private val fileSystem get() = diskCache.value!!.fileSystem
 
     private fun getCacheSnapshot(): DiskCache.Snapshot? {
-        if (options.i().readEnabled) {
-            diskCache.value?.b(diskKey)?.let { return it }
+        if (options.diskCachePolicy.readEnabled) {
+            diskCache.value?.openSnapshot(diskKey)?.let { return it }
         }
         return null
     }
@@ -49,12 +49,12 @@ internal class FenbevoThumbnailFetcher(
         )
 
     private fun writeToDiskCache(bytes: ByteArray): DiskCache.Snapshot? {
-        if (!options.i().writeEnabled) return null
+        if (!options.diskCachePolicy.writeEnabled) return null
         // With no cache or no editor, null goes back and fetch decodes from memory.
-        val editor = diskCache.value?.a(diskKey) ?: return null
+        val editor = diskCache.value?.openEditor(diskKey) ?: return null
         try {
             fileSystem.sink(editor.data).buffer().use { it.write(bytes) }
-            return editor.j()
+            return editor.commitAndOpenSnapshot()
         } catch (e: Exception) {
             editor.abort()
             throw e
@@ -100,7 +100,7 @@ internal class FenbevoThumbnailFetcher(
             FenbevoThumbnailFetcher(
                 data = data,
                 options = options,
-                diskCache = lazy { imageLoader.c() },
+                diskCache = lazy { imageLoader.diskCache },
             )
     }
 }

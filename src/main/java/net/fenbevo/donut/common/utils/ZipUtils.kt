@@ -53,7 +53,7 @@ object ZipUtils : Logging {
           if (entry == null) {
             break
           }
-          log.info("Unzip: ${entry.name}")
+          logger.info("Unzip: ${entry.name}")
           val newFile = File(dest, entry.name)
           // Skip entries whose path would leave the target directory
           val newPath = newFile.canonicalPath
