@@ -55,7 +55,7 @@ import net.fenbevo.donut.payment.InAppProductType
 import org.koin.androidx.compose.koinViewModel
 import res.R
 import tech.cylato.api.aigc.PrivilegeModel
-import tech.cylato.ui.LocalOrientation
+import tech.cylato.ui.OrientationState
 import tech.cylato.ui.Orientation
 import tech.cylato.ui.chat.pricing.PricingMaxWidth
 import tech.cylato.ui.chat.pricing.PricingViewModel
@@ -303,7 +303,7 @@ fun PricingDialog(
 ) {
     // In landscape the box is inset, clipped and width-capped. In portrait the modifier adds
     // nothing.
-    val isLandscape = LocalOrientation.current == Orientation.Landscape
+    val isLandscape = OrientationState.state.current == Orientation.Landscape
     val boxModifier =
         if (isLandscape) {
             // systemBarsPadding comes before clip, so the rounded clip applies inside the system

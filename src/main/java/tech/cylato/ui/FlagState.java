@@ -1,21 +1,22 @@
 package tech.cylato.ui;
 
-import androidx.compose.runtime.I0_2;
-import androidx.compose.runtime.x_2;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public abstract class FlagState {
-    private static final I0_2 STATE;
+    private static final ProvidableCompositionLocal<Boolean> STATE;
 
     static {
         // Created once at class initialisation; the supplier yields false, so the flag starts off.
-        STATE = x_2.d(null, () -> defaultFlag(), 1, null);
+        STATE = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), () -> defaultFlag());
     }
 
     private static final boolean defaultFlag() {
         return false;
     }
 
-    public static final I0_2 getState() {
+    public static final ProvidableCompositionLocal<Boolean> getState() {
         return STATE;
     }
 }

@@ -1,21 +1,22 @@
 package tech.cylato.ui;
 
-import androidx.compose.runtime.I0_2;
-import androidx.compose.runtime.x_2;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public abstract class OrientationState {
-    private static final I0_2 STATE;
+    private static final ProvidableCompositionLocal<Orientation> STATE;
 
     static {
         // Created once at class initialisation; the supplier given here yields Portrait.
-        STATE = x_2.d(null, () -> defaultOrientation(), 1, null);
+        STATE = CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), () -> defaultOrientation());
     }
 
     private static final Orientation defaultOrientation() {
         return Orientation.Portrait;
     }
 
-    public static final I0_2 getState() {
+    public static final ProvidableCompositionLocal<Orientation> getState() {
         return STATE;
     }
 }

@@ -27,8 +27,8 @@ import net.fenbevo.donut.common.ui.theme.isDarkTheme
 import net.fenbevo.donut.common.utils.AnalyticsEvent
 
 import tech.cylato.mapify.prompt.MapifyPromptViewModel
-import tech.cylato.ui.LocalFlagState
-import tech.cylato.ui.LocalOrientation
+import tech.cylato.ui.FlagState
+import tech.cylato.ui.OrientationState
 import tech.cylato.ui.MapifySnackbar
 import tech.cylato.ui.Orientation
 import tech.cylato.ui.onboarding.onboardingScreen
@@ -76,8 +76,8 @@ object MapifyEntrySingletons {
         val isLandscape =
             !isPortrait && windowSizeClass.widthSizeClass > WindowWidthSizeClass.Expanded
         CompositionLocalProvider(
-            LocalOrientation provides if (isLandscape) Orientation.Landscape else Orientation.Portrait,
-            LocalFlagState provides isLandscape,
+            OrientationState.state provides if (isLandscape) Orientation.Landscape else Orientation.Portrait,
+            FlagState.state provides isLandscape,
         ) {
             Box {
                 // Keyed on Unit, so polling starts once, keeps the lifecycle owner captured at

@@ -30,7 +30,7 @@ import org.koin.androidx.compose.koinViewModel
 import app.common.ResourceIds
 import tech.cylato.api.requester.Metadata
 import tech.cylato.api.server.UserFile
-import tech.cylato.ui.LocalFlagState
+import tech.cylato.ui.FlagState
 import tech.cylato.ui.PaywallLauncher
 import tech.cylato.ui.credits.CreditsManager
 import tech.cylato.ui.summarytask.SummaryTaskViewModel
@@ -66,9 +66,9 @@ internal class HistoryContentBody(
             // The flag widens spacing in both modes. List mode without the flag has no outer
             // padding.
             val spacing = if (isMindmapList) {
-                if (LocalFlagState.current) 12.dp else 0.dp
+                if (FlagState.state.current) 12.dp else 0.dp
             } else {
-                if (LocalFlagState.current) {
+                if (FlagState.state.current) {
                     20.dp
                 } else 16.dp
             }

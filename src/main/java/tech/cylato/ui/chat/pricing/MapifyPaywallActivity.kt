@@ -34,7 +34,7 @@ import org.koin.androidx.scope.activityScope
 import org.koin.compose.koinInject
 import org.koin.core.scope.Scope
 import tech.cylato.ui.CreditsTab
-import tech.cylato.ui.LocalOrientation
+import tech.cylato.ui.OrientationState
 import tech.cylato.ui.Orientation
 import tech.cylato.ui.SignInLauncher
 import tech.cylato.ui.credits.CreditsManager
@@ -155,7 +155,7 @@ private fun PaywallContent(
     val isLandscape = !isPortrait() && windowSizeClass.widthSizeClass > WindowWidthSizeClass.Compact
 
     CompositionLocalProvider(
-        LocalOrientation provides if (isLandscape) Orientation.Landscape else Orientation.Portrait,
+        OrientationState.state provides if (isLandscape) Orientation.Landscape else Orientation.Portrait,
     ) {
         // A tap anywhere on the full-screen box that the inner content does not consume closes the
         // paywall.
