@@ -1,6 +1,6 @@
 package di
 
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 fun createAppModule(): Module {

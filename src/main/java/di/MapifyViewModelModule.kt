@@ -2,7 +2,7 @@ package di
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.definition.KoinDefinition
-import di.module.Module
+import org.koin.core.module.Module
 import tech.cylato.mapify.entry.FavoriteModeViewModel
 
 /**

@@ -1,7 +1,7 @@
 package app.core
 
 import android.content.Context
-import injection.module
+import org.koin.dsl.module
 import tech.cylato.api.server.HistoryApi
 import tech.cylato.ui.history.MindMap
 import tech.cylato.ui.viewer.AssetLoaderFactory

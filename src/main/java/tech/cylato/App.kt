@@ -88,7 +88,7 @@ class App : Application(), ImageLoaderFactory {
             },
         )
         androidContext(androidApplication)
-        modules(AppModules.getModules())
+        modules(modules)
         // Eager singletons are built here, during onCreate, so they exist before any screen is
         // created.
         createEagerInstances()

@@ -1,7 +1,8 @@
 package tech.cylato
 
 import di.createAppModule
-import network.getAppModule
+import app.core.viewerModule
+import app.network.getAppModule
 import org.koin.dsl.module
 import paywall.PaywallLauncherImpl
 import tech.cylato.ui.PaywallLauncher
@@ -18,7 +19,7 @@ import tech.cylato.useractions.getUserActions
 private val platformModules =
     listOf(
         getAppModule(),
-        core.getModule(),
+        viewerModule,
     )
 
 val modules =
@@ -28,7 +29,7 @@ val modules =
         getFactoryModule(),
         getViewModelModule(),
         getUserActions(),
-        injection.getModule(),
+        injection.AppModule,
         createAppModule(),
         module {
             // Factory bindings give a new instance on every request, not a shared one.

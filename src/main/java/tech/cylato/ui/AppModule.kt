@@ -1,7 +1,7 @@
 package tech.cylato.ui
 
 import org.koin.androidx.viewmodel.dsl.viewModel
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import tech.cylato.api.aigc.SummarizeTaskRepository
 import tech.cylato.api.requester.UserFileApi

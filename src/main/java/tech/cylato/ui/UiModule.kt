@@ -3,7 +3,7 @@ package tech.cylato.ui
 import android.content.Context
 import android.content.Intent
 import app.mindmap.model.SourceType
-import di.module.Module
+import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import tech.cylato.api.account.EmptyAccountService
