@@ -64,7 +64,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     // Forwards a change only once per value that was set.
     private inner class ObserverWrapper(val originObserver: Observer<in T>) : Observer<T> {
-        override fun onChanged(t: T?) {
+        override fun onChanged(t: T) {
             // compareAndSet lets exactly one wrapper forward each value set.
             if (pending.compareAndSet(true, false)) {
                 originObserver.onChanged(t)

@@ -1,11 +1,10 @@
 package net.fenbevo.donut.common.exts
 
-import D7.e_2
-import L7.a_2
 import android.graphics.Color
 import android.util.Patterns
-import androidx.compose.ui.graphics.t0_2
-import androidx.compose.ui.graphics.v0_2
+import org.apache.commons.io.FilenameUtils
+import org.apache.commons.text.StringEscapeUtils
+import androidx.compose.ui.graphics.Color as ComposeColor
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -21,13 +20,13 @@ fun <T> List<T>?.toString(toString: (value: T) -> CharSequence = { it.toString()
 
 fun List<String>?.quotedJoinToString() = toString { it.quote() }
 
-fun String.escapeJs(): String = a_2.a(normalizeLineSeparators())
+fun String.escapeJs(): String = StringEscapeUtils.escapeEcmaScript(normalizeLineSeparators())
 
 fun String.parseColorLong() = try {
     // Empty and unparseable strings both fall back to the same default color.
-    if (isEmpty()) t0_2.b.f() else v0_2.b(Color.parseColor(this))
+    if (isEmpty()) ComposeColor.Transparent else ComposeColor(Color.parseColor(this))
 } catch (e: IllegalArgumentException) {
-    t0_2.b.f()
+    ComposeColor.Transparent
 }
 
 fun String.appendTimestamp(): String {
@@ -56,11 +55,11 @@ fun String.snowbirdPath() = "snowbird/$this"
 
 fun String.toSafeFileName(uniqueByTimestamp: Boolean = true): String {
     // Name part is capped at 64 characters before the stamp is added.
-    val safeName = e_2.c(this).take(64).let {
+    val safeName = FilenameUtils.getBaseName(this).take(64).let {
         if (uniqueByTimestamp) it.appendTimestamp() else it
     }
     // An empty extension adds no dot.
-    val extension = e_2.d(this)!!.let {
+    val extension = FilenameUtils.getExtension(this)!!.let {
         if (it.isNotEmpty()) ".$it" else ""
     }
     return "$safeName$extension"
