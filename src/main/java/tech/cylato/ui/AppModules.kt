@@ -2,15 +2,13 @@ package tech.cylato.ui
 
 import android.content.Context
 import android.webkit.WebView
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleOwner as t_2
 import bridge.ActivityBridge
 import bridge.DefaultActivityBridge
 import java.io.File
 import app.ui.navigation.StateViewModel
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
-import o8.e_2
 import app.paste.PasteViewModel
-import r8.f_2
 import tech.cylato.api.account.AccountClient
 import tech.cylato.api.aigc.AigcRepository
 import tech.cylato.api.aigc.SummarizeTaskRepository
@@ -80,86 +78,54 @@ import tech.cylato.ui.viewer.MindViewerViewModel
 import tech.cylato.ui.viewer.SnowdanceExecutor
 import tech.cylato.ui.viewer.ViewerWebView
 import tech.cylato.useractions.UserActionViewModel
-import u8.a_2
-import x8.b_2
+import kotlin.reflect.KClass
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder as a_2
+import org.koin.core.scope.Scope as b_2
+import org.koin.dsl.bind
+import org.koin.dsl.module
 
 // Root-scope definitions backed by a mock mind map file.
-private val historyModule = z8.c_2.b(false, ::defineSingleDependencies)
+private val historyModule = module(false, ::defineSingleDependencies)
 /**
  * Registers one definition per type. All are Singleton except WindowLayoutViewModel,
  * DevSettingsViewModel and ShareExporter, which are Factory. Each Singleton goes through module.f,
  * then through module.g only when module.e() is true. defineViewModelDependencies calls module.g
  * on its singletons without that check.
  */
-private fun defineSingleDependencies(module: t8.a_2) {
+private fun defineSingleDependencies(module: Module) {
     // Created once, when defineSingleDependencies runs. Only the ExportController lambda below
     // holds it.
     val mindMap = MindMap(File("mock"))
-    val chatFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), DialogueViewModel::class, null, ::createSingletonChatViewModel, o8.d_2.Singleton, emptyList()))
-    module.f(chatFactory)
-    if (module.e()) module.g(chatFactory)
-    val historyFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), MindMapHistoryViewModel::class, null, ::createSingletonHistoryViewModel, o8.d_2.Singleton, emptyList()))
-    module.f(historyFactory)
-    if (module.e()) module.g(historyFactory)
+    val chatFactory = module.single(definition = ::createSingletonChatViewModel)
+    val historyFactory = module.single(definition = ::createSingletonHistoryViewModel)
     // The lambda captures the single mindMap built above. Every ExportController from this
     // definition therefore gets that one mock-file MindMap, not a map read from a conversation
     // scope.
-    val exportFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), ExportController::class, null, { scope: b_2, params: a_2 -> createSingleShareScope(mindMap, scope, params) }, o8.d_2.Singleton, emptyList()))
-    module.f(exportFactory)
-    if (module.e()) module.g(exportFactory)
-    module.f(r8.a_2(o8.b_2(w8.c_2.e.a(), WindowLayoutViewModel::class, null, ::createSingletonViewModel, o8.d_2.Factory, emptyList())))
-    val devFactory = r8.a_2(o8.b_2(w8.c_2.e.a(), DevSettingsViewModel::class, null, ::createSingletonDevViewModel, o8.d_2.Factory, emptyList()))
-    module.f(devFactory)
+    val exportFactory = module.single(definition = { params -> createSingleShareScope(mindMap, this, params) })
+    module.factory(definition = ::createSingletonViewModel)
+    val devFactory = module.factory(definition = ::createSingletonDevViewModel)
     // DevMarker is tied to DevSettingsViewModel here and again in defineViewModelDependencies.
     // UserActionViewModel asks for it by that type.
-    z8.a_2.a(e_2(module, devFactory), DevMarker::class)
-    val snowdanceFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), SnowdanceViewModel::class, null, ::createSingletonHistoryHolder, o8.d_2.Singleton, emptyList()))
-    module.f(snowdanceFactory)
-    if (module.e()) module.g(snowdanceFactory)
-    val loginFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), LoginViewModel::class, null, ::createSingletonLoginTrue, o8.d_2.Singleton, emptyList()))
-    module.f(loginFactory)
-    if (module.e()) module.g(loginFactory)
-    val loginStateFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), LoginStateHolder::class, null, ::createSingletonLoginEmpty, o8.d_2.Singleton, emptyList()))
-    module.f(loginStateFactory)
-    if (module.e()) module.g(loginStateFactory)
-    val bugReportFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), BugReportViewModel::class, null, ::createSingletonScopedState, o8.d_2.Singleton, emptyList()))
-    module.f(bugReportFactory)
-    if (module.e()) module.g(bugReportFactory)
-    val stateFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), StateViewModel::class, null, ::createSingletonEmptyService, o8.d_2.Singleton, emptyList()))
-    module.f(stateFactory)
-    if (module.e()) module.g(stateFactory)
-    val userActionFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), UserActionViewModel::class, null, ::createSingletonUserActionViewModel, o8.d_2.Singleton, emptyList()))
-    module.f(userActionFactory)
-    if (module.e()) module.g(userActionFactory)
-    val chatStateFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), ChatViewModel::class, null, ::createSingletonChatState, o8.d_2.Singleton, emptyList()))
-    module.f(chatStateFactory)
-    if (module.e()) module.g(chatStateFactory)
-    val contextMenuFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), ContextMenuViewModel::class, null, ::createSingletonContextMenuViewModel, o8.d_2.Singleton, emptyList()))
-    module.f(contextMenuFactory)
-    if (module.e()) module.g(contextMenuFactory)
-    val pasteFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), PasteViewModel::class, null, ::createSingletonClipboardHelper, o8.d_2.Singleton, emptyList()))
-    module.f(pasteFactory)
-    if (module.e()) module.g(pasteFactory)
-    val shareFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), ShareViewModel::class, null, ::createSingletonRequesterShare, o8.d_2.Singleton, emptyList()))
-    module.f(shareFactory)
-    if (module.e()) module.g(shareFactory)
-    val quotaFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), QuotaViewModel::class, null, ::createSingletonLoginViewModel, o8.d_2.Singleton, emptyList()))
-    module.f(quotaFactory)
-    if (module.e()) module.g(quotaFactory)
-    val pricingFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), PricingViewModel::class, null, ::createSingletonPricingViewModel, o8.d_2.Singleton, emptyList()))
-    module.f(pricingFactory)
-    if (module.e()) module.g(pricingFactory)
-    val previewFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), PreviewViewModel::class, null, ::createSingletonEmptyPresenter, o8.d_2.Singleton, emptyList()))
-    module.f(previewFactory)
-    if (module.e()) module.g(previewFactory)
-    val panelFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), PanelStateHolder::class, null, ::createSingletonPanelPresenter, o8.d_2.Singleton, emptyList()))
-    module.f(panelFactory)
-    if (module.e()) module.g(panelFactory)
-    val feedbackFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), FeedbackViewModel::class, null, ::createSingletonFeedbackViewModel, o8.d_2.Singleton, emptyList()))
-    module.f(feedbackFactory)
-    if (module.e()) module.g(feedbackFactory)
+    devFactory bind DevMarker::class
+    val snowdanceFactory = module.single(definition = ::createSingletonHistoryHolder)
+    val loginFactory = module.single(definition = ::createSingletonLoginTrue)
+    val loginStateFactory = module.single(definition = ::createSingletonLoginEmpty)
+    val bugReportFactory = module.single(definition = ::createSingletonScopedState)
+    val stateFactory = module.single(definition = ::createSingletonEmptyService)
+    val userActionFactory = module.single(definition = ::createSingletonUserActionViewModel)
+    val chatStateFactory = module.single(definition = ::createSingletonChatState)
+    val contextMenuFactory = module.single(definition = ::createSingletonContextMenuViewModel)
+    val pasteFactory = module.single(definition = ::createSingletonClipboardHelper)
+    val shareFactory = module.single(definition = ::createSingletonRequesterShare)
+    val quotaFactory = module.single(definition = ::createSingletonLoginViewModel)
+    val pricingFactory = module.single(definition = ::createSingletonPricingViewModel)
+    val previewFactory = module.single(definition = ::createSingletonEmptyPresenter)
+    val panelFactory = module.single(definition = ::createSingletonPanelPresenter)
+    val feedbackFactory = module.single(definition = ::createSingletonFeedbackViewModel)
     // Factory kind, unlike the Singleton definitions around it.
-    module.f(r8.a_2(o8.b_2(w8.c_2.e.a(), ShareExporter::class, null, ::createSingleWebViewer, o8.d_2.Factory, emptyList())))
+    module.factory(definition = ::createSingleWebViewer)
 }
 
 private fun createSingleShareScope(mindMap: MindMap, scope: b_2, params: a_2): ExportController {
@@ -279,39 +245,32 @@ private fun createSingleWebViewer(scope: b_2, params: a_2): ShareExporter {
  */
 fun getHistoryModule() = historyModule
 
-private val viewModelModule = z8.c_2.b(false, ::defineViewModelDependencies)
+private val viewModelModule = module(false, ::defineViewModelDependencies)
 /**
  * Five Factory definitions come first, then three Singleton ones. Each singleton gets a second
  * type on the line after its module.g call.
  */
-private fun defineViewModelDependencies(module: t8.a_2) {
-    module.f(r8.a_2(o8.b_2(w8.c_2.e.a(), WindowLayoutViewModel::class, null, ::createWindowLayoutViewModel, o8.d_2.Factory, emptyList())))
-    val devFactory = r8.a_2(o8.b_2(w8.c_2.e.a(), DevSettingsViewModel::class, null, ::createDevViewModel, o8.d_2.Factory, emptyList()))
-    module.f(devFactory)
-    z8.a_2.a(e_2(module, devFactory), DevMarker::class)
-    module.f(r8.a_2(o8.b_2(w8.c_2.e.a(), BugReportViewModel::class, null, ::createBugReportViewModel, o8.d_2.Factory, emptyList())))
-    module.f(r8.a_2(o8.b_2(w8.c_2.e.a(), PricingViewModel::class, null, ::createPricingViewModel, o8.d_2.Factory, emptyList())))
-    module.f(r8.a_2(o8.b_2(w8.c_2.e.a(), PreferencesViewModel::class, null, ::createPreferencesViewModel, o8.d_2.Factory, emptyList())))
+private fun defineViewModelDependencies(module: Module) {
+    module.factory(definition = ::createWindowLayoutViewModel)
+    val devFactory = module.factory(definition = ::createDevViewModel)
+    devFactory bind DevMarker::class
+    module.factory(definition = ::createBugReportViewModel)
+    module.factory(definition = ::createPricingViewModel)
+    module.factory(definition = ::createPreferencesViewModel)
     // These singletons are always created eagerly at start.
-    val quotaFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), QuotaViewModel::class, null, ::createQuotaService, o8.d_2.Singleton, emptyList()))
+    val quotaFactory = module.single(createdAtStart = true, definition = ::createQuotaService)
     // QuotaViewModel needs LoginActions, which the LoginViewModel definition registered next
     // provides.
-    module.f(quotaFactory)
-    module.g(quotaFactory)
     // CreditRepository appears in this file only here, tied to the QuotaViewModel singleton. The
     // DialogueViewModel and PricingViewModel factories look it up by that type.
-    z8.a_2.a(e_2(module, quotaFactory), CreditRepository::class)
-    val loginFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), LoginViewModel::class, null, ::createLoginService, o8.d_2.Singleton, emptyList()))
-    module.f(loginFactory)
-    module.g(loginFactory)
+    quotaFactory bind CreditRepository::class
+    val loginFactory = module.single(createdAtStart = true, definition = ::createLoginService)
     // LoginActions appears only here, tied to the LoginViewModel singleton. The quota, pricing,
     // preferences and feedback factories all ask for it by that type.
-    z8.a_2.a(e_2(module, loginFactory), LoginActions::class)
-    val settingsFactory = r8.h_2(o8.b_2(w8.c_2.e.a(), AiSettingsStore::class, null, ::createPreferencesService, o8.d_2.Singleton, emptyList()))
-    module.f(settingsFactory)
-    module.g(settingsFactory)
+    loginFactory bind LoginActions::class
+    val settingsFactory = module.single(createdAtStart = true, definition = ::createPreferencesService)
     // AiSettings appears only here, tied to the AiSettingsStore singleton.
-    z8.a_2.a(e_2(module, settingsFactory), AiSettings::class)
+    settingsFactory bind AiSettings::class
 }
 
 
@@ -357,58 +316,53 @@ private fun createPreferencesService(scope: b_2, params: a_2): AiSettingsStore {
  */
 fun getViewModelModule() = viewModelModule
 
-private val scopedModule = z8.c_2.b(false, ::defineScopedDependencies)
+private val scopedModule = module(false, ::defineScopedDependencies)
 /**
  * Every definition here is Scoped under the ConversationActivity qualifier, except ShareExporter,
  * which is Factory.
  */
-private fun defineScopedDependencies(module: t8.a_2) {
+private fun defineScopedDependencies(module: Module) {
     // Built from ConversationActivity::class, exactly as in defineFactoryDependencies.
-    val scopeQualifier = v8.d_2(ConversationActivity::class)
-    val scopeDsl = z8.d_2(scopeQualifier, module)
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), DialogueViewModel::class, null, ::createChatController, o8.d_2.Scoped, emptyList())))
-    val viewerFactory = f_2(o8.b_2(scopeDsl.b(), MindViewerViewModel::class, null, ::createViewerController, o8.d_2.Scoped, emptyList()))
-    scopeDsl.a().f(viewerFactory)
+    module.scope<ConversationActivity> {
+    scoped(definition = ::createChatController)
+    val viewerFactory = scoped(definition = ::createViewerController)
     // SnowdanceExecutor appears in this file only here, tied to the MindViewerViewModel
     // definition. The chat, export, share card, format, outline editor, import and exporter
     // factories all look it up by that type, so moving or dropping this line affects each of them.
-    z8.a_2.a(e_2(scopeDsl.a(), viewerFactory), SnowdanceExecutor::class)
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), SnowdanceViewModel::class, null, ::createScopedSnowdanceViewModel, o8.d_2.Scoped, emptyList())))
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), LoginStateHolder::class, null, ::createLoginScopedService, o8.d_2.Scoped, emptyList())))
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), StateViewModel::class, null, ::createScopedStateViewModel, o8.d_2.Scoped, emptyList())))
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), UserActionViewModel::class, null, ::createUserActionViewModel, o8.d_2.Scoped, emptyList())))
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), ChatViewModel::class, null, ::createChatPresenter, o8.d_2.Scoped, emptyList())))
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), ContextMenuViewModel::class, null, ::createContextMenuViewModel, o8.d_2.Scoped, emptyList())))
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), PasteViewModel::class, null, ::createUserActionScope, o8.d_2.Scoped, emptyList())))
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), MindMapHistoryViewModel::class, null, ::createHistoryScope, o8.d_2.Scoped, emptyList())))
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), ExportController::class, null, ::createShareScope, o8.d_2.Scoped, emptyList())))
-    val shareFactory = f_2(o8.b_2(scopeDsl.b(), ShareViewModel::class, null, ::createShareCardRequester, o8.d_2.Scoped, emptyList()))
-    scopeDsl.a().f(shareFactory)
+    viewerFactory bind SnowdanceExecutor::class
+    scoped(definition = ::createScopedSnowdanceViewModel)
+    scoped(definition = ::createLoginScopedService)
+    scoped(definition = ::createScopedStateViewModel)
+    scoped(definition = ::createUserActionViewModel)
+    scoped(definition = ::createChatPresenter)
+    scoped(definition = ::createContextMenuViewModel)
+    scoped(definition = ::createUserActionScope)
+    scoped(definition = ::createHistoryScope)
+    scoped(definition = ::createShareScope)
+    val shareFactory = scoped(definition = ::createShareCardRequester)
     // ShareTarget appears only here, tied to this ShareViewModel definition. createShareCard looks
     // it up by that type.
-    z8.a_2.a(e_2(scopeDsl.a(), shareFactory), ShareTarget::class)
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), ShareCardController::class, null, ::createShareCard, o8.d_2.Scoped, emptyList())))
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), PanelStateHolder::class, null, ::createPanelScope, o8.d_2.Scoped, emptyList())))
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), FormatViewModel::class, null, ::createPanelController, o8.d_2.Scoped, emptyList())))
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), FeedbackViewModel::class, null, ::createFeedbackScope, o8.d_2.Scoped, emptyList())))
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), PreviewViewModel::class, null, ::createPreviewScope, o8.d_2.Scoped, emptyList())))
-    val webViewFactory = f_2(o8.b_2(scopeDsl.b(), ViewerWebView::class, null, ::createViewerScope, o8.d_2.Scoped, emptyList()))
-    scopeDsl.a().f(webViewFactory)
+    shareFactory bind ShareTarget::class
+    scoped(definition = ::createShareCard)
+    scoped(definition = ::createPanelScope)
+    scoped(definition = ::createPanelController)
+    scoped(definition = ::createFeedbackScope)
+    scoped(definition = ::createPreviewScope)
+    val webViewFactory = scoped(definition = ::createViewerScope)
     // WebView appears in this file only here, tied to ViewerWebView. Both ShareExporter factories
     // look it up by WebView::class.
-    z8.a_2.a(e_2(scopeDsl.a(), webViewFactory), WebView::class)
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), OutlineViewModel::class, null, ::createOutlineScope, o8.d_2.Scoped, emptyList())))
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), OutlineEditorViewModel::class, null, ::createOutlinePresenter, o8.d_2.Scoped, emptyList())))
-    scopeDsl.a().f(f_2(o8.b_2(scopeDsl.b(), GenerationBarViewModel::class, null, ::createGenerationBarScope, o8.d_2.Scoped, emptyList())))
-    val bridgeFactory = f_2(o8.b_2(scopeDsl.b(), DefaultActivityBridge::class, null, ::createWebScope, o8.d_2.Scoped, emptyList()))
-    scopeDsl.a().f(bridgeFactory)
+    webViewFactory bind WebView::class
+    scoped(definition = ::createOutlineScope)
+    scoped(definition = ::createOutlinePresenter)
+    scoped(definition = ::createGenerationBarScope)
+    val bridgeFactory = scoped(definition = ::createWebScope)
     // ActivityBridge appears only here, tied to the DefaultActivityBridge definition.
-    z8.a_2.a(e_2(scopeDsl.a(), bridgeFactory), ActivityBridge::class)
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), ShareExporter::class, null, ::createWebViewer, o8.d_2.Factory, emptyList())))
+    bridgeFactory bind ActivityBridge::class
+    factory(definition = ::createWebViewer)
     // Both scope modules build their qualifier from ConversationActivity::class and add it the
     // same way. The handlers in defineFactoryDependencies look up types that are registered in
     // defineScopedDependencies under that qualifier.
-    module.d().add(scopeQualifier)
+    }
 }
 
 /**
@@ -543,51 +497,50 @@ private fun createWebViewer(scope: b_2, params: a_2): ShareExporter {
  */
 fun getScopedModule() = scopedModule
 
-private val factoryModule = z8.c_2.b(false, ::defineFactoryDependencies)
+private val factoryModule = module(false, ::defineFactoryDependencies)
 /**
  * Every handler here is a Factory definition under the ConversationActivity qualifier. All of them
  * take one String from params except OnEditingSessionBlocked, OnLiftView, UpdateTextEditOperation
  * and OnStreamingMarkdownEnd.
  */
-private fun defineFactoryDependencies(module: t8.a_2) {
-    val scopeQualifier = v8.d_2(ConversationActivity::class)
-    val scopeDsl = z8.d_2(scopeQualifier, module)
+private fun defineFactoryDependencies(module: Module) {
+    module.scope<ConversationActivity> {
 
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), SendAns::class, null, ::createSendAns, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateCylaToTopics::class, null, ::createUpdateCylaToTopics, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateSelectionCount::class, null, ::createUpdateSelectionCount, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateSelectedTopic::class, null, ::createUpdateSelectedTopic, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateContentJson::class, null, ::createUpdateContentJson, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateMetadataJson::class, null, ::createUpdateMetadataJson, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateSheetId::class, null, ::createUpdateSheetId, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateSheetStates::class, null, ::createUpdateSheetStates, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), FitMap::class, null, ::createFitMap, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateDocumentSnapshot::class, null, ::createUpdateDocumentSnapshot, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), SheetFigurePending::class, null, ::createSheetFigurePending, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateZoomScale::class, null, ::createUpdateZoomScale, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OnEditingSessionBlocked::class, null, ::createOnEditingSessionBlocked, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), StartEditingOutlineTitle::class, null, ::createStartEditingOutlineTitle, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OnLiftView::class, null, ::createOnLiftView, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OnContextMenu::class, null, ::createOnContextMenu, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateDisabledActions::class, null, ::createUpdateDisabledActions, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateClipboard::class, null, ::createUpdateClipboard, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), ImportResources::class, null, ::createImportResources, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateTextEditState::class, null, ::createUpdateTextEditState, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateTextEditOperation::class, null, ::createUpdateTextEditOperation, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OnStreamingMarkdownEnd::class, null, ::createOnStreamingMarkdownEnd, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateMindmapLayout::class, null, ::createUpdateMindmapLayout, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateMindmapTheme::class, null, ::createUpdateMindmapTheme, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateBackgroundColor::class, null, ::createUpdateBackgroundColor, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OnTapView::class, null, ::createOnTapView, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OnGotoHyperlink::class, null, ::createOnGotoHyperlink, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), ShowPreview::class, null, ::createShowPreview, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), UpdateOutlineModel::class, null, ::createUpdateOutlineModel, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), ShowContextMenuInOutline::class, null, ::createShowContextMenuInOutline, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OnUnarchiveFenbevoDocumentFailed::class, null, ::createOnUnarchiveFenbevoDocumentFailed, o8.d_2.Factory, emptyList())))
-    scopeDsl.a().f(r8.a_2(o8.b_2(scopeDsl.b(), OutlineSelectTopic::class, null, ::createOutlineSelectTopic, o8.d_2.Factory, emptyList())))
+    factory(definition = ::createSendAns)
+    factory(definition = ::createUpdateCylaToTopics)
+    factory(definition = ::createUpdateSelectionCount)
+    factory(definition = ::createUpdateSelectedTopic)
+    factory(definition = ::createUpdateContentJson)
+    factory(definition = ::createUpdateMetadataJson)
+    factory(definition = ::createUpdateSheetId)
+    factory(definition = ::createUpdateSheetStates)
+    factory(definition = ::createFitMap)
+    factory(definition = ::createUpdateDocumentSnapshot)
+    factory(definition = ::createSheetFigurePending)
+    factory(definition = ::createUpdateZoomScale)
+    factory(definition = ::createOnEditingSessionBlocked)
+    factory(definition = ::createStartEditingOutlineTitle)
+    factory(definition = ::createOnLiftView)
+    factory(definition = ::createOnContextMenu)
+    factory(definition = ::createUpdateDisabledActions)
+    factory(definition = ::createUpdateClipboard)
+    factory(definition = ::createImportResources)
+    factory(definition = ::createUpdateTextEditState)
+    factory(definition = ::createUpdateTextEditOperation)
+    factory(definition = ::createOnStreamingMarkdownEnd)
+    factory(definition = ::createUpdateMindmapLayout)
+    factory(definition = ::createUpdateMindmapTheme)
+    factory(definition = ::createUpdateBackgroundColor)
+    factory(definition = ::createOnTapView)
+    factory(definition = ::createOnGotoHyperlink)
+    factory(definition = ::createShowPreview)
+    factory(definition = ::createUpdateOutlineModel)
+    factory(definition = ::createShowContextMenuInOutline)
+    factory(definition = ::createOnUnarchiveFenbevoDocumentFailed)
+    factory(definition = ::createOutlineSelectTopic)
     // Same qualifier construction as defineScopedDependencies, so these handlers sit beside the
     // scoped view models they look up.
-    module.d().add(scopeQualifier)
+    }
 }
 /**
  * Handlers of this shape pass 0 and String::class to params.a. The result goes straight to the
@@ -673,20 +626,20 @@ private fun createOnEditingSessionBlocked(scope: b_2, params: a_2): OnEditingSes
     )
 }
 /**
- * This handler, and the others that call params.d(String::class), throw p8.c_2 naming String when
+ * This handler, and the others that call params.d(String::class), throw DefinitionParameterException naming String when
  * no String comes back. A missing argument fails here at creation instead of reaching the handler
  * as null. Handlers that call params.a(0, String::class) have no such check in this file.
  */
 private fun createStartEditingOutlineTitle(scope: b_2, params: a_2): StartEditingOutlineTitle {
     return StartEditingOutlineTitle(
         scope.f(OutlineViewModel::class) as OutlineViewModel,
-        params.d<String>(String::class) ?: throw p8.c_2("No value found for type '${A8.a_2.a(String::class)}'")
+        params.d<String>(String::class) ?: throw DefinitionParameterException("No value found for type '${String::class.qualifiedName}'")
     )
 }
 private fun createOutlineSelectTopic(scope: b_2, params: a_2): OutlineSelectTopic {
     return OutlineSelectTopic(
         scope.f(OutlineViewModel::class) as OutlineViewModel,
-        params.d<String>(String::class) ?: throw p8.c_2("No value found for type '${A8.a_2.a(String::class)}'")
+        params.d<String>(String::class) ?: throw DefinitionParameterException("No value found for type '${String::class.qualifiedName}'")
     )
 }
 private fun createOnLiftView(scope: b_2, params: a_2): OnLiftView {
@@ -697,7 +650,7 @@ private fun createOnLiftView(scope: b_2, params: a_2): OnLiftView {
 private fun createOnContextMenu(scope: b_2, params: a_2): OnContextMenu {
     return OnContextMenu(
         scope.f(ContextMenuViewModel::class) as ContextMenuViewModel,
-        params.d<String>(String::class) ?: throw p8.c_2("No value found for type '${A8.a_2.a(String::class)}'")
+        params.d<String>(String::class) ?: throw DefinitionParameterException("No value found for type '${String::class.qualifiedName}'")
     )
 }
 private fun createUpdateDisabledActions(scope: b_2, params: a_2): UpdateDisabledActions {
@@ -745,7 +698,7 @@ private fun createOnStreamingMarkdownEnd(scope: b_2, params: a_2): OnStreamingMa
 private fun createUpdateMindmapTheme(scope: b_2, params: a_2): UpdateMindmapTheme {
     return UpdateMindmapTheme(
         scope.f(FormatViewModel::class) as FormatViewModel,
-        params.d<String>(String::class) ?: throw p8.c_2("No value found for type '${A8.a_2.a(String::class)}'")
+        params.d<String>(String::class) ?: throw DefinitionParameterException("No value found for type '${String::class.qualifiedName}'")
     )
 }
 
@@ -757,13 +710,13 @@ private fun createUpdateMindmapLayout(scope: b_2, params: a_2): UpdateMindmapLay
     return UpdateMindmapLayout(
         scope.f(FormatViewModel::class) as FormatViewModel,
         scope.f(GenerationBarViewModel::class) as GenerationBarViewModel,
-        params.d<String>(String::class) ?: throw p8.c_2("No value found for type '${A8.a_2.a(String::class)}'"),
+        params.d<String>(String::class) ?: throw DefinitionParameterException("No value found for type '${String::class.qualifiedName}'"),
     )
 }
 private fun createUpdateBackgroundColor(scope: b_2, params: a_2): UpdateBackgroundColor {
     return UpdateBackgroundColor(
         scope.f(ChatViewModel::class) as ChatViewModel,
-        params.d<String>(String::class) ?: throw p8.c_2("No value found for type '${A8.a_2.a(String::class)}'"),
+        params.d<String>(String::class) ?: throw DefinitionParameterException("No value found for type '${String::class.qualifiedName}'"),
     )
 }
 private fun createOnTapView(scope: b_2, params: a_2): OnTapView {
@@ -804,7 +757,7 @@ private fun createShowContextMenuInOutline(scope: b_2, params: a_2): ShowContext
         scope.f(ConversationActivity::class) as ConversationActivity,
         scope.f(ContextMenuViewModel::class) as ContextMenuViewModel,
         scope.f(OutlineViewModel::class) as OutlineViewModel,
-        params.d<String>(String::class) ?: throw p8.c_2("No value found for type '${A8.a_2.a(String::class)}'")
+        params.d<String>(String::class) ?: throw DefinitionParameterException("No value found for type '${String::class.qualifiedName}'")
     )
 }
 private fun createOnUnarchiveFenbevoDocumentFailed(scope: b_2, params: a_2): OnUnarchiveFenbevoDocumentFailed {
@@ -819,3 +772,9 @@ private fun createOnUnarchiveFenbevoDocumentFailed(scope: b_2, params: a_2): OnU
  * Returns the single factoryModule instance.
  */
 fun getFactoryModule() = factoryModule
+
+private fun b_2.f(clazz: KClass<*>): Any = get(clazz)
+
+private fun <T> a_2.a(index: Int, clazz: KClass<*>): T = elementAt(index, clazz)
+
+private fun <T : Any> a_2.d(clazz: KClass<*>): T? = getOrNull(clazz)
