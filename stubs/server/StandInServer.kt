@@ -169,7 +169,7 @@ class StandInServer(port: Int = 0) {
     }
 
     private fun verify(c: Call) {
-        val email = codes.remove(c.param("code").orEmpty()) ?: throw Fail(400, BAD_CODE, "invalid code")
+        val email = codes.remove(c.param("code").orEmpty()) ?: throw Fail(200, BAD_CODE, "invalid code")
         val account = accounts.getOrPut(email) { Account(email) }
         val token = UUID.randomUUID().toString()
         sessions[token] = account

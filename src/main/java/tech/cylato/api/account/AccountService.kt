@@ -6,21 +6,21 @@ import app.mindmap.model.FeedbackTypes
 import app.mindmap.model.SourceType
 import app.network.ApiClientFactory
 import net.fenbevo.donut.common.utils.Logging
-import net.fenbevo.donut.common.utils.getMimeByFileName
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Retrofit
 import java.io.File
-import kotlin.text.w
+import java.net.URLConnection
 import tech.cylato.api.aigc.Complexity
 import tech.cylato.api.aigc.LanguageCode
-import tech.cylato.api.aigc.LanguageCodeUtils
+import tech.cylato.api.aigc.toCode
 import tech.cylato.api.aigc.Message
 import tech.cylato.api.aigc.ModelV3
 import tech.cylato.api.aigc.PrivilegeModel
 import tech.cylato.api.aigc.createFilePart
 import tech.cylato.api.aigc.requestFlow
+import tech.cylato.api.aigc.serverResponseFlow
 import tech.cylato.api.aigc.toWireName
 import tech.cylato.api.server.AccountApi
 import tech.cylato.api.server.Settings
@@ -33,7 +33,7 @@ class AccountService(private val accountApi: AccountApi, private val retrofit: R
     }
 
     override suspend fun updateSettings(
-        summarizeModel: ModelV3,
+        summarizeModel: ModelV3?,
         enableWebAccess: Boolean?,
         favoriteGenerations: List<SourceType>?,
         mindmapComplexity: Complexity?
@@ -92,7 +92,7 @@ class AccountService(private val accountApi: AccountApi, private val retrofit: R
         }
         // A missing or zero-length screenshot is left out instead of being uploaded empty.
         val imageFile = screenshot?.takeIf { it.exists() && it.length() > 0 }?.let {
-            createFilePart(it.inputStream(), it.name, getMimeByFileName(it.name), "img")
+            createFilePart(it.inputStream(), it.name, URLConnection.guessContentTypeFromName(it.name) ?: "application/octet-stream", "img")
         }
         // Context is sent only with a session id or at least one message. An empty list and no
         // session send no context.
@@ -103,24 +103,24 @@ class AccountService(private val accountApi: AccountApi, private val retrofit: R
         }
         // Only the part before the first "-" is kept, so "zh-CN" becomes "zh". Without a code, the
         // app locale's language is used.
-        val language = languageCode?.let { LanguageCodeUtils.toCode(it).substringBefore("-") }
+        val language = languageCode?.let { it.toCode().substringBefore("-") }
             ?: LocaleManager.getLanguageCode()
         // Any thrown error is logged and turned into false, so callers never see an exception from
         // this call.
         return runCatching {
             val result = accountApi.sendFeedback(
-                mindmapId = mindmapId.toRequestBody(),
-                title = title.toRequestBody(),
+                userId = mindmapId.toRequestBody(),
+                email = title.toRequestBody(),
                 type = FeedbackTypes.toKey(feedbackType).toRequestBody(),
-                description = createFormPart(ApiClientFactory.getGson().toJson(description), "description"),
-                descriptionSize = description.length.toString().toRequestBody(),
+                description = createFormPart(ApiClientFactory.gson.toJson(description), "description"),
+                descriptionLength = description.length.toString().toRequestBody(),
                 centralTopic = centralTopic?.let { createFormPart(it, "centralTopic") },
-                context = feedbackContext?.let { ApiClientFactory.getGson().toJson(it) }
+                context = feedbackContext?.let { ApiClientFactory.gson.toJson(it) }
                     ?.let { createFormPart(it, "context") },
                 language = language.toRequestBody(),
-                model = model.toWireName().w().toRequestBody(),
-                markdown = markdownFile,
-                screenshot = imageFile
+                plan = model.toWireName().trim().toRequestBody(),
+                md = markdownFile,
+                thumbnail = imageFile
             )
             if (!result.success) {
                 logger.error("failed to send feedback: $result")
@@ -135,7 +135,7 @@ class AccountService(private val accountApi: AccountApi, private val retrofit: R
 
     override suspend fun getPlayCouponInfo(couponCode: String) = accountApi.getPlayCouponInfo(couponCode)
 
-    override suspend fun querySettings() = requestFlow { accountApi.querySettings() }
+    override suspend fun querySettings() = serverResponseFlow { accountApi.querySettings() }
 
     /**
      * Any failure is swallowed, and null then means the update threw.

@@ -17,7 +17,7 @@ import tech.cylato.api.aigc.Message
  */
 object EmptyAccountService : AccountApi2 {
     override suspend fun updateSettings(
-        summarizeModel: ModelV3,
+        summarizeModel: ModelV3?,
         enableWebAccess: Boolean?,
         favoriteGenerations: List<SourceType>?,
         mindmapComplexity: Complexity?

@@ -43,13 +43,13 @@ fun requestFlow(
     }.flowOn(Dispatchers.IO)
 
 fun serverResponseFlow(
-    makeRequest: suspend () -> ServerResponse<Any?>,
+    makeRequest: suspend () -> ServerResponse<*>,
 ): Flow<Resource<Any?>> =
     flow<Resource<Any?>> {
         val data = coroutineScope {
             emit(Resource.Loading(this))
 
-            val response: ServerResponse<Any?> = makeRequest()
+            val response = makeRequest()
             if (response.success) {
                 response.data ?: throw AigcException("data is null")
             } else {

@@ -21,10 +21,10 @@ internal class ShareCreator(private val api: FileSharingApi) {
         val metadataJson = ApiClientFactory.gson.toJson(metadata)
 
         val response = api.create(
-            historyId = historyId,
-            bySite = bySite,
-            title = title ?: historyId,
-            autoload = autoload,
+            fileId = historyId,
+            isSharing = bySite,
+            fileName = title ?: historyId,
+            copyable = autoload,
             metadata = metadataJson,
             thumbnail = MultipartBody.Part.createFormData(
                 "thumbnail",
