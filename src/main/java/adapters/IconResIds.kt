@@ -11,6 +11,7 @@ object IconResIds {
     @JvmField val outlineIndent: Int = R.drawable.ic_outline_indent
     @JvmField val outlineOutdent: Int = R.drawable.ic_outline_outdent
     @JvmField val outlineShowRoot: Int = R.drawable.ic_outline_show_root
+    @JvmField val outlineShowUpLevel: Int = R.drawable.ic_outline_show_up_level
     @JvmField val undo: Int = R.drawable.ic_undo
     @JvmField val redo: Int = R.drawable.ic_redo
     @JvmField val showMap: Int = R.drawable.ic_show_map

@@ -12,12 +12,14 @@ import net.fenbevo.donut.snowdance.useraction.NoResAction
 import net.fenbevo.donut.snowdance.useraction.UserAction
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import net.fenbevo.donut.snowdance.useraction.subscribedOnlyActions
-import app.errors.g_2
-import app.errors.h_2
+import org.koin.core.error.ClosedScopeException
+import org.koin.core.error.NoDefinitionFoundException as g_2
+import org.koin.core.error.NoParameterFoundException as h_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import tech.cylato.ui.credits.CreditsManager
 import tech.cylato.ui.dev.DevMarker
-import x8.b
-import x8.b_2
+import org.koin.core.scope.Scope as b_2
 import java.util.Locale
 import kotlin.reflect.KClass
 
@@ -39,7 +41,7 @@ class UserActionViewModel(
      * action. Emits made before the collector subscribes are lost.
      */
     private val _actionWithParams =
-        MutableSharedFlow<Pair<ActionEnum, u8.a_2?>>(
+        MutableSharedFlow<Pair<ActionEnum, ParametersHolder?>>(
             replay = 0,
             extraBufferCapacity = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -57,7 +59,7 @@ class UserActionViewModel(
                     // keeps the result independent of the device locale.
                     this@UserActionViewModel.scope.run(
                         NoResAction.GotoPurchase,
-                        u8.b(
+                        parametersOf(
                             ae.name.lowercase(Locale.ENGLISH),
                         ),
                     )
@@ -70,18 +72,18 @@ class UserActionViewModel(
 
     override fun <T : UserAction> exec(
         actionClass: KClass<T>,
-        params: u8.a_2?,
+        params: ParametersHolder?,
     ) {
         logger.info("direct exec: $actionClass")
         // Only these two exception types are caught and logged; any other exception reaches the
         // caller.
         try {
             if (params != null) {
-                scope.g<T>(actionClass) { params }.exec()
+                scope.get<T>(actionClass, null) { params }.exec()
             } else {
-                scope.g<T>(actionClass).exec()
+                scope.get<T>(actionClass, null, null).exec()
             }
-        } catch (e: p8.a_2) {
+        } catch (e: ClosedScopeException) {
             Logging.getLogger("UserAction")
                 .error("closed scope for action $actionClass", RuntimeException("closed scope"))
         } catch (e: h_2) {
@@ -92,7 +94,7 @@ class UserActionViewModel(
 
     override fun exec(
         action: ActionEnum,
-        params: u8.a_2?,
+        params: ParametersHolder?,
     ) {
         logger.info("emit action: $action")
         debugLog("emit: $action with $params start")
@@ -112,21 +114,21 @@ class UserActionViewModel(
     // Looks up the action class in this package by the enum's name
     internal fun b_2.run(
         action: ActionEnum,
-        params: u8.a_2?,
+        params: ParametersHolder?,
     ) {
         // With params, a null instance falls back to building the action without them.
         try {
             if (params != null) {
                 // Enum names must match class names in this package exactly, e.g. Undo resolves to
                 // tech.cylato.useractions.Undo.
-                val c = Class.forName("tech.cylato.useractions.${action.name}")
-                val action: UserAction? = b(c) { params }
+                val c = actionClassOf(action.name)
+                val action: UserAction? = getOrNull(c.kotlin, null) { params }
                 if (action != null) {
                     return action.exec()
                 }
             }
-            val c = Class.forName("tech.cylato.useractions.${action.name}")
-            val action: UserAction = b(c)
+            val c = actionClassOf(action.name)
+            val action: UserAction = get(c.kotlin, null, null)
             action.exec()
         } catch (e: g_2) {
             Logging.getLogger("UserAction").error("Action ${action.name} not found")

@@ -4,5 +4,5 @@ import androidx.annotation.Keep
 
 @Keep
 interface ActionEnum {
-    fun getName(): String
+    val name: String
 }

@@ -4,7 +4,6 @@ import adapters.IconResIds
 import adapters.TitleResIds
 import app.common.IconTitleProvider
 import app.common.ResourceIds
-import app.common.TokenLimits
 
 /**
  * The constructor takes the icon id first, then the title id.
@@ -14,9 +13,6 @@ enum class TitleIconAction(override val iconRes: Int, override val title: Int) :
     AddTopicAfter(IconResIds.addTopicAfter, ResourceIds.addTopicAfter),
     OutlineIndent(IconResIds.outlineIndent, TitleResIds.outlineIndent),
     OutlineOutdent(IconResIds.outlineOutdent, TitleResIds.outlineOutdent),
-    /**
-     * This icon id comes from TokenLimits, not IconResIds like the other entries.
-     */
-    OutlineShowUpLevel(TokenLimits.outlineShowUpLevelIcon, TitleResIds.outlineShowUpLevel),
+    OutlineShowUpLevel(IconResIds.outlineShowUpLevel, TitleResIds.outlineShowUpLevel),
     OutlineShowRoot(IconResIds.outlineShowRoot, TitleResIds.outlineShowRoot),
 }

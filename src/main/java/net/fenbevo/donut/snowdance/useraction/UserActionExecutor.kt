@@ -14,7 +14,7 @@ interface UserActionExecutor {
      * Packs the vararg arguments into ActionParams and forwards them to the ActionParams overload.
      */
     fun exec(action: ActionEnum, vararg params: Any) {
-        return exec(action, params.toActionParams())
+        return exec(action, params.toActionParams() as ActionParams?)
     }
 
     companion object {
@@ -22,7 +22,7 @@ interface UserActionExecutor {
          * Reified, so the action class comes from the type argument and callers skip passing a
          * KClass.
          */
-        inline fun <reified T : UserAction> UserActionExecutor.execs(vararg params: Any) {
+        inline fun <reified T : UserAction> UserActionExecutor.exec(vararg params: Any) {
             return exec(T::class, params.toActionParams())
         }
 

@@ -5,7 +5,7 @@ import net.fenbevo.donut.common.ActionEnum
 /**
  * Holds entries from several ActionEnum types; membership needs only the ActionEnum value.
  */
-val subscribedOnlyActions: List<ActionEnum> = listOf(
+val subscribedOnlyActions: List<ActionEnum> = listOf<ActionEnum>(
     NoResAction.OnPickAttachmentResult,
     NoResAction.PrepareSharingWithoutWatermark,
     NoResAction.AddTopicBefore,
