@@ -29,8 +29,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import icons.AppIcons
-import icons.OptionsNextIcon
+import icons.optionsNext
 
 @Composable
 public fun DropdownMenuOption(
@@ -90,7 +89,7 @@ public fun DropdownMenuOption(
                 Spacer(Modifier.width(8.dp))
                 Box {
                     Icon(
-                        AppIcons.OptionsNextIcon,
+                        UiHolder.INSTANCE.optionsNext,
                         "",
                         tint = MaterialTheme.colorScheme.onSurfaceVariant
                     )

@@ -1,20 +1,22 @@
 package tech.cylato.api.model
 
+import app.mindmap.model.LayoutGroup
+
 /**
- * Layout of a map; wire keys in MindmapLayoutCodec.
+ * Layout of a map; wire keys in MindmapLayoutCodec. [type] is the group the format panel lists it under.
  */
-enum class MindmapLayout {
-    DEFAULT,
-    AUTO,
-    MAP,
-    LOGIC,
-    LOGIC_LEFT,
-    TREE_RIGHT,
-    TREE_BALANCE,
-    TREE_TABLE,
-    GRID,
-    TIMELINE_HORIZONTAL,
-    TIMELINE_VERTICAL,
-    FISHBONE_LEFT_HEADED,
-    FISHBONE_RIGHT_HEADED,
+enum class MindmapLayout(val type: LayoutGroup) {
+    DEFAULT(LayoutGroup.DEFAULT),
+    AUTO(LayoutGroup.DEFAULT),
+    MAP(LayoutGroup.MAP),
+    LOGIC(LayoutGroup.LOGIC),
+    LOGIC_LEFT(LayoutGroup.LOGIC),
+    TREE_RIGHT(LayoutGroup.TREECHART),
+    TREE_BALANCE(LayoutGroup.TREECHART),
+    TREE_TABLE(LayoutGroup.TREECHART),
+    GRID(LayoutGroup.GRID),
+    TIMELINE_HORIZONTAL(LayoutGroup.TIMELINE),
+    TIMELINE_VERTICAL(LayoutGroup.TIMELINE),
+    FISHBONE_LEFT_HEADED(LayoutGroup.FISHBONE),
+    FISHBONE_RIGHT_HEADED(LayoutGroup.FISHBONE),
 }

@@ -65,7 +65,7 @@ fun FormatRecommendContent(modifier: Modifier = Modifier, data: List<GenerationB
             modifier = Modifier
                 .fillMaxWidth()
                 .horizontalScroll(rememberScrollState()),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             Row(
                 modifier = Modifier.padding(horizontal = 16.dp),
@@ -76,23 +76,23 @@ fun FormatRecommendContent(modifier: Modifier = Modifier, data: List<GenerationB
                     val isSelected by derivedStateOf(
                         calculation = { selectedLayout == item },
                     )
-                    val variant = item.variant
+                    val variant = item.layout
                     // Marks the layout locally at once, then sends the layout change before the
                     // skeleton change. Both scripts carry the same layout key from
                     // MindmapLayoutCodec.
                     Surface(
                         onClick = {
                             selectedLayout = item
-                            snowdances.execute("ChangeMapifyLayout", """{layout: ${quote(MindmapLayoutCodec.toKey(variant.layout))}}""")
-                            snowdances.execute("ChangeMapifySkeleton", """{layout: ${quote(MindmapLayoutCodec.toKey(variant.layout))},id: ${quote(variant.skeleton.id)}}""")
+                            snowdances.execute("ChangeMapifyLayout", """{layout: ${MindmapLayoutCodec.toKey(variant.layout).quote()}}""")
+                            snowdances.execute("ChangeMapifySkeleton", """{layout: ${MindmapLayoutCodec.toKey(variant.layout).quote()},id: ${variant.item.id.quote()}}""")
                         },
                         modifier = Modifier
                             .size(48.dp)
-                            .border(1.dp, if (isSelected) MaterialTheme.colorScheme.G() else MaterialTheme.colorScheme.E(), MaterialTheme.shapes.d())
-                            .clip(MaterialTheme.shapes.d()),
+                            .border(1.dp, if (isSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outlineVariant, MaterialTheme.shapes.medium)
+                            .clip(MaterialTheme.shapes.medium),
                     ) {
                         AsyncImage(
-                            model = variant.skeleton.previewAssetPath(),
+                            model = variant.item.previewAssetPath(),
                             contentDescription = null,
                             modifier = Modifier.size(20.dp),
                         )
@@ -102,7 +102,7 @@ fun FormatRecommendContent(modifier: Modifier = Modifier, data: List<GenerationB
             // Separates the layout group from the theme group in the shared scrolling row.
             VerticalDivider(
                 modifier = Modifier.height(24.dp),
-                thickness = Dp.a(),
+                thickness = Dp.Hairline,
             )
             Row(
                 modifier = Modifier.padding(horizontal = 16.dp),
@@ -113,7 +113,7 @@ fun FormatRecommendContent(modifier: Modifier = Modifier, data: List<GenerationB
                 selectedLayout?.themes?.forEach { themeItem ->
                     val isThemeSelected by derivedStateOf(
                         calculation = {
-                            themesGroupId == themeItem.themesGroupId && themeId == themeItem.themeAlias.id
+                            themesGroupId == themeItem.groupId && themeId == themeItem.theme.id
                         },
                     )
                     val theme = themeItem.theme
@@ -121,20 +121,20 @@ fun FormatRecommendContent(modifier: Modifier = Modifier, data: List<GenerationB
                     // from formatViewModel.
                     Surface(
                         onClick = {
-                            snowdances.execute("ChangeMapifyTheme", """{themesGroupId:${quote(themeItem.groupId)},themeId:${quote(theme.id)}}""")
+                            snowdances.execute("ChangeMapifyTheme", """{themesGroupId:${themeItem.groupId.quote()},themeId:${theme.id.quote()}}""")
                         },
                         modifier = Modifier
                             .size(
                                 width = 80.dp,
                                 height = 48.dp,
                             )
-                            .border(1.dp, if (isThemeSelected) MaterialTheme.colorScheme.G() else MaterialTheme.colorScheme.E(), MaterialTheme.shapes.d())
-                            .clip(MaterialTheme.shapes.d()),
+                            .border(1.dp, if (isThemeSelected) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outlineVariant, MaterialTheme.shapes.medium)
+                            .clip(MaterialTheme.shapes.medium),
                     ) {
                         AsyncImage(
                             model = themeItem.imageUrl,
                             contentDescription = null,
-                            contentScale = ContentScale.a(),
+                            contentScale = ContentScale.Crop,
                         )
                     }
                 }

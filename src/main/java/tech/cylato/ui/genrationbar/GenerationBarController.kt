@@ -1,6 +1,6 @@
 package tech.cylato.ui.genrationbar
 
-import androidx.compose.material3.O0_2
+import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -15,7 +15,7 @@ class GenerationBarController {
         private set
 
     //发布Generated状态并挂起，直到continuation被恢复；结束后清空状态
-    suspend fun generate(autoRetriable: Boolean): O0_2 {
+    suspend fun generate(autoRetriable: Boolean): SnackbarResult {
         try {
             return suspendCancellableCoroutine { continuation ->
                 state = GenerationState.Generated(autoRetriable, continuation)
@@ -26,7 +26,7 @@ class GenerationBarController {
     }
 
     //发布Generating状态并挂起，直到continuation被恢复；结束后清空状态
-    suspend fun cancel(): O0_2 {
+    suspend fun cancel(): SnackbarResult {
         try {
             return suspendCancellableCoroutine { continuation ->
                 state = GenerationState.Generating(continuation)

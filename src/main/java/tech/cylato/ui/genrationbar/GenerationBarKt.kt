@@ -1,7 +1,7 @@
 package tech.cylato.ui.genrationbar
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.H0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
@@ -14,12 +14,12 @@ import androidx.compose.ui.unit.dp
 fun GenerationBarScreen(modifier: Modifier = Modifier) {
     Box(
         modifier = modifier.fillMaxWidth(),
-        contentAlignment = Alignment.Companion.b()
+        contentAlignment = Alignment.BottomCenter
     ) {
         // The bar is capped at 640dp wide, and the padding comes after that cap, so it sits inside
         // the 640dp.
         GenerationBar(
-            H0_2.b(Modifier.widthIn(max = 640.dp))
+            Modifier.widthIn(max = 640.dp).navigationBarsPadding()
                 .padding(vertical = 32.dp, horizontal = 16.dp),
         )
     }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.androidx.compose.koinViewModel
-import net.fenbevo.donut.common.exts.removeMinimumEnforcement
+import net.fenbevo.donut.common.exts.RemoveMinimumEnforcement
 import tech.cylato.api.model.MindmapLayout
 import tech.cylato.ui.PreviewStubs
 import tech.cylato.ui.chat.ChatViewModel
@@ -62,17 +62,17 @@ fun GenerationBar(
     val formatRecommendViewModel: GenerationBarViewModel = koinViewModel()
     val formatViewModel: FormatViewModel = koinViewModel()
     // With no generation state the bar renders nothing at all, not even an empty surface.
-    val state = chatViewModel.uiState.generationState ?: return
+    val state = chatViewModel.getGenerationBar().state ?: return
     // Keyed on the flag, so the effect restarts each time it flips, and the format data is
     // refreshed only on the switch to enabled.
-    LaunchedEffect(formatRecommendViewModel.recommendEnabled) {
-        if (formatRecommendViewModel.recommendEnabled) {
-            formatViewModel.refresh()
+    LaunchedEffect(formatRecommendViewModel.isEnabled) {
+        if (formatRecommendViewModel.isEnabled) {
+            formatViewModel.ensureLoaded()
         }
     }
     // Starts as null, so the recommendation section stays hidden until the first emission. An
     // empty list is non-null and still shows the divider and spacers.
-    val list by formatRecommendViewModel.recommendItems.collectAsStateWithLifecycle(null)
+    val list by formatRecommendViewModel.state.collectAsStateWithLifecycle(null)
     GenerationBarContent(modifier, state, list)
 }
 
@@ -103,7 +103,7 @@ private fun GenerationBarContent(
                     thickness = Dp.Hairline,
                 )
                 Spacer(Modifier.height(16.dp))
-                FormatRecommendContent(list)
+                FormatRecommendContent(data = list)
                 Spacer(Modifier.height(16.dp))
             }
         }
@@ -225,7 +225,7 @@ private fun GenerationBarTopContent(
 
         // Action and dismiss buttons are grouped in one Row inside this wrapper and use 32.dp
         // minimums, below the row's 48.dp minimum height.
-        removeMinimumEnforcement {
+        RemoveMinimumEnforcement {
             Row {
                 if (actionText != null) {
                     TextButton(
@@ -276,8 +276,8 @@ private fun Preview(
             themes = List(4) {
                 GenerationBarViewModel.RecommendItemTheme(
                     theme = Theme("default", emptyList(), true),
-                    name = "default",
-                    iconUrl = "https://assets.example/prod-static/preview-icons/map_group2_group2_1_69e995eafceaa75d4772db83ca.png"
+                    groupId = "default",
+                    imageUrl = "https://assets.example/prod-static/preview-icons/map_group2_group2_1_69e995eafceaa75d4772db83ca.png"
                 )
             }
         )

@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.mindmap.model.LayoutGroup
-import mindmap.toKey
+import app.mindmap.model.MindmapLayoutCodec
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asFlow
@@ -48,7 +48,7 @@ class GenerationBarViewModel : ViewModel(), Logging {
     // The current layout first, then random layouts from groups not used yet.
     private val recommendations = combine(
         mindmapLayouts,
-        snapshotFlow { FormatViewModel.layoutMap }
+        snapshotFlow { FormatViewModel.skeletonMaps }
             .filter { it.isNotEmpty() }
             .take(1)
     ) { layout, map ->
@@ -77,7 +77,7 @@ class GenerationBarViewModel : ViewModel(), Logging {
         layouts
     }
 
-    private val randomThemes = snapshotFlow { FormatViewModel.fallbackLayoutMap }
+    private val randomThemes = snapshotFlow { FormatViewModel.themeMaps }
         .filter { it.isNotEmpty() }
         .take(1)
         .map { map ->
@@ -117,7 +117,7 @@ class GenerationBarViewModel : ViewModel(), Logging {
                         RecommendItemTheme(
                             theme = it.first,
                             groupId = it.second,
-                            imageUrl = "https://assets.mindmap.example/prod-static/preview-icons/${layout.layout.toKey()}_${it.second}_${it.first.id}_${layout.item.skeletonId}.png"
+                            imageUrl = "https://assets.mindmap.example/prod-static/preview-icons/${MindmapLayoutCodec.toKey(layout.layout)}_${it.second}_${it.first.id}_${layout.item.skeletonId}.png"
                         )
                     }
                 )

@@ -1,6 +1,6 @@
 package tech.cylato.ui.outline;
 
-import common.ToolAction;
+import net.fenbevo.donut.common.ActionEnum;
 
 import net.fenbevo.donut.snowdance.useraction.IconAction;
 import net.fenbevo.donut.snowdance.useraction.TitleIconAction;
@@ -10,37 +10,37 @@ import net.fenbevo.donut.snowdance.useraction.TitleIconAction;
  */
 public abstract class OutlineActions {
 
-    private static final ToolAction[] titleActions;
-    private static final ToolAction[] editActions;
-    private static final ToolAction[] historyActions;
-    private static final ToolAction[] outlineActions;
+    private static final ActionEnum[] titleActions;
+    private static final ActionEnum[] editActions;
+    private static final ActionEnum[] historyActions;
+    private static final ActionEnum[] outlineActions;
 
     static {
-        titleActions = new ToolAction[]{IconAction.QuitEditor, IconAction.ShowMap};
+        titleActions = new ActionEnum[]{IconAction.QuitEditor, IconAction.ShowMap};
         IconAction undo = IconAction.Undo;
         IconAction redo = IconAction.Redo;
-        editActions = new ToolAction[]{undo, redo};
-        historyActions = new ToolAction[]{undo, redo};
-        outlineActions = new ToolAction[]{TitleIconAction.OutlineIndent, TitleIconAction.OutlineOutdent};
+        editActions = new ActionEnum[]{undo, redo};
+        historyActions = new ActionEnum[]{undo, redo};
+        outlineActions = new ActionEnum[]{TitleIconAction.OutlineIndent, TitleIconAction.OutlineOutdent};
     }
 
     /**
      * Each getter returns the shared static array itself, so a change by one caller is seen by
      * every other caller.
      */
-    public static final ToolAction[] getOutlineActions() {
+    public static final ActionEnum[] getOutlineActions() {
         return outlineActions;
     }
 
-    public static final ToolAction[] getHistoryActions() {
+    public static final ActionEnum[] getHistoryActions() {
         return historyActions;
     }
 
-    public static final ToolAction[] getTitleActions() {
+    public static final ActionEnum[] getTitleActions() {
         return titleActions;
     }
 
-    public static final ToolAction[] getEditActions() {
+    public static final ActionEnum[] getEditActions() {
         return editActions;
     }
 

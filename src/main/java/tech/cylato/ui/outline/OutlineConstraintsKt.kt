@@ -3,7 +3,7 @@ package tech.cylato.ui.outline
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.ConstraintSetScope
-import androidx.constraintlayout.compose.w_2
+import androidx.constraintlayout.compose.Dimension
 
 /**
  * Views find their constraints by the layout id strings used here, so the composables must use the
@@ -32,12 +32,12 @@ fun constraintSet(
     constrain(createRefFor("multiSelectionBar")) {
         bottom.linkTo(bottomBar.top)
         bottom.linkTo(labelEditor.top)
-        b(parent)
+        centerHorizontallyTo(parent)
     }
     constrain(createRefFor("panelContainer")) {
         start.linkTo(parent.start)
         if (expanded) {
-            s(w_2.a.a())
+            width = Dimension.fillToConstraints
             end.linkTo(parent.end)
             // With the top bar shown the margin is -64dp, so the bottom edge sits 64dp below
             // bottomBar's top. Without it the margin is 0.
@@ -46,7 +46,7 @@ fun constraintSet(
                 margin = -(if (useTopBar) 64 else 0).dp
             )
         } else {
-            r(w_2.a.a())
+            height = Dimension.fillToConstraints
             // When collapsed, the top starts under the top bar if it is shown, else at the parent
             // top.
             top.linkTo(if (useTopBar) topBar.bottom else parent.top)
@@ -57,14 +57,14 @@ fun constraintSet(
     constrain(createRefFor("icons")) {
         start.linkTo(parent.start)
         if (expanded) {
-            s(w_2.a.a())
+            width = Dimension.fillToConstraints
             end.linkTo(parent.end)
             bottom.linkTo(
                 bottomBar.top,
                 margin = -(if (useTopBar) 64 else 0).dp
             )
         } else {
-            r(w_2.a.a())
+            height = Dimension.fillToConstraints
             top.linkTo(if (useTopBar) topBar.bottom else parent.top)
             bottom.linkTo(bottomBar.top)
         }
@@ -72,12 +72,12 @@ fun constraintSet(
     constrain(createRefFor("search")) {
         start.linkTo(parent.start)
         if (expanded) {
-            s(w_2.a.a())
+            width = Dimension.fillToConstraints
             end.linkTo(parent.end)
             // This margin is always -64dp, whatever useTopBar is, unlike panelContainer and icons.
             bottom.linkTo(bottomBar.top, margin = (-64).dp)
         } else {
-            r(w_2.a.a())
+            height = Dimension.fillToConstraints
             top.linkTo(if (useTopBar) topBar.bottom else parent.top)
             bottom.linkTo(bottomBar.top)
         }

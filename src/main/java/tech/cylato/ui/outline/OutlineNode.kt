@@ -5,7 +5,7 @@ import net.fenbevo.donut.snowdance.viewmodel.TitleEditSession
 
 @Keep
 data class OutlineNode(val id: String, val title: String, val level: Int, val hasChildren: Boolean, val isFolded: Boolean, val hasEdited: Boolean, val parent: String, val imageSource: String?) {
-    fun getEditSession() = TitleEditSession("topics", id, hasEdited = hasEdited)
+    fun getEditSession() = TitleEditSession("topics", id, edited = hasEdited)
 
     val key: String
         get() = id

@@ -1,7 +1,5 @@
 package tech.cylato.ui.outline
 
-import action.TitledIconAction
-import action.ToolbarAction
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
@@ -69,11 +67,12 @@ import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.layoutId
 import kotlinx.coroutines.launch
+import app.common.IconProvider as ToolbarAction
+import app.common.IconTitleProvider as TitledIconAction
 import net.fenbevo.donut.common.exts.clearFocusOnTap
 import net.fenbevo.donut.common.exts.contentInsets
-import net.fenbevo.donut.common.exts.noRippleClickable
-import net.fenbevo.donut.common.exts.toColor
-import net.fenbevo.donut.common.ui.theme.LightDivider
+import net.fenbevo.donut.common.exts.clickableWithoutRipple
+import net.fenbevo.donut.common.exts.parseColorLong
 import net.fenbevo.donut.common.ui.theme.isDarkTheme
 import net.fenbevo.donut.snowdance.useraction.IconAction
 import net.fenbevo.donut.snowdance.useraction.NoResAction
@@ -81,7 +80,6 @@ import net.fenbevo.donut.snowdance.useraction.TitleIconAction
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
-import params.idParam
 import resources.R
 import screen.isLargeScreen
 import tech.cylato.ui.contextmenu.ContextMenuViewModel
@@ -99,7 +97,7 @@ private val padding = 16.dp
 private val contentHeight =
     (outlineCenterActions.size + outlineStartActions.size + outlineEndActions.size + 1) * 48
 
-private val dividerColor = "#cccccc".toColor()
+private val dividerColor = "#cccccc".parseColorLong()
 
 @Composable
 fun OutlineScreen() {
@@ -108,14 +106,14 @@ fun OutlineScreen() {
     // A context menu opened for the old rows is closed when the outline is shown or hidden, or
     // when the focus path changes.
     LaunchedEffect(outlineViewModel.isVisible, outlineViewModel.focusPath) {
-        if (contextMenuViewModel.isVisible) {
+        if (contextMenuViewModel.isVisible()) {
             contextMenuViewModel.hide()
         }
     }
     LaunchedEffect(outlineViewModel.selectedNode) {
         // The menu stays open when the selection moves to another node. It closes only when
         // nothing is selected.
-        if (contextMenuViewModel.isVisible && outlineViewModel.selectedNode == null) {
+        if (contextMenuViewModel.isVisible() && outlineViewModel.selectedNode == null) {
             contextMenuViewModel.hide()
         }
     }
@@ -134,15 +132,15 @@ fun OutlineScreen() {
         val userActionExecutor = koinInject<UserActionExecutor>()
         val scope = rememberCoroutineScope()
         // Entering or leaving edit mode also closes an open context menu.
-        LaunchedEffect(outlineViewModel.editState.isActive) {
-            if (contextMenuViewModel.isVisible) {
+        LaunchedEffect(outlineViewModel.isEditing) {
+            if (contextMenuViewModel.isVisible()) {
                 contextMenuViewModel.hide()
             }
         }
         // The first back press leaves edit mode, and only a later one returns to the map.
         BackHandler {
             if (outlineViewModel.isEditing) {
-                outlineViewModel.stopEditing()
+                outlineViewModel.closeEditorIfOpen()
             } else {
                 userActionExecutor.exec(IconAction.ShowMap)
             }
@@ -198,7 +196,7 @@ private fun LevelButtons(modifier: Modifier = Modifier) {
     // The pill uses the inverse of the surface colour so that it stands out from the list. Its
     // labels default to the surface colour.
     val bg = if (isDarkMode) Color.White else MaterialTheme.colorScheme.onSurface
-    val lineColor = if (isDarkMode) Color.Gray else LightDivider
+    val lineColor = if (isDarkMode) Color.Gray else dividerColor
     Row(
         modifier = modifier
             .clip(MaterialTheme.shapes.extraLarge)
@@ -245,7 +243,7 @@ private fun LevelButton(
 ) {
     val userActionExecutor = koinInject<UserActionExecutor>()
     Row(
-        modifier = Modifier.noRippleClickable(onClick = { userActionExecutor.exec(action) }),
+        modifier = Modifier.clickableWithoutRipple(onClick = { userActionExecutor.exec(action) }),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -262,6 +260,7 @@ private fun LevelButton(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun OutlineBottomBar(
     wide: Boolean,
@@ -271,7 +270,8 @@ private fun OutlineBottomBar(
 ) {
     // Wide screens have no top bar, so this bar carries the start and end actions too and is drawn
     // above the other children.
-    OutlineActionBar(
+    val outlineViewModel = koinViewModel<OutlineViewModel>()
+    Toolbar(
         Modifier
             .layoutId("bottomBar")
             .zIndex(if (wide) 1f else 0f)
@@ -279,11 +279,10 @@ private fun OutlineBottomBar(
         if (wide) outlineStartActions else emptyArray(),
         outlineCenterActions,
         if (wide) outlineEndActions else emptyArray(),
-        false,
-        wide,
+        isExpanded = wide,
+        isEnabled = outlineViewModel::isActionEnabled,
+        onBlankClick = onMoreClick,
         onActionClick = onActionClick,
-        onMoreClick = onMoreClick,
-        onActionLongClick = onActionLongClick,
     )
 }
 
@@ -311,18 +310,18 @@ private fun OutlineTopBar(
     onMoreClick: () -> Unit,
     onActionLongClick: (ToolbarAction) -> Unit,
 ) {
-    OutlineActionBar(
+    val outlineViewModel = koinViewModel<OutlineViewModel>()
+    Toolbar(
         modifier = Modifier
             .layoutId("topBar")
             .statusBarsPadding(),
         startActions = outlineStartActions,
         endActions = outlineTopBarEndActions,
-        vertical = false,
-        expanded = false,
+        isExpanded = false,
         colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent),
+        isEnabled = outlineViewModel::isActionEnabled,
+        onBlankClick = onMoreClick,
         onActionClick = onActionClick,
-        onMoreClick = onMoreClick,
-        onActionLongClick = onActionLongClick,
     )
 }
 
@@ -454,7 +453,7 @@ private fun OutlineNodeItem(
                 },
             )
         }
-        OutlineNodeContent(
+        OutlineTitleEditor(
             node,
             Modifier
                 .defaultMinSize(minHeight = 24.dp)
@@ -526,8 +525,8 @@ private fun NodeIndicator(node: OutlineNode, modifier: Modifier = Modifier) {
             .clickable {
                 // Order matters: editing ends first, then the node is selected by id before any
                 // fold action runs. toggleFolded is also called for leaves.
-                outlineViewModel.stopEditing()
-                userActionExecutor.exec(NoResAction.SelectTopic, idParam(node.id))
+                outlineViewModel.closeEditorIfOpen()
+                userActionExecutor.exec(NoResAction.SelectTopic, node.id)
                 if (node.hasChildren) {
                     scope.launch {
                         userActionExecutor.exec(NoResAction.ToggleFold)
@@ -555,7 +554,7 @@ private fun NodeIndicator(node: OutlineNode, modifier: Modifier = Modifier) {
 }
 
 private fun outlineConstraints(linkToTopBar: Boolean, largeScreen: Boolean): ConstraintSet =
-    screenConstrains(linkToTopBar, largeScreen) {
+    constraintSet(linkToTopBar, largeScreen) {
         val topBar = createRefFor("topBar")
         val bottomBar = createRefFor("bottomBar")
         val content = createRefFor("content")

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListState
 /**
  * Outline state: its id, the root nodes and the list state.
  */
-private data class OutlineSheetState(
+internal data class OutlineSheetState(
     val id: String,
     val roots: List<OutlineNode>,
     val state: LazyListState,

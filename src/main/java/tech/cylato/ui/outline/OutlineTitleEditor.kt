@@ -43,7 +43,6 @@ import com.halilibo.richtext.ui.util.detectTapGesturesIf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import net.fenbevo.donut.common.ui.theme.extendedColors
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.snowdance.useraction.NoResAction
 import net.fenbevo.donut.snowdance.useraction.TitleAction
@@ -56,7 +55,8 @@ import org.koin.compose.koinInject
 import tech.cylato.R
 import tech.cylato.useractions.OutlineNavigateType
 
-import u8.b
+import actionparams.ActionParams
+import actionparams.parametersOf
 
 private val logger = Logging.getLogger("OutlineTitleEditor")
 
@@ -89,7 +89,7 @@ fun OutlineTitleEditor(
             renderNewTitle()
             delay(100)
             executor.exec(
-                if (editorViewModel.titleEditing) NoResAction.OutlineInsertTopicBefore else NoResAction.OutlineInsertTopicAfter
+                if (editorViewModel.isTitleEditing) NoResAction.OutlineInsertTopicBefore else NoResAction.OutlineInsertTopicAfter
             )
         }
     }
@@ -128,7 +128,7 @@ fun OutlineTitleEditor(
 
     val labelStyle = node.textStyle()
     val onKeyboardEnter = KeyboardActions(onDone = { launchInsertTopic() })
-    val cursorColor = extendedColors().cursor
+    val cursorColor = MaterialTheme.colorScheme.primary
     BasicTextField(
         value = textValue.copy(text = textValue.text),
         onValueChange = { textValue = it },
@@ -183,7 +183,7 @@ fun OutlineTitleEditor(
                         -> {
                             // While the title is being edited, Enter adds a line break to the
                             // title instead of inserting a new topic.
-                            if (editorViewModel.titleEditing) {
+                            if (editorViewModel.isTitleEditing) {
                                 textValue =
                                     textValue.copy(
                                         text = "${textValue.text}\n",
@@ -229,7 +229,7 @@ fun OutlineTitleEditor(
                                 viewModel.closeEditorIfOpen()
                             }
                             viewModel.selectNode(node)
-                            executor.exec(NoResAction.SelectTopic, b(node.id))
+                            executor.exec(NoResAction.SelectTopic, node.id)
                         } else {
                             viewModel.startEditing(node.id)
                         }
@@ -305,7 +305,7 @@ private fun commitTitle(
     if (node.title == textFieldValue.text) {
         return
     }
-    executor.exec(NoResAction.ChangeTitle, node.editSession, textFieldValue.composition)
+    executor.exec(NoResAction.ChangeTitle, node.getEditSession(), textFieldValue.annotatedString)
 }
 
 private fun deleteIfEmpty(
@@ -325,7 +325,7 @@ private fun deleteIfEmpty(
             } else {
                 TitleAction.DeleteTopicNodeOnly
             },
-            up?.id
+            parametersOf(up?.id) as ActionParams?
         )
         // Editing moves to the upper neighbour. If there is none, no node is put into editing.
         up?.let {

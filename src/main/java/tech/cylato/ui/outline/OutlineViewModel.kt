@@ -34,7 +34,7 @@ class OutlineViewModel : BaseViewModel(), Logging {
     var listState by mutableStateOf(LazyListState())
         private set
 
-    private var taskRecords by mutableStateOf(setOf<String>())
+    private var taskRecords by mutableStateOf(setOf<Int>())
 
     var selectedId by mutableStateOf("")
         private set
@@ -45,7 +45,7 @@ class OutlineViewModel : BaseViewModel(), Logging {
     /**
      * Starts with every title action enabled; selectNode then adjusts the outline actions.
      */
-    private var enabledActions by mutableStateOf(buildSet { addAll(titleActions) })
+    private var enabledActions by mutableStateOf(buildSet { addAll(OutlineActions.getTitleActions()) })
 
     var isPanelVisible by mutableStateOf(false)
         private set
@@ -54,6 +54,48 @@ class OutlineViewModel : BaseViewModel(), Logging {
         private set
 
     var pendingNode by mutableStateOf<OutlineNode?>(null)
+
+    var isVisible by mutableStateOf(false)
+        private set
+
+    val focusPath: List<OutlineNode>
+        get() = selectionPath
+
+    val nodes: List<OutlineNode>
+        get() = items
+
+    val isEditing: Boolean
+        get() = isPanelVisible
+
+    /**
+     * The page's selection is followed while the outline is shown and no title is being edited.
+     */
+    val isSelectionAllowed: Boolean
+        get() = isVisible && !isPanelVisible
+
+    /**
+     * Called once the page shows the outline; the page then reports the model (loadOutline).
+     */
+    fun refresh() {
+        isVisible = true
+        refreshItems()
+    }
+
+    fun reset() {
+        isVisible = false
+        selectionPath = emptyList()
+        selectNode(null)
+    }
+
+    fun updateMaxVisibleLevel(level: Int) = setVisibleDepth(level)
+
+    /**
+     * A row on the deepest visible level opens its children as the new focus; any other row is
+     * selected.
+     */
+    fun toggleFolded(node: OutlineNode) {
+        if (isFoldable(node)) pushNode(node) else selectNode(node)
+    }
 
     fun showPanel() {
         isPanelVisible = true
@@ -166,11 +208,11 @@ class OutlineViewModel : BaseViewModel(), Logging {
     fun isActionEnabled(action: ActionEnum): Boolean {
         // Edit actions are blocked while the panel is open; actions outside toggleableActions are
         // otherwise always enabled.
-        if (action in editActions && isPanelVisible) return false
+        if (action in OutlineActions.getEditActions() && isPanelVisible) return false
         return enabledActions.contains(action) || action !in toggleableActions
     }
 
-    fun findAdjacentNode(type: OutlineNavigateType) : OutlineNode? {
+    internal fun findAdjacentNode(type: OutlineNavigateType) : OutlineNode? {
         // indexOf gives -1 when the selection isn't listed, so Up returns null and Down returns
         // the first item.
         val index = items.indexOf(selectedNode)
@@ -211,7 +253,7 @@ class OutlineViewModel : BaseViewModel(), Logging {
         selectedNode = node
         selectedId = node?.id ?: ""
         if (node == null) {
-            outlineActions.forEach { removeAction(it) }
+            OutlineActions.getOutlineActions().forEach { removeAction(it) }
             return
         }
 
@@ -261,7 +303,7 @@ class OutlineViewModel : BaseViewModel(), Logging {
         sheetId: String,
         nodes: List<List<OutlineNode>>,
         selected: String,
-        taskRecords: List<String>,
+        taskRecords: List<Int>,
     ) {
         if (sheetId.isEmpty()) return
         switchSheet(sheetId)

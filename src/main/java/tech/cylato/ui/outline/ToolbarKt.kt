@@ -1,6 +1,6 @@
 package tech.cylato.ui.outline
 
-import action.ToolbarAction
+import app.common.IconProvider as ToolbarAction
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -26,8 +26,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import net.fenbevo.donut.common.exts.clickableNoRipple
-import net.fenbevo.donut.common.exts.styled
+import net.fenbevo.donut.common.exts.clickableWithoutRipple
 import net.fenbevo.donut.snowdance.useraction.IconAction
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -50,7 +49,7 @@ fun Toolbar(
         title = {
             Box(
                 modifier = Modifier.fillMaxSize()
-                    .clickableNoRipple { onBlankClick() },
+                    .clickableWithoutRipple { onBlankClick() },
                 contentAlignment = if (isCentered) Alignment.Center else Alignment.CenterStart,
             ) {
                 // Only an expanded, uncentered toolbar makes the row fill the title, so the
@@ -69,7 +68,7 @@ fun Toolbar(
                 }
             }
         },
-        modifier = modifier.fillMaxWidth().styled().onSizeChanged {
+        modifier = modifier.fillMaxWidth().onSizeChanged {
             // Reports the bar's height in pixels, not dp, on first layout and on every later size
             // change.
             onHeightChanged(it.height)
@@ -108,7 +107,7 @@ private fun ToolbarActionGroup(
         for (action in actions) {
             ToolbarItem(
                 modifier = modifier,
-                icon = painterResource(action.getIconRes()),
+                icon = painterResource(action.iconRes),
                 isEnabled = isEnabled(action),
                 onClick = { onActionClick(action) },
             )

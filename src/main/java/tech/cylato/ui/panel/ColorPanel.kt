@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.util.fastForEach
 import net.fenbevo.donut.common.exts.quote
-import net.fenbevo.donut.common.exts.toColor
+import net.fenbevo.donut.common.exts.parseColorLong
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import tech.cylato.ui.viewer.SnowdanceExecutor
@@ -43,7 +43,7 @@ fun ColorPanel() {
         stringResource(ResR.string.color_theme),
         stringResource(ResR.string.color_theme_parent),
         viewModel.panelKind == FormatViewModel.PanelKind.ColorTheme,
-        viewModel::closeSubPanel,
+        viewModel::reset,
     ) {
         val executor = koinInject<SnowdanceExecutor>()
         // With no group theme, both ids are null, so no group counts as current and a tap picks
@@ -71,11 +71,11 @@ fun ColorPanel() {
                             )
                             .shadow(
                                 elevation = 1.dp,
-                                shape = MaterialTheme.shapes.e,
+                                shape = MaterialTheme.shapes.small,
                             )
                             .background(
-                                color = MaterialTheme.colorScheme.L,
-                                shape = MaterialTheme.shapes.e,
+                                color = MaterialTheme.colorScheme.surface,
+                                shape = MaterialTheme.shapes.small,
                             )
                             .padding(8.dp),
                         horizontalArrangement = Arrangement.spacedBy(2.dp),
@@ -87,12 +87,12 @@ fun ColorPanel() {
                                 modifier = Modifier.height(34.dp)
                                     .weight(1f)
                                     .widthIn(max = 128.dp)
-                                    .clip(shape = MaterialTheme.shapes.e)
-                                    .background(themeColor.toColor())
+                                    .clip(shape = MaterialTheme.shapes.small)
+                                    .background(themeColor.parseColorLong())
                                     .border(
                                         width = Dp.Hairline,
-                                        color = MaterialTheme.colorScheme.A.copy(alpha = 0.08f),
-                                        shape = MaterialTheme.shapes.e,
+                                        color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.08f),
+                                        shape = MaterialTheme.shapes.small,
                                     )
                             )
                         }
@@ -147,8 +147,8 @@ fun SwitchButton(
 ) {
     Row(
         modifier = modifier
-            .clip(MaterialTheme.shapes.d)
-            .background(MaterialTheme.colorScheme.L)
+            .clip(MaterialTheme.shapes.medium)
+            .background(MaterialTheme.colorScheme.surface)
             .padding(horizontal = 8.dp, vertical = 2.dp),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -156,7 +156,7 @@ fun SwitchButton(
         Icon(
             painter = painterResource(IconR.drawable.ic_switch),
             contentDescription = null, // decorative image
-            tint = MaterialTheme.colorScheme.G,
+            tint = MaterialTheme.colorScheme.primary,
         )
         Text(
             text = stringResource(LabelR.string.switch_label),

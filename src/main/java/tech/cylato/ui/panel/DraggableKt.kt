@@ -1,5 +1,6 @@
 package tech.cylato.ui.panel
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.gestures.DraggableAnchors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -15,6 +16,7 @@ import net.fenbevo.donut.common.exts.imeVisibleHeight
  * Each PanelHeight entry is anchored at containerHeight times its fraction, except Half: with
  * containerHeight 2000, Half sits at 1040 on long screens and 1140 otherwise.
  */
+@OptIn(ExperimentalFoundationApi::class)
 fun draggableAnchors(
     isLong: Boolean,
     containerHeight: Float,

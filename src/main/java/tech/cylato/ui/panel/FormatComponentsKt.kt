@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
-import icons.OptionsNextIcon
+import icons.optionsNext
 import tech.cylato.ui.UiHolder
 
 @Composable
@@ -46,7 +46,7 @@ fun SubPanelMenuOption(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 value()
-                Icon(OptionsNextIcon.getIcon(UiHolder.instance), "")
+                Icon(UiHolder.INSTANCE.optionsNext, "")
             }
         }
     }

@@ -37,11 +37,11 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import components.PanelHeader
-import mapify.MapLayout
-import mapify.titleRes
-import mapify.toLayoutName
-import net.fenbevo.donut.common.exts.toColor
-import net.fenbevo.donut.common.exts.toJsonString
+import app.mindmap.model.LayoutGroup
+import app.mindmap.model.LayoutStyles
+import app.mindmap.model.MindmapLayoutCodec
+import net.fenbevo.donut.common.exts.parseColorLong
+import net.fenbevo.donut.common.exts.quote
 import net.fenbevo.donut.common.exts.windowInsetsEndPadding
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import org.koin.androidx.compose.koinViewModel
@@ -49,11 +49,9 @@ import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import res.R
 import tech.cylato.ui.DropdownMenuOption
-import tech.cylato.ui.share.ExportAction
-import tech.cylato.ui.share.ShareAction
-import tech.cylato.ui.viewer.ViewerController
+import tech.cylato.ui.share.ShareEnableAction
+import tech.cylato.ui.viewer.SnowdanceExecutor
 import widgets.CheckMark
-import widgets.ScrollableColumn
 
 /**
  * Format sidebar panel: header with share actions, the map layout picker,
@@ -70,37 +68,36 @@ fun FormatPanel() {
     ) {
         PanelHeader(
             title = { Text(stringResource(R.string.format)) },
-            onShareClick = { executor.exec(ShareAction::class, parametersOf()) },
-            onExportClick = { executor.exec(ExportAction::class, parametersOf()) },
+            onShareClick = { executor.exec(ShareEnableAction::class, parametersOf()) },
+            onExportClick = { executor.exec(ShareEnableAction::class, parametersOf()) },
         )
         // This runs once each time the panel enters composition, so reopening the panel asks the
         // view model to load again.
         LaunchedEffect(Unit) { vm.ensureLoaded() }
-        val viewer: ViewerController = koinInject()
+        val viewer: SnowdanceExecutor = koinInject()
         ScrollableColumn(
             modifier = Modifier.padding(horizontal = 16.dp),
-            showScrollbar = true,
         ) {
             // The picker stays disabled until vm.layout is known. Meanwhile it shows the DEFAULT
             // title, and DEFAULT itself is never offered as a choice.
             DropdownMenuOption(
                 shape = MaterialTheme.shapes.medium,
-                title = stringResource(R.string.layout),
-                value = stringResource((vm.layout ?: MapLayout.DEFAULT).titleRes()),
-                enabled = vm.layout != null,
+                name = stringResource(R.string.layout),
+                value = stringResource(with(LayoutStyles) { (vm.layoutGroup ?: LayoutGroup.DEFAULT).labelStringId }),
+                enabled = vm.layoutGroup != null,
             ) { dismiss ->
-                MapLayout.entries.filter { it != MapLayout.DEFAULT }.forEach { layout ->
-                    val selected = vm.layout == layout
+                LayoutGroup.entries.filter { it != LayoutGroup.DEFAULT }.forEach { layout ->
+                    val selected = vm.layoutGroup == layout
                     // If the picked layout has no skeletons, nothing is dispatched, but the menu
                     // is still dismissed.
                     DropdownMenuItem(
-                        text = { Text(stringResource(layout.titleRes())) },
+                        text = { Text(stringResource(with(LayoutStyles) { layout.labelStringId })) },
                         onClick = {
                             // Switch to the first skeleton of the picked layout.
-                            FormatViewModel.layoutSkeletons[layout]?.firstOrNull()?.let { option ->
-                                viewer.dispatch(
+                            FormatViewModel.skeletonMaps[layout]?.firstOrNull()?.let { option ->
+                                viewer.execute(
                                     "ChangeMapifyLayout",
-                                    "{layout: " + option.structure.toLayoutName().toJsonString() + "}",
+                                    "{layout: " + MindmapLayoutCodec.toKey(option.layout).quote() + "}",
                                 )
                             }
                             dismiss()
@@ -125,10 +122,10 @@ fun FormatPanel() {
                 ) {
                     // While the layout is unknown, the DEFAULT skeletons are shown. A layout with
                     // no entry in layoutSkeletons shows no previews at all.
-                    FormatViewModel.layoutSkeletons[vm.layout ?: MapLayout.DEFAULT]?.forEach { option ->
-                        val selected = option.skeleton.id == vm.skeletonId
+                    FormatViewModel.skeletonMaps[vm.layoutGroup ?: LayoutGroup.DEFAULT]?.forEach { option ->
+                        val selected = option.item.id == vm.themeId
                         AsyncImage(
-                            model = option.skeleton.previewAssetPath(),
+                            model = option.item.previewAssetPath(),
                             contentDescription = null,
                             modifier = Modifier
                                 .width(itemWidth)
@@ -138,10 +135,10 @@ fun FormatPanel() {
                                     // The option's own layout is sent along with the skeleton id,
                                     // so a skeleton listed under the DEFAULT fallback still
                                     // applies its matching layout.
-                                    viewer.dispatch(
+                                    viewer.execute(
                                         "ChangeMapifySkeleton",
-                                        "{layout: " + option.structure.toLayoutName().toJsonString() +
-                                            ",id: " + option.skeleton.id.toJsonString() + "}",
+                                        "{layout: " + MindmapLayoutCodec.toKey(option.layout).quote() +
+                                            ",id: " + option.item.id.quote() + "}",
                                     )
                                 }
                                 .border(
@@ -155,16 +152,16 @@ fun FormatPanel() {
             }
             // Disabled while no color themes are available, since the sub panel would have nothing
             // to list.
-            FormatNavigationItem(
-                title = stringResource(R.string.color_theme),
+            SubPanelMenuOption(
+                name = stringResource(R.string.color_theme),
                 shape = MaterialTheme.shapes.medium,
-                enabled = FormatViewModel.colorThemes.isNotEmpty(),
-                onClick = { vm.openSubPanel(FormatViewModel.SubPanel.ColorTheme) },
+                enabled = FormatViewModel.themeMaps.isNotEmpty(),
+                onClick = { vm.selectPanel(FormatViewModel.PanelKind.ColorTheme) },
             ) {
                 // Swatches appear only while the saved theme id is still found in its group. An
                 // unknown group or id leaves the entry without a preview.
-                vm.colorTheme?.let { (group, themeId) ->
-                    val theme = FormatViewModel.colorThemes[group].orEmpty().firstOrNull { it.id == themeId }
+                vm.groupTheme?.let { (group, themeId) ->
+                    val theme = FormatViewModel.themeMaps[group].orEmpty().firstOrNull { it.id == themeId }
                     if (theme != null) {
                         Row(
                             modifier = Modifier
@@ -177,7 +174,7 @@ fun FormatPanel() {
                         ) {
                             // One 14.dp swatch is drawn per theme color, in list order.
                             theme.color.forEach { color ->
-                                Box(Modifier.size(14.dp, 14.dp).background(color.toColor()))
+                                Box(Modifier.size(14.dp, 14.dp).background(color.parseColorLong()))
                             }
                         }
                     }
@@ -192,18 +189,18 @@ fun FormatPanel() {
  * longer shown.
  */
 @Composable
-fun FormatSubPanels(dispatcher: SubPanelDispatcher) {
-    val panelVm: PanelViewModel = koinViewModel()
-    val visible = panelVm.isVisible && panelVm.currentPanel == PanelType.Format
+fun FormatSubPanels(dispatcher: ChildPanelTracker) {
+    val panelVm: PanelStateHolder = koinViewModel()
+    val visible = panelVm.isOpen && panelVm.activeKind == PanelMode.Format
     // Keyed on visible, so this runs on first composition and on every change. Hiding the panel,
     // or switching to another panel type, closes any open format sub panel.
     LaunchedEffect(visible) {
         if (!visible) {
-            dispatcher.onParentClosed()
+            dispatcher.notifyClosed()
         }
     }
     // The sub panels read the dispatcher from this local rather than from a parameter.
-    CompositionLocalProvider(LocalSubPanelDispatcher provides dispatcher) {
-        ColorThemeSubPanel()
+    CompositionLocalProvider(LocalOnParentPanelClosedDispatcher provides dispatcher) {
+        ColorPanel()
     }
 }

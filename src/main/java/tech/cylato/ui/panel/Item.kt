@@ -9,5 +9,5 @@ data class Item(val id: String, val skeletonId: String, val structureClass: Stri
     /**
      * The preview file is named after id, e.g. "<id>.svg".
      */
-    fun previewAssetPath() = snowballPath("$id.svg").assetUrl
+    fun previewAssetPath() = "$id.svg".snowballPath().assetUrl()
 }

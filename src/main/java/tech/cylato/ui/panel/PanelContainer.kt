@@ -37,11 +37,11 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
-import net.fenbevo.donut.common.exts.consumeTouches
+import net.fenbevo.donut.common.exts.clickableNoOp
 import net.fenbevo.donut.common.ui.isPortrait
 import org.koin.androidx.compose.koinViewModel
 import tech.cylato.ui.feedback.FeedbackPanel
-import transitions.SlideHorizontallyAndFade
+import app.ui.navbar.SlideHorizontallyAndFade
 
 private val cornerRadius = 8.dp
 
@@ -92,7 +92,7 @@ private fun Panel(mode: PanelMode) {
             Modifier
                 .fillMaxSize()
                 .background(MaterialTheme.colorScheme.surface)
-                .consumeTouches()
+                .clickableNoOp()
     ) {
         when (mode) {
             PanelMode.Format -> FormatPanel()
@@ -145,7 +145,7 @@ private fun PanelWrapper() {
             panelVm.dismiss()
         }
     }
-    val subPanelState = remember { FormatSubPanelState() }
+    val subPanelState = remember { ChildPanelTracker() }
     FormatSubPanels(subPanelState)
 }
 
@@ -192,12 +192,12 @@ private fun PortraitPanel(modifier: Modifier = Modifier) {
     // that a drag to Collapsed closes the panel.
     LaunchedEffect(Unit) {
         panelVm.onDismiss = panelVm::close
-        anchoredDraggableState.updateAnchors(defineAnchors(isLongScreen, draggableHeight))
+        anchoredDraggableState.updateAnchors(draggableAnchors(isLongScreen, draggableHeight))
     }
     // Later height changes only move the anchors while the panel is open.
     LaunchedEffect(draggableHeight) {
         if (panelVm.isOpen) {
-            anchoredDraggableState.updateAnchors(defineAnchors(isLongScreen, draggableHeight))
+            anchoredDraggableState.updateAnchors(draggableAnchors(isLongScreen, draggableHeight))
         }
     }
     // Clears panel state only after the sheet has settled at Collapsed, so the content is not
@@ -214,7 +214,7 @@ private fun PortraitPanel(modifier: Modifier = Modifier) {
         modifier =
             modifier
                 .fillMaxWidth()
-                .consumeTouches()
+                .clickableNoOp()
                 .windowInsetsPadding(WindowInsets.systemBars)
                 .withPanelShadow(true)
                 .background(MaterialTheme.colorScheme.background)

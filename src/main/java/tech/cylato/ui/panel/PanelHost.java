@@ -1,13 +1,13 @@
 package tech.cylato.ui.panel;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public interface PanelHost {
 
     /**
      * A listener passed to attach has the same type that detach takes back.
      */
-    void attach(t_2 owner, PanelCloseListener closeListener);
+    void attach(LifecycleOwner owner, PanelCloseListener closeListener);
 
     void detach(PanelCloseListener closeListener);
 }

@@ -18,6 +18,19 @@ class PanelStateHolder : BaseViewModel() {
     var onDismiss: () -> Unit = {}
     private val revision = mutableStateOf(0, neverEqualPolicy())
 
+    val isOpen: Boolean
+        get() = flagState.value
+
+    fun isOpened(): Boolean = isOpen
+
+    fun open() {
+        flagState.value = true
+    }
+
+    fun close() {
+        flagState.value = false
+    }
+
     fun reset() {
         pendingKind = PanelMode.None
         activeKind = PanelMode.None

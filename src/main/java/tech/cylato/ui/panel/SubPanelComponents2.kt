@@ -144,7 +144,7 @@ fun SubPanel(
 ) {
     // Enabled only while visible, so a hidden panel does not take back presses.
     BackHandler(enabled = visible) { onClose() }
-    SubPanelBackHandler(visible, onClose)
+    ParentCloseHandler(visible, onClose)
 
     val inspectionMode = LocalInspectionMode.current
     // In inspection mode the panel starts out visible instead of animating in
@@ -169,7 +169,7 @@ fun SubPanel(
                 .background(background)
                 .clip(MaterialTheme.shapes.medium)
                 .statusBarsPadding()
-                .donutImePadding(WindowInsets.navigationBars)
+                .donutImePadding()
                 .clickableNoOp()) {
             SubPanelTopBar(
                 title = title,

@@ -1,0 +1,8 @@
+package common
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Base of the editor's screen-state view models (outline, panels).
+ */
+abstract class BaseViewModel : ViewModel()
