@@ -1,8 +1,9 @@
 package chat.action
 
-import l9.Template
+import suggestions.SuggestedPrompt as Template
 import tech.cylato.api.aigc.AddTopicsToNode
 import tech.cylato.api.aigc.ClearChatHistory
+import tech.cylato.api.aigc.FunctionCall2
 import tech.cylato.api.aigc.RegenerateMindmap
 
 /**
@@ -69,4 +70,30 @@ interface ChatAction {
     data class TemplateApply(val template: Template) : ChatAction
 
     data object TemplateShowAll : ChatAction
+
+    data object NotSupported : ChatAction
+    data class Suggestion(val message: String, val disableFunctionCall: Boolean = false) : ChatAction
+    data class PromptSuggestion(val prompt: Template) : ChatAction
+    data object Summary : ChatAction
+    data class WebSearch(val query: String) : ChatAction
+    data class AddTopic(val title: String, val parentNodeId: String, val parentTitle: String) : ChatAction
+    data class AddTopics(override val function: AddTopicsToNode) : ChatAction, FunctionAction
+    data object Internal : ChatAction
+    data object UnlockFeature : ChatAction
+    data object RenewPlan : ChatAction
+    data object BuyCredits : ChatAction
+    data class OpenLink(val label: String, val url: String) : ChatAction
+    data class RegenerateMindmap(override val function: tech.cylato.api.aigc.RegenerateMindmap) :
+        ChatAction, FunctionAction
+    data class Unsupported(val name: String) : ChatAction
+    data class Labeled(val label: String, val actions: List<ChatAction>) : ChatAction
+    data class HistoryTitle(val text: String) : ChatAction
+    data class HistoryItem(val text: String) : ChatAction
+    data object Divider : ChatAction
+    data object Loading : ChatAction
+}
+
+/** An action that carries the AI function it applies. */
+interface FunctionAction {
+    val function: FunctionCall2
 }

@@ -21,7 +21,7 @@ class ChatDialoguesBuilder(private val params: ChatDialoguesParams) {
 
     private val context: Context = params.context
     private val blocks = ArrayList<MessageSection>()
-    private var currentSection: SectionBuilder<*>? = null
+    private var currentSection: SectionBuilder? = null
     private var open = true
 
     val isOpen: Boolean

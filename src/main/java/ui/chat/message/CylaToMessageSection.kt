@@ -3,7 +3,7 @@ package ui.chat.message
 import android.content.Context
 import app.chat.dialogue.ChatDialoguesBuilder
 import app.chat.dialogue.ChatDialoguesParams
-import app.chat.template.Template
+import suggestions.SuggestedPrompt as Template
 import app.common.ResourceIds
 import chat.action.ChatAction
 
@@ -92,12 +92,12 @@ data class CylaToMessageSection(
             primaryTemplates: List<Template>
         ) {
             // The stale flag comes from the receiver's isOpen().
-            addTemplateCard(headerText, isOpen(), primaryTemplates)
+            addTemplateCard(headerText, isOpen, primaryTemplates)
         }
 
         fun ChatDialoguesBuilder.addTextWithActionsFor(text: String, vararg actions: ChatAction) {
             // The stale flag comes from the receiver's isOpen().
-            addTextWithActions(text, isOpen(), *actions)
+            addTextWithActions(text, isOpen, *actions)
         }
 
         fun addHintList(title: String, stale: Boolean, vararg details: ChatAction) {

@@ -19,8 +19,8 @@ import app.R
 import app.chat.dialogue.ChatDialogues
 import app.chat.dialogue.ChatDialoguesParams
 import errors.ApiErrors
-import generate.GenerateMode
-import generate.PromptOptions
+import app.mindmap.model.SourceType as GenerateMode
+import app.mindmap.model.PromptType as PromptOptions
 import java.util.UUID
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
@@ -46,13 +47,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import net.fenbevo.donut.common.exts.openUrl
-import net.fenbevo.donut.common.exts.toJson
-import net.fenbevo.donut.common.exts.toJsonList
-import net.fenbevo.donut.common.exts.toJsonValue
+import net.fenbevo.donut.common.exts.quote as toJsonValue
+import net.fenbevo.donut.common.exts.quotedJoinToString as toJsonList
 import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.AnalyticsEvent
 import net.fenbevo.donut.common.utils.Logging
-import net.fenbevo.donut.common.utils.launchActivity
 import net.fenbevo.donut.common.utils.showToast
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import org.koin.core.parameter.parametersOf
@@ -62,24 +61,23 @@ import retrofit2.HttpException
 import suggestions.SuggestedPrompt
 import tech.cylato.AppConfig
 import tech.cylato.api.aigc.AddTopicsToNode
-import tech.cylato.api.aigc.AigcFunction
+import tech.cylato.api.aigc.EmptyMarker as AigcFunction
 import tech.cylato.api.aigc.AigcRepository
-import tech.cylato.api.aigc.AigcResult
+import tech.cylato.api.aigc.InstructiveMessage as AigcResult
 import tech.cylato.api.aigc.ApiException
-import chat.action.ClearChat
+import tech.cylato.api.aigc.ClearChatHistory as ClearChat
 import tech.cylato.api.aigc.ExpandFunction
 import tech.cylato.api.aigc.ExpandMindmapTopicNode
 import tech.cylato.api.aigc.FunctionCall
-import tech.cylato.api.aigc.GlobalFunction
-import tech.cylato.api.aigc.ImportStreamingMarkdown
-import tech.cylato.api.aigc.Language
+import tech.cylato.api.aigc.FunctionCall2 as GlobalFunction
+import tech.cylato.api.aigc.SummaryContent as ImportStreamingMarkdown
+import tech.cylato.api.aigc.LanguageCode as Language
 import tech.cylato.api.aigc.Model
 import tech.cylato.api.aigc.ModelV3
 import tech.cylato.api.aigc.ModifyNodes
-import tech.cylato.api.aigc.NetworkState
+import tech.cylato.api.aigc.Resource
 import tech.cylato.api.aigc.RegenerateMindmap
 import tech.cylato.api.aigc.RegenerateTopicsOfNode
-import tech.cylato.api.aigc.Stoppable
 import tech.cylato.api.aigc.SummarizeRequest
 import tech.cylato.api.aigc.SummarizeTaskRepository
 import tech.cylato.api.aigc.TaskInfo
@@ -89,7 +87,7 @@ import tech.cylato.api.aigc.Translate
 import tech.cylato.api.aigc.TranslateNodes
 import tech.cylato.api.aigc.WebSearch
 import tech.cylato.api.aigc.findTopicTitle
-import tech.cylato.fromsnowdance.FromSnowdance
+import com.google.gson.Gson
 import tech.cylato.ui.ConversationActivity
 import tech.cylato.ui.CreditRange
 import tech.cylato.ui.CreditsTab
@@ -102,7 +100,10 @@ import tech.cylato.ui.chat.interactions.ChatInteraction
 import app.chat.model.ChatRequest
 import tech.cylato.ui.chat.interactions.ChatRequestInteraction
 import tech.cylato.ui.chat.interactions.DividerInteraction
-import app.chat.model.ExpandInteraction
+import tech.cylato.ui.chat.interactions.ExpandInteraction
+import tech.cylato.ui.chat.interactions.function
+import tech.cylato.ui.chat.interactions.isRunning
+import tech.cylato.ui.chat.interactions.stopHandle
 import tech.cylato.ui.chat.interactions.GeneratingInteraction
 import tech.cylato.ui.chat.interactions.InstructionInteraction
 import app.chat.model.InstructionState
@@ -135,7 +136,7 @@ class DialogueViewModel(
     private val toSnowdanceExecutor: SnowdanceExecutor,
     private val userActionExecutor: UserActionExecutor,
     private val quotaUpdater: CreditRepository,
-    private val context: Context = AppContext.get(),
+    private val context: Context = AppContext.context,
 ) : ViewModel(), Logging {
 
     var generateSource: SnowdanceAction? = null
@@ -175,7 +176,7 @@ class DialogueViewModel(
     private val interactions: StateFlow<Map<String, SortableInteraction>> = interactionEvents
         .scan(emptyMap<String, SortableInteraction>()) { current, event ->
             when (event) {
-                is InteractionEvent.Push -> current + (event.interaction.id.value to event.interaction)
+                is InteractionEvent.Push -> current + (event.interaction.id.id to event.interaction)
                 is InteractionEvent.Remove -> current - event.id
                 InteractionEvent.Clear -> emptyMap()
             }
@@ -252,7 +253,7 @@ class DialogueViewModel(
     private val creditConsumptionAcknowledged = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
     var creditConsumption by mutableStateOf<CreditRange?>(null)
         private set
-    var topics: Topic? = Topic.empty()
+    var topics: Topic? = Topic.getEmpty()
         private set
     var defaultMessage by mutableStateOf(DefaultMessage.EMPTY)
         private set
@@ -350,9 +351,7 @@ class DialogueViewModel(
                 logger.error("executingModifyingFunction is not match the interaction, $executingFunction")
                 return@launchWorkingJob
             }
-            if (interaction is NetworkInteraction &&
-                (interaction.state is NetworkState.Pending || interaction.state is NetworkState.Streaming)
-            ) {
+            if (interaction is NetworkInteraction && interaction.state.isRunning) {
                 return@launchWorkingJob
             }
             if (interaction.instructionState !is InstructionState.Executing) {
@@ -388,8 +387,8 @@ class DialogueViewModel(
         }
         if (interaction is NetworkInteraction) {
             when (interaction.state) {
-                is NetworkState.Success -> generateMode?.let { trackGenerationResult(it, true) }
-                is NetworkState.Failure -> generateMode?.let { trackGenerationResult(it, false) }
+                is Resource.Success -> generateMode?.let { trackGenerationResult(it, true) }
+                is Resource.Failure -> generateMode?.let { trackGenerationResult(it, false) }
                 else -> {}
             }
         }
@@ -399,7 +398,7 @@ class DialogueViewModel(
      * scan emits the seed interaction before the first network state. onCompletion runs on
      * success, failure and cancellation, so Snowdance is always told the stream ended.
      */
-    private suspend fun collectSummarizeStream(flow: Flow<NetworkState>) {
+    private suspend fun collectSummarizeStream(flow: Flow<Resource<Any?>>) {
         val startTime = SystemClock.elapsedRealtime()
         flow
             .scan(SummarizeInteraction(coroutineContext)) { interaction, state -> interaction.copy(state = state) }
@@ -420,11 +419,11 @@ class DialogueViewModel(
                 resetDefaultText(interaction.request.text)
             }
         }
-        val error = (interaction.state as? NetworkState.Failure)?.error ?: return
+        val error = (interaction.state as? Resource.Failure)?.exception ?: return
         if (error is HttpException) {
             // An expired login is reported to the user instead of a generating error.
             if (error.code() == 401) {
-                showToast(R.string.login_expired)
+                context.showToast(R.string.login_expired)
                 isUnauthorized = true
                 return
             }
@@ -433,11 +432,11 @@ class DialogueViewModel(
         }
         if (interaction is GeneratingInteraction) {
             val newError = if (error is ApiException) {
-                val message = ApiErrors.messageOf(error.code)
-                val action = when (error.code) {
+                val message = ApiErrors.messageOf(error.errorCode)
+                val action = when (error.errorCode) {
                     60036 -> UiAction.CONTACT_US
                     150003, 150005 -> UiAction.VIEW_TASKS
-                    else -> if (ApiErrors.isUpgradeRequired(error.code)) UiAction.UPGRADE else null
+                    else -> if (ApiErrors.isUpgradeRequired(error.errorCode)) UiAction.UPGRADE else null
                 }
                 GeneratingError(message, action)
             } else {
@@ -455,7 +454,7 @@ class DialogueViewModel(
     }
 
     private suspend fun removeInteraction(interaction: SortableInteraction) {
-        interactionEvents.emit(InteractionEvent.Remove(interaction.id.value))
+        interactionEvents.emit(InteractionEvent.Remove(interaction.id.id))
     }
 
     /**
@@ -478,8 +477,8 @@ class DialogueViewModel(
         }
         if (interaction is NetworkInteraction) {
             when (interaction.state) {
-                is NetworkState.Failure -> onNetworkInteractionFailure(interaction)
-                is NetworkState.Success -> onNetworkInteractionSuccess(interaction)
+                is Resource.Failure -> onNetworkInteractionFailure(interaction)
+                is Resource.Success -> onNetworkInteractionSuccess(interaction)
                 else -> {}
             }
         }
@@ -489,8 +488,8 @@ class DialogueViewModel(
         val function = AddTopicsToNode(
             listOf(
                 AddTopicsToNode.Step(
-                    parentNodeId,
                     parentTitle,
+                    parentNodeId,
                     listOf(AddTopicsToNode.Step.NestedTopic(title, emptyList())),
                 )
             )
@@ -510,17 +509,17 @@ class DialogueViewModel(
      * background running is allowed at once. Otherwise the user waits until 10 s after polling
      * began. For example, info found after 3 s with 3 others running means 7 s more.
      */
-    private suspend fun checkRunInBackground(source: SnowdanceAction.Task) {
+    private suspend fun checkRunInBackground(source: SnowdanceAction.GenerateRequest) {
         val startTime = SystemClock.elapsedRealtime()
         var taskInfo: TaskInfo? = null
         while (taskInfo == null) {
-            taskInfo = summarizeTaskRequester.taskInfo(source.taskId)
+            taskInfo = summarizeTaskRequester.queryTaskInfo(source.taskId)
             if (taskInfo == null) {
                 logger.info("taskInfo is null")
             }
             delay(1000L)
         }
-        val otherRunningTasks = summarizeTaskRequester.tasks()
+        val otherRunningTasks = summarizeTaskRequester.queryTasks()
             .filter {
                 it.metadata.status == TaskStatus.CONVERTING || it.metadata.status == TaskStatus.SUMMARIZING
             }
@@ -536,10 +535,10 @@ class DialogueViewModel(
         canRunInBackground = true
     }
 
-    private suspend fun doBrainStorm(prompt: String, language: Language, options: PromptOptions, model: ModelV3) {
+    private suspend fun doBrainStorm(prompt: String, language: Language, options: PromptOptions?, model: ModelV3) {
         val startTime = SystemClock.elapsedRealtime()
         // Only ModelV3.Powerful maps to GPT4; every other value uses GPT35.
-        aigcRequester.brainStorm(prompt, options, language, if (model == ModelV3.Powerful) Model.GPT4 else Model.GPT35)
+        aigcRequester.brainstorm(prompt, options, language, if (model == ModelV3.Powerful) Model.GPT4 else Model.GPT35)
             .scan(BrainStormInteraction(ChatRequest(prompt), coroutineContext)) { interaction, state ->
                 interaction.copy(state = state)
             }
@@ -568,7 +567,7 @@ class DialogueViewModel(
         aigcRequester.chat(
             request.text,
             Interactions.chatMessages(interactions.value),
-            topics,
+            topics ?: Topic.getEmpty(),
             parentNodeId,
             request.functionCall,
             request.enableWebSearch,
@@ -630,13 +629,13 @@ class DialogueViewModel(
                 rootTopicId!! to rootTitle
             }
         }
-        aigcRequester.expand(
+        aigcRequester.expandTopic(
             topicId,
             {
                 // The export is switched to viewModelScope's context, whichever context expand
                 // calls it from.
                 withContext(viewModelScope.coroutineContext) {
-                    toSnowdanceExecutor.evaluate("ExportMarkdown", "{}")
+                    toSnowdanceExecutor.evaluate("ExportMarkdown", "{}").orEmpty()
                 }
             },
             topicTitle,
@@ -669,10 +668,10 @@ class DialogueViewModel(
         val requester = aigcRequester
         val markdown = content ?: withContext(viewModelScope.coroutineContext) {
             val json = toSnowdanceExecutor.evaluate("ExportMarkdown", "{}")
-            (if (json == null) null else FromSnowdance.gson.fromJson(json, String::class.java))
+            (if (json == null) null else Gson().fromJson(json, String::class.java))
                 ?: throw IllegalStateException("failed to prepare markdown outline for expand")
         }
-        requester.suggest(markdown)
+        requester.generateQuestions(markdown)
             .scan(SuggestionInteraction(content)) { interaction, state -> interaction.copy(state = state) }
             .collect { pushInteraction(it) }
     }
@@ -684,7 +683,7 @@ class DialogueViewModel(
         val messages = Interactions.chatMessages(interactions.value)
         val currentTopics = topics
         val parentNodeId = selectedTopicId.value ?: rootTopicId ?: return
-        requester.chat(prompt, messages, currentTopics, parentNodeId, function.functionCall)
+        requester.chat(prompt, messages, currentTopics ?: Topic.getEmpty(), parentNodeId, function.functionCall)
             .scan(SummaryInteraction()) { interaction, state -> interaction.copy(state = state) }
             .collect { pushInteraction(it) }
     }
@@ -693,29 +692,29 @@ class DialogueViewModel(
      * Builds an already successful summarize interaction carrying ImportStreamingMarkdown, so the
      * instruction executor imports it like a streamed summary.
      */
-    private suspend fun importMarkdown(source: SnowdanceAction.Markdown) {
+    private suspend fun importMarkdown(source: SnowdanceAction.ImportMarkdown) {
         addInteraction(
             SummarizeInteraction(
                 coroutineContext,
-                state = NetworkState.Success(AigcResult("", ImportStreamingMarkdown(source.markdown))),
+                state = Resource.Success(AigcResult("", ImportStreamingMarkdown(source.markdown))),
             )
         )
         toSnowdanceExecutor.execute("EndStreamingMarkdown")
     }
 
-    private suspend fun doSummarizeTask(source: SnowdanceAction.Task) {
+    private suspend fun doSummarizeTask(source: SnowdanceAction.GenerateRequest) {
         collectSummarizeStream(
-            summarizeTaskRequester.summarize(
+            summarizeTaskRequester.createSummarizeTask(
                 source.taskId,
-                source.source,
+                source.params,
                 source.language,
                 source.model,
-                content = source.content,
-                isRetry = source.isRetry,
+                generateMode = source.generateMode,
+                includeTranscriptTimestamps = source.includeTranscriptTimestamps,
                 onTaskCreated = {
                     viewModelScope.launch { checkRunInBackground(source) }
                 },
-            )
+            ).map<AigcResult, Resource<Any?>> { Resource.Success(it) }
         )
     }
 
@@ -724,7 +723,7 @@ class DialogueViewModel(
     }
 
     private suspend fun doTranslate(userRequirements: String, language: String) {
-        aigcRequester.translate(userRequirements, language, topics)
+        aigcRequester.translate(userRequirements, language, topics ?: Topic.getEmpty())
             .scan(TranslateInteraction(userRequirements, language, rememberSnapshot())) { interaction, state ->
                 interaction.copy(state = state)
             }
@@ -762,7 +761,7 @@ class DialogueViewModel(
         instructionExecutor = executor
         viewModelScope.launch {
             pushedInteractions.collect { interaction ->
-                val function = ((interaction as? NetworkInteraction)?.state as? NetworkState.Success)?.result?.function
+                val function = (interaction as? NetworkInteraction)?.state.function
                 if (function != null && interaction is InstructionInteraction &&
                     interaction.instructionState is InstructionState.Pending
                 ) {
@@ -829,16 +828,16 @@ class DialogueViewModel(
      */
     fun initialize(intent: Intent, generateSource: SnowdanceAction?, generateMode: GenerateMode): MindMap {
         val savedMindmap =
-            IntentCompat.getParcelableExtra(intent, ConversationActivity.EXTRA_MINDMAP, MindMap::class.java)
+            IntentCompat.getSerializableExtra(intent, ConversationActivity.mindmapKey, MindMap::class.java)
                 ?: run {
                     logger.info("create new mind map")
-                    mindMapRepository.create()
+                    mindMapRepository.createMindMap()
                 }
         mindmap = savedMindmap
         this.generateMode = generateMode
-        creditConsumption = IntentCompat.getParcelableExtra(
+        creditConsumption = IntentCompat.getSerializableExtra(
             intent,
-            ConversationActivity.EXTRA_CREDIT_CONSUMPTION,
+            ConversationActivity.estimatedCreditsKey,
             CreditRange::class.java,
         )
         if (generateSource == null) {
@@ -847,7 +846,7 @@ class DialogueViewModel(
             createMode = CreateMode.EXISTING_FILE
             return mindmap
         }
-        if (generateSource != SnowdanceAction.Blank && generateSource !is SnowdanceAction.ImportedFile) {
+        if (generateSource != SnowdanceAction.ImportAction) {
             // Set before the coroutine starts, so the UI shows streaming while it waits for
             // acknowledgement.
             isStreamingMarkdown = true
@@ -858,17 +857,17 @@ class DialogueViewModel(
                 logger.info("init from generateSource: ${mindmap.id}, $generateSource")
                 this@DialogueViewModel.generateSource = generateSource
                 when (generateSource) {
-                    is SnowdanceAction.Markdown -> importMarkdown(generateSource)
-                    is SnowdanceAction.Task -> doSummarizeTask(generateSource)
-                    is SnowdanceAction.Prompt -> doBrainStorm(
+                    is SnowdanceAction.ImportMarkdown -> importMarkdown(generateSource)
+                    is SnowdanceAction.GenerateRequest -> doSummarizeTask(generateSource)
+                    is SnowdanceAction.PromptRequest -> doBrainStorm(
                         generateSource.prompt,
                         generateSource.language,
-                        generateSource.options,
+                        generateSource.promptType,
                         generateSource.model,
                     )
-                    is SnowdanceAction.Summarize -> doSummarize(generateSource.request)
+                    is SnowdanceAction.SummarizeAction -> doSummarize(generateSource.request)
                     // Already excluded by the if above, but the when must stay exhaustive.
-                    SnowdanceAction.Blank, is SnowdanceAction.ImportedFile -> {}
+                    SnowdanceAction.ImportAction, is SnowdanceAction.ImportText -> {}
                 }
                 isReady = true
             }
@@ -911,7 +910,7 @@ class DialogueViewModel(
                 regenerate()
             }
 
-            is ChatAction.NotSupported -> showToast("Not support")
+            is ChatAction.NotSupported -> context.showToast("Not support")
 
             is ChatAction.Suggestion -> {
                 AnalyticsEvent.Suggestion_clicked.track()
@@ -978,13 +977,13 @@ class DialogueViewModel(
                     logger.error("stop click for non-NetworkInteraction: $working")
                     return
                 }
-                val state = working.state
-                if (state !is Stoppable) {
+                val state = working.state.stopHandle
+                if (state == null) {
                     logger.error("stop click for non-stoppable: $working")
                     return
                 }
                 // Cancels the scope held by the streaming state, not workingJob.
-                state.scope.cancel("ChatAction.Stop")
+                state.cancelable.cancel("ChatAction.Stop")
                 if (working is GeneratingInteraction) {
                     AnalyticsEvent.GenerateMindMap_stop.track()
                 }
@@ -1039,12 +1038,12 @@ class DialogueViewModel(
         val mindmapId = mindmap.id
         val source = generateSource
         val language = when (source) {
-            is SnowdanceAction.Task -> source.language
-            is SnowdanceAction.Prompt -> source.language
-            is SnowdanceAction.Summarize -> source.request.language
+            is SnowdanceAction.GenerateRequest -> source.language
+            is SnowdanceAction.PromptRequest -> source.language
+            is SnowdanceAction.SummarizeAction -> source.request.language
             else -> null
         }
-        return FeedbackSession(mindmapId, messages, language, rootTopicTitle.value, importedMarkdown, mindmap.file)
+        return FeedbackSession(mindmapId, messages, language, rootTopicTitle.value, importedMarkdown, mindmap.thumbnail)
     }
 
     /**
@@ -1055,7 +1054,7 @@ class DialogueViewModel(
         isStreamingMarkdown = false
         if (!isCanceling) {
             val source = generateSource
-            if (source is SnowdanceAction.Task) {
+            if (source is SnowdanceAction.GenerateRequest) {
                 viewModelScope.launch {
                     logger.info("delete task at onStreamingMarkdownEnd: ${source.taskId}")
                     summarizeTaskRequester.deleteTask(source.taskId)
@@ -1122,7 +1121,7 @@ class DialogueViewModel(
                 isCanceling = false
                 return@launchWorkingJob
             }
-            if (source is SnowdanceAction.Task) {
+            if (source is SnowdanceAction.GenerateRequest) {
                 summarizeTaskRequester.deleteTask(source.taskId)
             }
             if (!isChatImporting) {
@@ -1182,7 +1181,7 @@ class DialogueViewModel(
 
                 is AddTopicsToNode -> {
                     markAndPushInstructionState(interaction, InstructionState.Completed)
-                    val editingSteps = function.editingSteps.toJson()
+                    val editingSteps = function.editingSteps.toString()
                     // The selected topic wins over the function's own parent, falling back to the
                     // root.
                     val forceParentNodeId = dialogueViewModel.selectedTopicId.value
@@ -1264,10 +1263,10 @@ class DialogueViewModel(
                     dialogueViewModel.isChatImporting = true
                     dialogueViewModel.createMode = CreateMode.NEW_CREATED
                     dialogueViewModel.startExecutingFunction(function)
-                    dialogueViewModel.importedMarkdown = function.markdown
+                    dialogueViewModel.importedMarkdown = function.content
                     toSnowdanceExecutor.execute(
                         "ImportStreamingMarkdown",
-                        "{markdown: " + function.markdown.toJsonValue() + "}",
+                        "{markdown: " + function.content.toJsonValue() + "}",
                     )
                 }
             }
@@ -1280,11 +1279,12 @@ class DialogueViewModel(
         suspend fun executeGlobal(function: GlobalFunction) {
             if (function !is ClearChat) {
                 if (function is RegenerateMindmap) {
-                    launchActivity(dialogueViewModel.context, ConversationActivity::class.java) {
+                    dialogueViewModel.context.startActivity(
                         // Starting an activity from a non-activity context requires
                         // FLAG_ACTIVITY_NEW_TASK.
-                        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    }
+                        Intent(dialogueViewModel.context, ConversationActivity::class.java)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    )
                     userActionExecutor.exec(QuitEditor::class, parametersOf())
                 }
                 return

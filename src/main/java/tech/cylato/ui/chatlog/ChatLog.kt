@@ -2,7 +2,7 @@ package tech.cylato.ui.chatlog
 
 import androidx.annotation.Keep
 import com.google.gson.JsonObject
-import chat.log.ChatLogJson
+import chat.log.gson
 
 @Keep
 data class ChatLog(
@@ -24,18 +24,18 @@ data class ChatLog(
             origin = null,
         )
 
-        val fullJson = ChatLogJson.gson.toJson(data)
+        val fullJson = gson.toJson(data)
 
         if (origin == null) {
             return fullJson
         }
 
         // Merge with origin chatlog JSON.
-        val fullJsonObj = ChatLogJson.gson.fromJson(fullJson, JsonObject::class.java)
+        val fullJsonObj = gson.fromJson(fullJson, JsonObject::class.java)
 
         // An origin that is not a valid JSON object falls back to an empty object.
         val originJsonObj = runCatching {
-            ChatLogJson.gson.fromJson(origin, JsonObject::class.java)
+            gson.fromJson(origin, JsonObject::class.java)
         }.getOrNull() ?: JsonObject()
 
         for ((key, value) in fullJsonObj.entrySet()) {
@@ -55,7 +55,7 @@ data class ChatLog(
             }
         }
 
-        val mergedJson = ChatLogJson.gson.toJson(originJsonObj)
+        val mergedJson = gson.toJson(originJsonObj)
 
         return mergedJson
     }
