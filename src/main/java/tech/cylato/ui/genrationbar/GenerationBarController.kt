@@ -1,6 +1,6 @@
 package tech.cylato.ui.genrationbar
 
-import androidx.compose.material3.O0_2
+import androidx.compose.material3.SnackbarResult as O0_2
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
