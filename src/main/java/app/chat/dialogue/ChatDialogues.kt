@@ -4,7 +4,16 @@ import android.content.Context
 import app.chat.model.InstructionState
 import app.common.ResourceIds
 import chat.action.ChatAction
-import suggestions.SuggestedPrompt
+import com.google.gson.Gson
+import net.fenbevo.donut.common.utils.Logging
+import retrofit2.HttpException
+import tech.cylato.AppConfig
+import tech.cylato.api.aigc.ApiException
+import tech.cylato.api.aigc.RegenerateMindmap
+import tech.cylato.api.server.ServerResponse
+import tech.cylato.ui.chatlog.Action
+import tech.cylato.ui.chatlog.ActionHandlerType
+import tech.cylato.ui.chatlog.Message
 import tech.cylato.api.aigc.DefaultContentProvider
 import tech.cylato.api.aigc.Resource
 import tech.cylato.api.aigc.SearchResponse
@@ -28,6 +37,8 @@ import ui.chat.message.Message2
 import ui.chat.message.MessageItem
 import ui.chat.message.MessageSection
 import ui.chat.message.UserMessageSection
+
+private val log = Logging.getLogger("ChatDialogues")
 
 data class ChatDialogues(
     val messages: List<MessageSection>,
@@ -65,7 +76,7 @@ data class ChatDialogues(
                 when (interaction) {
                     is ChatHistoryInteraction -> interaction.chatLog?.messages.orEmpty().forEach { message ->
                         if (message.role?.type == "assistant") {
-                            message.text?.takeIf { it.isNotBlank() }?.let { answer(Message2.Text(it, true, emptyList())) }
+                            answer(historyMessageOf(message))
                         } else {
                             user(message.text)
                         }
@@ -110,11 +121,11 @@ data class ChatDialogues(
                     state.text ?: context.getString(ResourceIds.loadingMessage),
                     listOf(ChatAction.Stop),
                 )
-                is Resource.Failure -> Message2.Text(
-                    context.getString(ResourceIds.error_message),
-                    stale,
-                    if (interaction is Retryable && !stale) listOf(ChatAction.Retry) else emptyList(),
-                )
+                is Resource.Failure -> {
+                    val (message, actions) = buildErrorMessage(context, state)
+                    val retry = if (interaction is Retryable && !stale && actions.isEmpty()) listOf(ChatAction.Retry) else emptyList()
+                    Message2.Text(message, stale, actions + retry)
+                }
                 is Resource.Cancelled -> Message2.Text(
                     state.text ?: context.getString(ResourceIds.operationCancelled),
                     stale,
@@ -127,8 +138,14 @@ data class ChatDialogues(
                         ?: return null
                     val undoable = !stale && interaction is SnapshotInteraction && interaction.snapshotId != null &&
                         (interaction as? InstructionInteraction)?.instructionState == InstructionState.Completed
-                    val links = (state.result as? SearchResponse)?.refs.orEmpty().map { ChatAction.OpenLink(it, it) }
-                    Message2.Text(text, stale, links + listOfNotNull(if (undoable) ChatAction.Undo(true) else null))
+                    // Only search responses carry references; each ref string is both the link label and its url.
+                    val references = (state.result as? SearchResponse)?.let { response ->
+                        ChatAction.Labeled(
+                            context.getString(ResourceIds.references),
+                            response.refs.map { ChatAction.OpenLink(it, it) },
+                        )
+                    }
+                    Message2.Text(text, stale, listOfNotNull(references, if (undoable) ChatAction.Undo(true) else null))
                 }
             }
     }
@@ -149,4 +166,123 @@ fun ChatDialoguesParams.actionsFor(interactions: Map<String, SortableInteraction
     )
     return suggestions.map { ChatAction.Suggestion(it) } + topicActions +
         templates.map { ChatAction.PromptSuggestion(it) }
+}
+
+/**
+ * A saved assistant message: suggestions as a hint list, an image added to the map as an image,
+ * anything else as text with its actions. Saved chips are never live.
+ */
+private fun historyMessageOf(item: Message): Message2? {
+    // Actions that map to Divider, including hidden ones, are removed before display.
+    val actions = item.actions?.map { it.toDialogAction() }?.filter { it != ChatAction.Divider }.orEmpty()
+    return when (item.actionHandler?.type) {
+        ActionHandlerType.Suggestions -> Message2.HintList(item.text.orEmpty(), true, actions)
+        ActionHandlerType.AddImageToMindmap -> item.actionHandler.payload?.let { mapUrl ->
+            Message2.Image(extractImageAlt(item.text.orEmpty()) ?: "", true, mapUrl, actions)
+        }
+        else -> item.text?.takeIf { it.isNotBlank() }?.let { Message2.Text(it, true, actions) }
+    }
+}
+
+private fun extractImageAlt(text: String): String? {
+    // Lazy groups take the first image only. For "a ![cat](c.png) ![dog](d.png)" the result is
+    // "cat"; text with no image gives null.
+    val regex = "!\\[(.*?)]\\(.*?\\)".toRegex()
+    val result = regex.find(text)
+    return result?.groups?.get(1)?.value
+}
+
+fun buildErrorMessage(context: Context, state: Resource.Failure<*>): Pair<String, List<ChatAction>> {
+    val exception = state.exception
+    // A missing or unrecognised code becomes 0, which falls to the generic error below.
+    val errorCode = when (exception) {
+        is ApiException -> exception.errorCode
+        is HttpException -> {
+            // Requesters are expected to turn HTTP errors into ApiException. When
+            // AppConfig.isEnabled, reaching here crashes so the gap is seen; otherwise it logs and
+            // still tries the body.
+            if (AppConfig.isEnabled) {
+                throw RuntimeException("Uncaptured http error, requester should capture body from HttpException. This is a bug.")
+            }
+            log.error("Uncaptured http error, requester should capture body from HttpException. This is a bug.")
+            // Any failure reading or parsing the error body, or a body without errorCode, yields 0
+            // rather than an exception.
+            kotlin.runCatching {
+                val body = exception.response()?.errorBody()?.string() ?: ""
+                Gson().fromJson(body, ServerResponse::class.java)?.errorCode
+            }.getOrNull() ?: 0
+        }
+
+        else -> 0
+    }
+    return when (errorCode) {
+        60002 -> buildFallbackMessage(context)
+        60005 -> context.getString(ResourceIds.upgradeRequired) to listOf(ChatAction.Upgrade)
+        60009 -> context.getString(ResourceIds.usageLimitReached) to listOf(ChatAction.Upgrade)
+        else -> context.getString(ResourceIds.errorGeneric) to emptyList()
+    }
+}
+
+/**
+ * Offers both a plan purchase and a credit purchase with the insufficient-credits text.
+ */
+private fun buildFallbackMessage(context: Context): Pair<String, List<ChatAction>> {
+    val message = context.getString(ResourceIds.insufficientCredits)
+    return message to listOf(ChatAction.Upgrade, ChatAction.BuyCredits)
+}
+
+private fun Action.toDialogAction(): ChatAction {
+    // Hidden actions always become Divider, whatever their name.
+    if (isHidden) {
+        return ChatAction.Divider
+    }
+    // Lookup order is name, then buttonType, then type; the first that maps wins.
+    return toActionByName(name) ?: toActionByName(buttonType) ?: when (type) {
+        "divider" -> ChatAction.Divider
+        "labeled-buttons" -> {
+            // A missing label or button list gives Divider, and Divider children are dropped
+            // from the group.
+            return label?.let { buttonsLabel ->
+                buttons?.map { it.toDialogAction() }?.filter { it != ChatAction.Divider }?.let {
+                    ChatAction.Labeled(buttonsLabel, it)
+                }
+            } ?: ChatAction.Divider
+        }
+        else -> toActionByName(type)
+    } ?: kotlin.run {
+        val message = "unidentified action: $this"
+        log.error(message)
+        if (AppConfig.isEnabled) throw RuntimeException(message)
+        ChatAction.Unsupported(text)
+    }
+}
+
+private fun Action.toActionByName(key: String?): ChatAction? {
+    // A null key maps to nothing. Both underscore and hyphen spellings are accepted for the add
+    // actions.
+    return when (key) {
+        "q-0", "q-1", "q-2", "q-3", "q-4" -> ChatAction.Suggestion(text)
+
+        "noop" -> ChatAction.Divider
+        "stop" -> ChatAction.Stop
+        "retry" -> ChatAction.Retry
+        "undo" -> ChatAction.Undo(false)
+
+        "new_mindmap" -> ChatAction.RegenerateMindmap(RegenerateMindmap())
+        "regenerate" -> ChatAction.Regenerate
+        "upgrade" -> ChatAction.Upgrade
+        "suggestion-msg" -> ChatAction.Suggestion(text)
+        "buy" -> ChatAction.BuyCredits
+        "link" -> ChatAction.OpenLink(text, value ?: text)
+
+        "generate-more" -> ChatAction.GenerateMore(text)
+        "search-web" -> ChatAction.WebSearch(text)
+
+        "add_to_topic", "add-to-topic" -> ChatAction.HistoryItem(text)
+        "add_to_selected", "add-to-selected" -> ChatAction.HistoryItem(text)
+        "add_mindmap" -> ChatAction.Divider
+        "summarize" -> ChatAction.Summary
+        "clear" -> ChatAction.ClearChat
+        else -> null
+    }
 }

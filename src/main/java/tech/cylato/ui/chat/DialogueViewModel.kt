@@ -18,6 +18,8 @@ import app.common.AppContext
 import app.R
 import app.chat.dialogue.ChatDialogues
 import app.chat.dialogue.ChatDialoguesParams
+import app.chat.dialogue.actionsFor
+import chat.log.loadChatLog
 import errors.ApiErrors
 import app.mindmap.model.SourceType as GenerateMode
 import app.mindmap.model.PromptType as PromptOptions
@@ -38,7 +40,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.scan
@@ -47,8 +48,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import net.fenbevo.donut.common.exts.openUrl
-import net.fenbevo.donut.common.exts.quote as toJsonValue
-import net.fenbevo.donut.common.exts.quotedJoinToString as toJsonList
+import net.fenbevo.donut.common.exts.toJson
+import net.fenbevo.donut.common.exts.toJsonList
+import net.fenbevo.donut.common.exts.toJsonValue
 import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.AnalyticsEvent
 import net.fenbevo.donut.common.utils.Logging
@@ -1181,7 +1183,7 @@ class DialogueViewModel(
 
                 is AddTopicsToNode -> {
                     markAndPushInstructionState(interaction, InstructionState.Completed)
-                    val editingSteps = function.editingSteps.toString()
+                    val editingSteps = function.editingSteps.toJson()
                     // The selected topic wins over the function's own parent, falling back to the
                     // root.
                     val forceParentNodeId = dialogueViewModel.selectedTopicId.value
