@@ -30,13 +30,9 @@ import tech.cylato.ui.chat.interactions.TranslateInteraction
 import tech.cylato.ui.chat.interactions.WebSearchInteraction
 import tech.cylato.ui.chat.interactions.Workable
 import tech.cylato.ui.chat.interactions.function
-import tech.cylato.ui.chat.interactions.result
 import tech.cylato.ui.chat.interactions.text
-import ui.chat.message.CylaToMessageSection
 import ui.chat.message.Message2
-import ui.chat.message.MessageItem
 import ui.chat.message.MessageSection
-import ui.chat.message.UserMessageSection
 
 private val log = Logging.getLogger("ChatDialogues")
 
@@ -58,97 +54,93 @@ data class ChatDialogues(
         }
 
         /**
-         * The panel's sections, one user block and one answer block per interaction, in the order
-         * they were pushed. Only the last interaction's answer is live; earlier ones are stale.
+         * The panel's sections: each interaction's request as a user block and its answer as an
+         * AI block, in the order they were pushed. Only the last interaction's answer is live;
+         * the builder is closed before it, and everything earlier is stale.
          */
         fun from(interactions: Map<String, SortableInteraction>, params: ChatDialoguesParams): ChatDialogues {
-            val context = params.context
-            val sections = mutableListOf<MessageSection>()
-            fun user(text: String?) {
-                if (!text.isNullOrBlank()) sections += UserMessageSection.create(MessageItem.TextItem(text))
-            }
-            fun answer(message: Message2?) {
-                if (message != null) sections += CylaToMessageSection.create(message)
-            }
+            val builder = ChatDialoguesBuilder(params)
             val last = interactions.values.lastOrNull()
             for (interaction in interactions.values) {
-                val stale = interaction !== last
                 when (interaction) {
-                    is ChatHistoryInteraction -> interaction.chatLog?.messages.orEmpty().forEach { message ->
-                        if (message.role?.type == "assistant") {
-                            answer(historyMessageOf(message))
-                        } else {
-                            user(message.text)
-                        }
-                    }
-                    is BrainStormInteraction -> if (!interaction.isDiscarded) {
-                        user(interaction.request.text)
-                        answer(answerOf(context, interaction, stale))
-                    }
-                    is ChatInteraction -> {
-                        user(interaction.request.text)
-                        answer(answerOf(context, interaction, stale))
-                    }
-                    is WebSearchInteraction -> {
-                        user(interaction.query)
-                        answer(answerOf(context, interaction, stale))
-                    }
-                    is TranslateInteraction -> {
-                        user(interaction.userRequirements)
-                        answer(answerOf(context, interaction, stale))
-                    }
-                    is SuggestionInteraction -> if (interaction.suggestions.isNotEmpty()) {
-                        answer(
-                            Message2.HintList(
-                                context.getString(ResourceIds.suggestions_title),
-                                stale,
-                                interaction.suggestions.map { ChatAction.Suggestion(it) },
-                            )
+                    is ChatHistoryInteraction -> builder.addMessages(interaction.chatLog?.messages.orEmpty())
+                    is BrainStormInteraction -> if (!interaction.isDiscarded) builder.addRequest(interaction.request.text)
+                    is ChatInteraction -> builder.addRequest(interaction.request.text)
+                    is WebSearchInteraction -> builder.addRequest(interaction.query)
+                    is TranslateInteraction -> builder.addRequest(interaction.userRequirements)
+                    else -> {}
+                }
+                if (interaction === last) builder.close()
+                when (interaction) {
+                    is BrainStormInteraction -> if (!interaction.isDiscarded) builder.addModelOperation(interaction)
+                    is SuggestionInteraction -> if (interaction.suggestions.isNotEmpty()) builder.withSection {
+                        it.addHintList(
+                            params.context.getString(ResourceIds.suggestions_title),
+                            builder.isOpen,
+                            *interaction.suggestions.map { text -> ChatAction.Suggestion(text) }.toTypedArray(),
                         )
                     }
-                    is NetworkInteraction -> answer(answerOf(context, interaction, stale))
+                    is NetworkInteraction -> builder.addModelOperation(interaction)
+                    else -> {}
                 }
             }
-            val isWorking = last is Workable && last.isWorking
-            val isFailed = last is Retryable && (last as? NetworkInteraction)?.state is Resource.Failure
-            return ChatDialogues(sections, isWorking, isFailed)
+            builder.floatingStopActionEnabled = last is Workable && last.isWorking
+            builder.floatingRetryActionEnabled =
+                last is Retryable && (last as? NetworkInteraction)?.state is Resource.Failure
+            return builder.build()
         }
+    }
+}
 
-        private fun answerOf(context: Context, interaction: NetworkInteraction, stale: Boolean): Message2? =
-            when (val state = interaction.state) {
-                null, is Resource.Loading -> Message2.LoadingText(context.getString(ResourceIds.loadingMessage), emptyList())
-                is Resource.Progress -> Message2.LoadingText(
-                    state.text ?: context.getString(ResourceIds.loadingMessage),
-                    listOf(ChatAction.Stop),
-                )
-                is Resource.Failure -> {
-                    val (message, actions) = buildErrorMessage(context, state)
-                    val retry = if (interaction is Retryable && !stale && actions.isEmpty()) listOf(ChatAction.Retry) else emptyList()
-                    Message2.Text(message, stale, actions + retry)
-                }
-                is Resource.Cancelled -> Message2.Text(
-                    state.text ?: context.getString(ResourceIds.operationCancelled),
-                    stale,
-                    emptyList(),
-                )
-                is Resource.Success -> {
-                    val function = state.function
-                    val text = state.text
-                        ?: (function as? DefaultContentProvider)?.defaultContent(context)
-                        ?: return null
-                    val undoable = !stale && interaction is SnapshotInteraction && interaction.snapshotId != null &&
-                        (interaction as? InstructionInteraction)?.instructionState == InstructionState.Completed
-                    // Only search responses carry references; each ref string is both the link label and its url.
-                    val references = (state.result as? SearchResponse)?.let { response ->
-                        ChatAction.Labeled(
-                            context.getString(ResourceIds.references),
-                            response.refs.map { ChatAction.OpenLink(it, it) },
-                        )
+private fun ChatDialoguesBuilder.addRequest(text: String) {
+    if (text.isNotBlank()) withStructuredSection { it.addText(text) }
+}
+
+/** The saved conversation: the user's messages as user blocks, the assistant's as stale answers. */
+private fun ChatDialoguesBuilder.addMessages(messages: List<Message>) {
+    messages.forEach { item ->
+        if (item.role?.type == "assistant") {
+            historyMessageOf(item)?.let { message ->
+                withSection {
+                    when (message) {
+                        is Message2.HintList -> it.addHintList(message.title, true, *message.details.toTypedArray())
+                        is Message2.Image -> it.addImage(message.title, true, message.imagePath, *message.actions.toTypedArray())
+                        is Message2.Text -> it.addTextWithActions(message.text, true, *message.actions.toTypedArray())
+                        is Message2.LoadingText -> it.addLoadingText(message.text, message.actions)
                     }
-                    Message2.Text(text, stale, listOfNotNull(references, if (undoable) ChatAction.Undo(true) else null))
                 }
             }
+        } else {
+            item.text?.let { addRequest(it) }
+        }
     }
+}
+
+/** What a request shows while it has no text of its own yet. */
+fun NetworkInteraction.statusText(context: Context): String? = context.getString(ResourceIds.loadingMessage)
+
+/**
+ * A finished (or stopped) answer: its text, or the text the function it called stands for, with
+ * the references of a web search and undo while the map change it made can still be undone.
+ */
+fun buildResponseMessage(
+    params: ChatDialoguesParams,
+    modelOperation: NetworkInteraction,
+    response: Any?,
+): Pair<String, List<ChatAction>>? {
+    val context = params.context
+    val state = modelOperation.state
+    val function = state.function
+    val message = state.text
+        ?: (function as? DefaultContentProvider)?.defaultContent(context)
+        ?: return null
+    // Only search responses carry references; each ref string is both the link label and its url.
+    val references = (response as? SearchResponse)?.let {
+        ChatAction.Labeled(context.getString(ResourceIds.references), it.refs.map { ref -> ChatAction.OpenLink(ref, ref) })
+    }
+    val undoable = modelOperation is SnapshotInteraction && modelOperation.snapshotId != null &&
+        (modelOperation as? InstructionInteraction)?.instructionState == InstructionState.Completed
+    return message to listOfNotNull(references, if (undoable) ChatAction.Undo(true) else null)
 }
 
 /**
@@ -192,8 +184,9 @@ private fun extractImageAlt(text: String): String? {
     return result?.groups?.get(1)?.value
 }
 
-fun buildErrorMessage(context: Context, state: Resource.Failure<*>): Pair<String, List<ChatAction>> {
+fun buildErrorMessage(params: ChatDialoguesParams, state: Resource.Failure<*>): Pair<String, List<ChatAction>> {
     val exception = state.exception
+    val context = params.context
     // A missing or unrecognised code becomes 0, which falls to the generic error below.
     val errorCode = when (exception) {
         is ApiException -> exception.errorCode

@@ -1,11 +1,12 @@
 package app.chat.dialogue
 
 import android.content.Context
-import app.chat.model.MindmapTranslate
-import app.chat.model.Networked
+import tech.cylato.ui.chat.interactions.NetworkInteraction as Networked
+import tech.cylato.ui.chat.interactions.TranslateInteraction as MindmapTranslate
+import tech.cylato.ui.chat.interactions.result as responseData
 import app.common.ResourceIds
 import chat.action.ChatAction
-import exceptions2.NoWhenBranchException
+import kotlin.NoWhenBranchMatchedException as NoWhenBranchException
 import tech.cylato.api.aigc.InstructiveMessage
 import tech.cylato.api.aigc.Resource
 import ui.chat.message.CylaToMessageSection.CylaToBuilder
@@ -28,7 +29,7 @@ class ChatDialoguesBuilder(private val params: ChatDialoguesParams) {
         get() = open
 
     fun addModelOperation(modelOperation: Networked) {
-        val resource = modelOperation.resource
+        val resource = modelOperation.state
         withSection {
             this.addResponseSection(resource, modelOperation, this, it)
         }
@@ -86,7 +87,7 @@ class ChatDialoguesBuilder(private val params: ChatDialoguesParams) {
         }
     }
 
-    fun addResponse(resp: Resource, open: Boolean) {
+    fun addResponse(resp: Resource<Any?>, open: Boolean) {
         withSection {
             this.appendResponse(resp, this, open, it)
         }
@@ -100,7 +101,7 @@ class ChatDialoguesBuilder(private val params: ChatDialoguesParams) {
     }
 
     private fun addResponseSection(
-        resource: Resource?,
+        resource: Resource<Any?>?,
         networked: Networked,
         builder: ChatDialoguesBuilder,
         section: CylaToBuilder
@@ -111,7 +112,7 @@ class ChatDialoguesBuilder(private val params: ChatDialoguesParams) {
             if (resource is Resource.Loading) {
                 val text = networked.statusText(builder.context)
                 if (text != null) {
-                    section.addText(text)
+                    section.addLoadingText(text)
                 }
             } else if (resource is Resource.Progress) {
                 // An InstructiveMessage payload supplies its own text; otherwise the operation's
@@ -127,7 +128,7 @@ class ChatDialoguesBuilder(private val params: ChatDialoguesParams) {
                     // Only MindmapTranslate progress offers a STOP action; others get none.
                     section.addLoadingText(
                         text,
-                        listOfNotNull(if (networked is MindmapTranslate) ChatAction.STOP else null)
+                        listOfNotNull(if (networked is MindmapTranslate) ChatAction.Stop else null)
                     )
                 }
             } else if (resource is Resource.Failure) {
@@ -139,7 +140,7 @@ class ChatDialoguesBuilder(private val params: ChatDialoguesParams) {
                     throw NoWhenBranchException()
                 }
                 val result: Pair<String, List<ChatAction>>? =
-                    buildResponseMessage(builder.params, networked, responseData(resource))
+                    buildResponseMessage(builder.params, networked, resource.responseData)
                 // A null result from buildResponseMessage adds nothing to the section.
                 if (result != null) {
                     val (first, second) = result
@@ -151,7 +152,7 @@ class ChatDialoguesBuilder(private val params: ChatDialoguesParams) {
     }
 
     private fun appendResponse(
-        resource: Resource,
+        resource: Resource<Any?>,
         builder: ChatDialoguesBuilder,
         open: Boolean,
         section: CylaToBuilder
@@ -166,7 +167,7 @@ class ChatDialoguesBuilder(private val params: ChatDialoguesParams) {
                 throw NoWhenBranchException()
             }
         } else {
-            section.addText(builder.context.getString(ResourceIds.loadingMessage))
+            section.addLoadingText(builder.context.getString(ResourceIds.loadingMessage))
         }
     }
 
