@@ -3,22 +3,25 @@ package chat.log
 import app.chat.dialogue.ChatDialoguesParams
 import app.chat.dialogue.buildErrorMessage
 import app.chat.dialogue.buildResponseMessage
-import app.chat.dialogue.resourceStatus
-import app.chat.model.Entities
-import app.chat.model.Greeting
-import app.chat.model.ImportHistory
-import app.chat.model.Job
-import app.chat.model.ModelSuggestion
-import app.chat.model.Networked
-import app.chat.model.Provider
-import app.common.R
-import chat.log.SuggestionActions.buildActions
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import net.fenbevo.donut.common.utils.Logging
-import tech.cylato.api.aigc.Resp
+import roles.Assistant
+import tech.cylato.api.aigc.Resource
+import tech.cylato.ui.chat.interactions.BrainStormInteraction
+import tech.cylato.ui.chat.interactions.ChatHistoryInteraction
+import tech.cylato.ui.chat.interactions.ChatInteraction
+import tech.cylato.ui.chat.interactions.NetworkInteraction
+import tech.cylato.ui.chat.interactions.SortableInteraction
+import tech.cylato.ui.chat.interactions.SuggestionInteraction
+import tech.cylato.ui.chat.interactions.TranslateInteraction
+import tech.cylato.ui.chat.interactions.WebSearchInteraction
+import tech.cylato.ui.chat.interactions.result
 import tech.cylato.ui.chatlog.ChatLog
+import tech.cylato.ui.chatlog.Message
+import tech.cylato.ui.chatlog.Role
+import tech.cylato.ui.chatlog.User
 
 /**
  * If chatlog fails to parse or parses to null, an empty object is used and the failure is logged
@@ -53,116 +56,46 @@ fun concatChatLog(chatlog: String, content: String, dataStructureVersion: String
 }
 
 /**
- * Walks the records in order. Each record passes through three independent checks, so one record
- * can add messages in more than one of them.
+ * The conversation since the saved log, as chat-log messages: each request as a user message and
+ * each finished answer (or error) as an assistant message. The saved log itself is kept as the
+ * origin, so serialize() appends these to it.
  */
 fun toChatLog(
     params: ChatDialoguesParams,
-    records: Map<*, *>,
+    records: Map<String, SortableInteraction>,
 ): ChatLog {
-    val context = params.context
-    val messageResponses = mutableListOf<MessageResponse>()
-    val entities = Entities.fromRecords(records)
-    // The first Greeting adds no message. Only later greetings that are not equal to it add one.
-    val firstGreetingRecord = entities.find { r -> r is Greeting }
+    val messageResponses = mutableListOf<Message>()
     var origin: String? = null
-    // origin ends up as the last ImportHistory's value, including null when that record has no
-    // chatLog.
-    entities.forEach { r ->
-        when (r) {
-            is ImportHistory -> {
-                origin = r.chatLog?.origin
-            }
-            is Greeting -> {
-                if (firstGreetingRecord != r) {
-                    messageResponses.add(MessageFactory.greeting(context))
-                }
-            }
-            else -> {}
-        }
-        when (r) {
-            is Provider -> {
-                messageResponses.add(
-                    MessageFactory.providerMessage(
-                        providerName = r.factory.model().value,
-                        providerDisplay = r.factory.displayName(),
-                    ),
-                )
-            }
-            else -> {}
-        }
-        when (r) {
-            is Networked -> {
-                // Skips to the next record (like continue). Records that are not yet successful,
-                // and all Job records, add nothing here.
-                if (r.networkingState !is Resp.Success || r is Job) {
-                    return@forEach
-                }
-                when (r) {
-                    is ModelSuggestion -> {
-                        // Unchecked cast: assumes a successful ModelSuggestion carries a list of
-                        // strings. Each string becomes one image.
-                        val imgs = (r.networkingState as Resp.Success<List<String>>).data.toTypedArray()
-                        messageResponses.add(
-                            MessageFactory.imageMessage(
-                                context,
-                                context.getString(R.string.chat_image_message_text).replace("{topic}", params.rootTopicTitle ?: ""),
-                                context.getString(R.string.chat_image_message_value).replace("{topic}", params.rootTopicTitle ?: ""),
-                                *imgs,
-                            ),
-                        )
-                    }
-                    else -> {
-                        val networkingState = r.networkingState ?: return@forEach
-                        when (networkingState) {
-                            is Resp.Failure -> {
-                                buildErrorMessage(params, networkingState).let { (content, actions) ->
-                                    messageResponses.add(
-                                        MessageFactory.messageWithSuggestions(
-                                            content,
-                                            r.id.value,
-                                            actions.flatMap { action ->
-                                                action.buildActions(params)
-                                            },
-                                        ),
-                                    )
-                                }
-                            }
-                            is Resp.Success, is Resp.Cancelled -> {
-                                // A null result from buildResponseMessage adds no message.
-                                buildResponseMessage(
-                                    params,
-                                    r,
-                                    status = resourceStatus(networkingState),
-                                )?.let { (content, actions) ->
-                                    messageResponses.add(
-                                        MessageFactory.messageWithSuggestions(
-                                            content,
-                                            r.id.value,
-                                            actions.flatMap { action ->
-                                                action.buildActions(params)
-                                            },
-                                        ),
-                                    )
-                                }
-                            }
-                            is Resp.Loading, is Resp.Progress -> {
-                                // ignore
-                            }
-                        }
-                    }
-                }
-            }
-            else -> Unit
+    fun add(id: String, text: String?, role: Role) {
+        if (!text.isNullOrBlank()) {
+            messageResponses.add(Message(id, "text", null, text, role, null, null, null, null))
         }
     }
-    // relatedFile is always null here and importable is always true.
+    records.values.forEach { r ->
+        val id = r.id.id
+        when (r) {
+            is ChatHistoryInteraction -> origin = r.chatLog?.origin
+            is BrainStormInteraction -> if (!r.isDiscarded) add("$id-q", r.request.text, User())
+            is ChatInteraction -> add("$id-q", r.request.text, User())
+            is WebSearchInteraction -> add("$id-q", r.query, User())
+            is TranslateInteraction -> add("$id-q", r.userRequirements, User())
+            else -> {}
+        }
+        if (r !is NetworkInteraction || r is SuggestionInteraction) return@forEach
+        // Requests still running add no answer yet.
+        val answer = when (val state = r.state) {
+            is Resource.Failure -> buildErrorMessage(params, state).first
+            is Resource.Success, is Resource.Cancelled -> buildResponseMessage(params, r, state.result)?.first
+            else -> null
+        }
+        add(id, answer, Assistant.create())
+    }
     return ChatLog(
-        dialogueId = params.dialogueId,
-        title = params.rootTopicTitle,
+        id = params.id,
+        name = params.rootTopicTitle,
         messages = messageResponses,
         relatedFile = null,
-        importable = true,
+        isMindMapReady = true,
         origin = origin,
     )
 }

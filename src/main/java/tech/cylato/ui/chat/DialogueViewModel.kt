@@ -20,6 +20,7 @@ import app.chat.dialogue.ChatDialogues
 import app.chat.dialogue.ChatDialoguesParams
 import app.chat.dialogue.actionsFor
 import chat.log.loadChatLog
+import chat.log.toChatLog
 import errors.ApiErrors
 import app.mindmap.model.SourceType as GenerateMode
 import app.mindmap.model.PromptType as PromptOptions
@@ -38,6 +39,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
@@ -246,6 +248,15 @@ class DialogueViewModel(
     val chatActions = combine(interactions, dialoguesParams) { current, params ->
         params.actionsFor(current)
     }.distinctUntilChanged()
+
+    /**
+     * The chat log to save with the map, serialized again on each change of the conversation.
+     * Nothing is emitted while the conversation is empty, so the saved log is never overwritten
+     * before it has been loaded.
+     */
+    val dialogueFlowOut: Flow<String> = combine(interactions, dialoguesParams) { current, params ->
+        if (current.isEmpty()) null else toChatLog(params, current).serialize()
+    }.filterNotNull().distinctUntilChanged()
 
     private var isReady by mutableStateOf(false)
     /**
