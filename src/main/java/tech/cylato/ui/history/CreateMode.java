@@ -1,7 +1,7 @@
 package tech.cylato.ui.history;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -12,10 +12,10 @@ public enum CreateMode {
     NEW_CREATED,
     EXISTING_FILE;
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<CreateMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static EnumEntries getEntries() {
+    public static EnumEntries<CreateMode> getEntries() {
         return $ENTRIES;
     }
 }

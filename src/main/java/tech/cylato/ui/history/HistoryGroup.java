@@ -2,8 +2,8 @@ package tech.cylato.ui.history;
 
 import app.common.ResourceIds;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,7 +20,7 @@ enum HistoryGroup {
     /**
      * Entry order is declaration order: Today, Last7Days, then Earlier.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<HistoryGroup> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int stringId;
 
     HistoryGroup(int stringId) {
@@ -28,7 +28,7 @@ enum HistoryGroup {
     }
 
     @NotNull
-    public static EnumEntries getEntries() {
+    public static EnumEntries<HistoryGroup> getEntries() {
         return $ENTRIES;
     }
 

@@ -2,8 +2,8 @@ package tech.cylato.ui.history;
 
 import app.common.ResourceIds;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import icons.IconIds;
 
@@ -20,7 +20,7 @@ enum ViewMode {
     /**
      * Built once from values(); entries keep Grid before List.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<ViewMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final int stringId;
 
@@ -39,7 +39,7 @@ enum ViewMode {
     }
 
     @NotNull
-    public static EnumEntries getEntries() {
+    public static EnumEntries<ViewMode> getEntries() {
         return $ENTRIES;
     }
 
