@@ -4,7 +4,9 @@ import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
 import tech.cylato.api.server.HistoryApi
+import tech.cylato.api.server.ServerResponse
 import tech.cylato.api.server.UserFile
 
 class HistoryFileRepository(private val api: HistoryApi) : UserFileApi {
@@ -60,7 +62,7 @@ class HistoryFileRepository(private val api: HistoryApi) : UserFileApi {
         chatLog: ByteArray,
         metadata: ByteArray,
         thumbnail: ByteArray?
-    ): String? {
+    ): ServerResponse<Unit> {
         val contentPart = MultipartBody.Part.createFormData(
             FileType.CONTENT.filename,
             FileType.CONTENT.filename,
@@ -88,7 +90,7 @@ class HistoryFileRepository(private val api: HistoryApi) : UserFileApi {
         return api.uploadUserFile(fileId, contentPart, chatLogPart, metadataPart, thumbnailPart)
     }
 
-    override suspend fun uploadFile(id: String, filename: String, data: ByteArray, mimeType: String): String? {
+    override suspend fun uploadFile(id: String, filename: String, data: ByteArray, mimeType: String): ServerResponse<Unit> {
         // The form field is always named "data"; the filename is also passed to putFile on its
         // own.
         val part = MultipartBody.Part.createFormData(
@@ -97,7 +99,7 @@ class HistoryFileRepository(private val api: HistoryApi) : UserFileApi {
         return api.putFile(id, filename, part);
     }
 
-    override suspend fun downloadFile(file: UserFile, type: FileType): String {
+    override suspend fun downloadFile(file: UserFile, type: FileType): ResponseBody {
         // The download is addressed by the file id plus the type's filename, so each FileType
         // selects one stored part.
         return api.downloadUserFile(HistoryApi.DownloadParams(file.id, type.filename))

@@ -10,39 +10,31 @@ import net.fenbevo.donut.common.ui.theme.CylatoTheme
 import net.fenbevo.donut.common.ui.theme.InitWindow
 import net.fenbevo.donut.common.ui.theme.isDarkTheme
 import net.fenbevo.donut.common.utils.AnalyticsEvent
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.compose.KoinAndroidContext
+import org.koin.androidx.compose.koinViewModel
+import org.koin.androidx.compose.scope.KoinActivityScope
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 import tech.cylato.ui.summarytask.SummaryState
 import tech.cylato.ui.summarytask.SummaryTaskViewModel
 
-public class AllMapActivity : BaseActivity(), f8.a_2 {
-    private val scopeLazy = i8.b(this)
-
-    override fun d(): x8.b_2 = scopeLazy.value
+public class AllMapActivity : BaseActivity(), AndroidScopeComponent {
+    override val scope: Scope by activityScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContent {
-            g8.b {
-                h8.b {
+            KoinAndroidContext {
+                KoinActivityScope {
                     CylatoTheme {
                         InitWindow(
-                            MaterialTheme.colorScheme.L(),
-                            MaterialTheme.colorScheme.t().copy(alpha = 0.01f),
+                            MaterialTheme.colorScheme.surface,
+                            MaterialTheme.colorScheme.onSurface.copy(alpha = 0.01f),
                             darkTheme = isDarkTheme(this@AllMapActivity),
                         )
 
-                        // Resolves the view model from the current scope for the provided store owner
-                        val viewModelStoreOwner = X0.a_2.a()
-                            ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                        // An unchecked cast; a result of another type throws ClassCastException.
-                        val task = D8.b(
-                            SummaryTaskViewModel::class,
-                            viewModelStoreOwner.viewModelStore,
-                            null,
-                            D8.a(viewModelStoreOwner),
-                            null,
-                            j8.k(),
-                            null,
-                        ) as SummaryTaskViewModel
+                        val task = koinViewModel<SummaryTaskViewModel>()
 
                         // Read in composition because CompositionLocals can't be read inside the
                         // LaunchedEffect block.

@@ -13,6 +13,6 @@ data class GenerateData(
         /**
          * Shared placeholder for when nothing is shown; its onOpen does nothing.
          */
-        val empty = GenerateData("", GenerateInfo.create(), ::noOp)
+        val empty = GenerateData("", GenerateInfo.getDefault(), ::noOp)
     }
 }

@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
@@ -23,7 +22,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import net.fenbevo.donut.common.exts.calculateWindowSizeClass
+import android.app.Activity
+import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
+import androidx.compose.material3.windowsizeclass.calculateWindowSizeClass
 import net.fenbevo.donut.common.ui.isTablet
 import net.fenbevo.donut.common.utils.AnalyticsEvent
 import org.koin.androidx.compose.koinViewModel
@@ -45,7 +46,7 @@ internal class HistoryContentBody(
     private val paywallLauncher: PaywallLauncher,
     private val context: Context,
     private val onNewFileDismissed: (() -> Unit)?
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
     override fun invoke(scope: BoxScope) {
         // A null value means the history has not loaded, so the grid is skipped and only the
@@ -53,7 +54,8 @@ internal class HistoryContentBody(
         val groupedFiles = historyViewModel.files
         val isMindmapList = historyViewModel.viewMode == ViewMode.List
         if (groupedFiles != null) {
-            val windowSize = calculateWindowSizeClass()
+            @OptIn(ExperimentalMaterial3WindowSizeClassApi::class)
+            val windowSize = calculateWindowSizeClass(context as Activity)
             // List mode is always one column. Medium-width tablets get two fixed columns.
             // Otherwise columns of at least 240dp fill the width, e.g. 800dp of width gives three.
             val columns = if (isMindmapList) {
@@ -66,9 +68,9 @@ internal class HistoryContentBody(
             // The flag widens spacing in both modes. List mode without the flag has no outer
             // padding.
             val spacing = if (isMindmapList) {
-                if (FlagState.state.current) 12.dp else 0.dp
+                if (FlagState.getState().current) 12.dp else 0.dp
             } else {
-                if (FlagState.state.current) {
+                if (FlagState.getState().current) {
                     20.dp
                 } else 16.dp
             }
@@ -93,7 +95,7 @@ internal class HistoryContentBody(
                             mindmap,
                             metadata_?.generateInfo?.actualMode,
                             null,
-                            metadata_?.backgroundColor?.toArgb()
+                            metadata_?.getBackgroundColor()?.toArgb()
                         )
                     }
                 }
@@ -149,17 +151,16 @@ internal class HistoryContentBody(
                         // Ids must be unique across all groups, because lazy grid keys must be
                         // unique within the whole grid.
                         items(
-                            items = generatedFiles,
-                            key = UserFile::id,
-                            contentType = { UserFile::class }
-                        ) { item ->
-                            UserFileGridItems(
-                                item,
+                            count = generatedFiles.size,
+                            key = { generatedFiles[it].id },
+                            contentType = { UserFile::class },
+                            itemContent = UserFileGridItems(
+                                generatedFiles,
                                 isMindmapList,
                                 showLimited,
                                 onFileClick
                             )
-                        }
+                        )
                     }
                 }
             }
@@ -176,7 +177,7 @@ internal class HistoryContentBody(
         // Also runs when nothing has loaded (null). Sign-out is checked first, so a signed-out
         // user sees the sign-in button even if loading failed.
         if (groupedFiles.isNullOrEmpty()) {
-            if (historyViewModel.isSignedOut()) {
+            if (historyViewModel.signedOut) {
                 val paddingValues = PaddingValues(24.dp, 16.dp)
                 Button(
                     onClick = {
@@ -187,7 +188,7 @@ internal class HistoryContentBody(
                     colors = ButtonDefaults.buttonColors(),
                     shape = MaterialTheme.shapes.large,
                     contentPadding = paddingValues,
-                    content = HistoryScreenComposables.getLabelLambda()
+                    content = SignInLabel
                 )
             } else if (historyViewModel.error != null) {
                 showCenterHintText(

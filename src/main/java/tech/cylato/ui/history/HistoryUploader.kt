@@ -11,12 +11,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.*
-import net.fenbevo.donut.common.exts.toIsoUtcString
 import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
-import net.fenbevo.donut.common.utils.MimeTypes
+import net.fenbevo.donut.common.utils.mimeType
 import net.fenbevo.donut.common.utils.assertMainThread
-import net.fenbevo.donut.common.utils.toDisk
 import tech.cylato.AppConfig
 import tech.cylato.api.requester.UserFileApi
 import tech.cylato.ui.share.ShareExporter
@@ -29,7 +27,7 @@ class HistoryUploader(
     private val previewGenerator: ShareExporter,
     private val historyRequester: UserFileApi,
 ) : Logging {
-    private val resourceRegistry = ResourceRegistryFactory().create(mindMap)
+    private val resourceRegistry = ResourceStoreFactory().create(mindMap)
 
     private lateinit var uploadJob: Job
     private lateinit var failureChecking: Job
@@ -63,10 +61,10 @@ class HistoryUploader(
         // no longer counts as unmodified.
         val snapshotId = currentSnapshot
 
-        val isEmpty = toDisk { !mindMap.isComplete }
+        val isEmpty = DiskCoroutines.withDisk { !mindMap.isComplete() }
 
         if (isEmpty) {
-            logger().info("file is empty, skip upload")
+            logger.info("file is empty, skip upload")
             return
         }
 
@@ -76,18 +74,17 @@ class HistoryUploader(
         val shouldSkipThumbnailUpdate = hasExistingSnapshot && request.skipThumbnailUpdate
 
         if (isUnmodified && shouldSkipThumbnailUpdate) {
-            logger().info("file is unmodified, skip upload")
+            logger.info("file is unmodified, skip upload")
             state.emit(UploadResult.Success(snapshotId!!, request))
             return
         }
 
         if (!shouldSkipThumbnailUpdate) {
-            logger().info("update thumbnail start")
+            logger.info("update thumbnail start")
             previewGenerator.exportThumbnail()
-            logger().info("update thumbnail end")
+            logger.info("update thumbnail end")
         }
-        toDisk {
-            val syncTime = Date().toIsoUtcString()
+        DiskCoroutines.withDisk {
             val err = runCatching {
                 if (!isUnmodified) {
                     uploadMindMap(mindMap, !shouldSkipThumbnailUpdate)
@@ -97,16 +94,16 @@ class HistoryUploader(
                 uploadResources(mindMap)
             }.exceptionOrNull()
             if (err == null) {
-                logger().info("upload success")
+                logger.info("upload success")
                 val lastSynced = mindMap.readSyncLog()
-                mindMap.writeSyncLog(lastSynced.copy(lastSyncAt = syncTime, lastUploadAt = syncTime))
+                mindMap.writeSyncLog(lastSynced.copy(lastLocalModifiedTime = null))
                 // Set only when a thumbnail went up, so close() and flush() return early only when
                 // both content and thumbnail match the current snapshot.
                 if (!shouldSkipThumbnailUpdate) existingSnapshot = snapshotId
                 lastUploaded = snapshotId
                 state.emit(UploadResult.Success(snapshotId!!, request))
             } else {
-                logger().error("upload failed", err)
+                logger.error("upload failed", err)
                 state.emit(UploadResult.Failure(err, snapshotId!!, request))
             }
         }
@@ -140,14 +137,14 @@ class HistoryUploader(
                 // 10 * 1024 * 1024 = 10,485,760 bytes. A larger file keeps its upload record and
                 // is skipped again on every upload.
                 if (file.length() > 10 * 1024 * 1024) {
-                    logger().warn("resource $name is too large, skip upload")
+                    logger.warn("resource $name is too large, skip upload")
                     return@flow
                 }
                 val response = historyRequester.uploadFile(
                     id = mindMap.id,
                     name = name,
                     content = file.readBytes(),
-                    mime = MimeTypes.fromFileName(name)
+                    mime = name.mimeType()
                 )
                 check(response.success)
                 resourceRegistry.removeUploadRecord(name)
@@ -200,7 +197,7 @@ class HistoryUploader(
                     state.request.time >= flushStartTime
                 ) {
                     result = true
-                    logger().info("flush success because of $state")
+                    logger.info("flush success because of $state")
                     cancel()
                 }
             }.first { it?.request?.tag == flushTag } is UploadResult.Success
@@ -224,26 +221,26 @@ class HistoryUploader(
             if (AppConfig.isDebug) {
                 throw error
             }
-            logger().error("uploader is closed", IllegalStateException("uploader is closed"))
+            logger.error("uploader is closed", IllegalStateException("uploader is closed"))
             return
         }
 
         currentSnapshot = UUID.randomUUID()
-        logger().info("mark dirty: $currentSnapshot")
+        logger.info("mark dirty: $currentSnapshot")
         // A new edit makes uploads worth attempting again after earlier retries were exhausted.
         gaveUp = false
         requests.tryEmit(UploadRequest(reason = "fileChanged", skipThumbnailUpdate = true))
-        AppContext.get().sendBroadcast(Intent("mindmap.action.fileChanged"))
+        AppContext.context.sendBroadcast(Intent("mindmap.action.fileChanged"))
     }
 
     fun subscribe(strategy: CreateMode) {
         if (subscribed) return
-        logger().info("subscribe uploader")
+        logger.info("subscribe uploader")
         subscribed = true
         if (strategy == CreateMode.NEW_CREATED) {
             // The first request of a new file is uploaded without waiting for the debounce.
             requests.take(1).onEach {
-                logger().info("init upload: $it")
+                logger.info("init upload: $it")
                 delay(1000)
                 uploadSnapshot(it.copy(skipThumbnailUpdate = false))
             }.flowOn(Dispatchers.Main.immediate).launchIn(DiskCoroutines.scope)
@@ -260,7 +257,7 @@ class HistoryUploader(
         // collector above uploads it. Only a request followed by 3 s of quiet is uploaded, so
         // bursts of edits collapse into one upload.
         uploadJob = requests.drop(1).debounce(3_000).onEach {
-            logger().info("upload because of $it")
+            logger.info("upload because of $it")
             uploadSnapshot(it)
             if (it.reason == "terminal") {
                 // Ends this collector, which lets close() return from uploadJob.join().
@@ -273,7 +270,7 @@ class HistoryUploader(
 
             val throwable = it.throwable
             val snapshotId = it.snapshotId
-            val request = it.failureRequest
+            val request = it.request
             if (request.failureCount >= 3) {
                 gaveUp = true
                 return@onEach

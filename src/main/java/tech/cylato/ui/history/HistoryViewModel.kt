@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
 import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
-import net.fenbevo.donut.common.utils.ToastUtils
-import p2.g_2
+import net.fenbevo.donut.common.utils.showLongToast
+import coil.request.ImageRequest
 import retrofit2.HttpException
 import tech.cylato.api.aigc.AigcRequests
 import tech.cylato.api.aigc.ApiException
@@ -45,7 +45,7 @@ class HistoryViewModel(
 ) : JobViewModel(), Logging {
     private val localSyncStore = MindMapRepository(context)
 
-    var files by mutableStateOf<Map<String, List<UserFile>>?>(null)
+    var files by mutableStateOf<Map<HistoryGroup, List<UserFile>>?>(null)
         private set
     private val pendingResolves = mutableMapOf<UserFile, Deferred<PreviewableMap>>()
     var error by mutableStateOf<Throwable?>(null)
@@ -87,7 +87,7 @@ class HistoryViewModel(
             }
             emit(Unit)
         }.retry(3) { err ->
-            logger.b("retry because error", err)
+            logger.warn("retry because error", err)
             // Reading the error body may itself throw, so it is wrapped to keep the retry going.
             runCatching { (err as? HttpException)?.response()?.errorBody()?.string()?.let { logger.info("error body: $it") } }
             true
@@ -143,12 +143,12 @@ class HistoryViewModel(
         val metadata = historyRequester.uploadLocalFile(mindMap.metadata)
             ?: run {
                 logger.error("failed to parse metadata: ${mindMap.metadata}")
-                Metadata("", "#FFFFFF", GenerateInfo.DEFAULT, JsonObject())
+                Metadata("", "#FFFFFF", GenerateInfo.getDefault(), JsonObject())
             }
         return PreviewableMap(metadata, ThumbnailToken(file.id, lastModified), file, mindMap, currentSyncLog, conflictedLocalMindMap)
     }
 
-    fun updateFiles(data: Map<String, List<UserFile>>) {
+    fun updateFiles(data: Map<HistoryGroup, List<UserFile>>) {
         files = data
     }
 
@@ -168,7 +168,7 @@ class HistoryViewModel(
             error = null
             val result = DiskCoroutines.withDisk {
                 runCatching {
-                    HistoryGrouper.groupByRecency(historyRequester.listUserFiles()) { it.lastModified }
+                    historyRequester.listUserFiles().groupByRecency { it.lastModified }
                 }
             }
             result.onFailure {
@@ -181,9 +181,6 @@ class HistoryViewModel(
             }
             result.onSuccess {
                 files = it
-                if (files?.isNotEmpty() == true) {
-                    signInStateProvider.signOut()
-                }
             }
         }
     }
@@ -191,7 +188,7 @@ class HistoryViewModel(
     fun downloadAndOpen(item: UserFile, onSuccess: (MindMap) -> Unit) {
         launchJob {
             val resolved = item.resolve()
-            resolved.conflictedLocalMindMap
+            resolved.conflictedLocalMindmap
             val result = DiskCoroutines.withDisk {
                 runCatching {
                     logger.info("downloadAndOpen: ${resolved.userFile.id}")
@@ -208,7 +205,7 @@ class HistoryViewModel(
                     }
 
                     else -> {
-                        errorInfo = HistoryError(context.getString(ResourceIds.generic_error), shouldShowUpgrade = false)
+                        errorInfo = HistoryError(context.getString(ResourceIds.generic_error), showUpgrade = false)
                     }
                 }
             }
@@ -225,10 +222,10 @@ class HistoryViewModel(
                 emit(Unit)
             }.flowOn(Dispatchers.IO).catch {
                 logger.error("failed to delete user file", it)
-                ToastUtils.showLongToast(ResourceIds.generic_error)
+                showLongToast(ResourceIds.generic_error)
             }.flowOn(Dispatchers.Main).collect {
                 startLoading()
-                ToastUtils.showLongToast(ResourceIds.file_deleted)
+                showLongToast(ResourceIds.file_deleted)
             }
         }
     }
@@ -237,18 +234,18 @@ class HistoryViewModel(
      * The cache keys include lastModified, so a thumbnail downloaded for a newer version gets a
      * new key.
      */
-    private fun PreviewableMap.toThumbnail(lastModified: String?, context: Context): g_2 {
-        return g_2.a_2(context)
-            .d(mindMap.thumbnail)
-            .f("${mindMap.thumbnail}:${lastModified}")
-            .g("${mindMap.thumbnail}:${lastModified}")
-            .a()
+    private fun PreviewableMap.toThumbnail(lastModified: String?, context: Context): ImageRequest {
+        return ImageRequest.Builder(context)
+            .data(mindMap.thumbnail)
+            .memoryCacheKey("${mindMap.thumbnail}:${lastModified}")
+            .diskCacheKey("${mindMap.thumbnail}:${lastModified}")
+            .build()
     }
 
     @Composable
-    fun UserFile.makeThumbnailImageRequest(): State<g_2> {
+    fun UserFile.makeThumbnailImageRequest(): State<ImageRequest> {
         val context = LocalContext.current
-        val initialValue = g_2.a_2(context).a()
+        val initialValue = ImageRequest.Builder(context).build()
         // Keyed on the UserFile, so recomposition with the same file keeps the running producer.
         return produceState(initialValue, this@makeThumbnailImageRequest) {
             // Failures are swallowed, and the last value set stays shown.

@@ -68,7 +68,7 @@ fun SnackbarScreen(
                 )
                 // This runs only after the snackbar call returns, so the error stays set while its
                 // snackbar is being shown.
-                historyViewModel.setError(null)
+                historyViewModel.errorInfo = null
             }
         }
     }
