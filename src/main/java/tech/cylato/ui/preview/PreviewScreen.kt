@@ -99,15 +99,15 @@ fun PreviewScreen() {
     // Keyed on visibility, so video and audio are handed to the default app once each time the
     // preview becomes visible, not on every recomposition.
     LaunchedEffect(viewModel.isVisible) {
-        Logging.getLogger("PreviewScreen").info("isVisible: ${viewModel.isVisible}, ${viewModel.currentPreview}")
-        if (viewModel.isVisible && viewModel.currentPreview in SupportedTypes) {
-            viewModel.openWithDefaultApp(activity!!)
+        Logging.getLogger("PreviewScreen").info("isVisible: ${viewModel.isVisible}, ${viewModel.previewType}")
+        if (viewModel.isVisible && viewModel.previewType in SupportedTypes) {
+            viewModel.openWithExternalApp(activity!!)
         }
     }
 
     // Show preview overlay for the types that are not handed to an external app
     SlideVerticallyAndFade(
-        viewModel.isVisible && viewModel.currentPreview !in SupportedTypes
+        viewModel.isVisible && viewModel.previewType !in SupportedTypes
     ) {
         Box(
             modifier = Modifier
@@ -120,13 +120,13 @@ fun PreviewScreen() {
             var showActions by rememberSaveable { mutableStateOf(false) }
             val showSheet = { showActions = true }
             val hideSheet = { showActions = false }
-            val saveToDownloads = { viewModel.saveToDownloads(context) }
-            val save = viewModel::save
-            when (viewModel.currentPreview) {
+            val saveToDownloads = { viewModel.saveToDownloads() }
+            val save = { viewModel.exportFile(context) }
+            when (viewModel.previewType) {
                 PreviewType.Image ->
-                    ImagePreview(viewModel.previewData, showSheet)
+                    ImagePreview(viewModel.file, showSheet)
 
-                PreviewType.Fenbevo -> FenbevoPreview(viewModel.previewData, showSheet)
+                PreviewType.Fenbevo -> FenbevoPreview(viewModel.file, showSheet)
 
                 else -> NotSupportedPreview(save, saveToDownloads)
             }
@@ -140,7 +140,7 @@ fun PreviewScreen() {
             )
 
             // Drawn last so the app bar stays on top of both the preview and the action sheet.
-            BackAppBar(onClose = viewModel::close)
+            BackAppBar(onClose = viewModel::dismiss)
         }
     }
 }

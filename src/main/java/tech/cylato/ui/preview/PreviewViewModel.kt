@@ -16,8 +16,8 @@ import net.fenbevo.donut.common.exts.toContentUri
 import net.fenbevo.donut.common.exts.withoutFenbevoExtension
 import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
-import net.fenbevo.donut.common.utils.MediaDownloads
-import net.fenbevo.donut.common.utils.ShareUtils
+import net.fenbevo.donut.common.utils.Sharer
+import net.fenbevo.donut.common.utils.saveToDownloads
 import net.fenbevo.donut.common.utils.showLongToast
 
 /**
@@ -53,9 +53,9 @@ class PreviewViewModel : ShowableViewModel() {
             // An empty title falls back to the file's own name. Otherwise the title is joined with
             // the file's extension.
             val filename =
-                if (title.isEmpty()) file.name else "${title.withoutFenbevoExtension}.${file.extension}"
+                if (title.isEmpty()) file.name else "${title.withoutFenbevoExtension()}.${file.extension}"
             val url = file.toUri()
-            MediaDownloads.saveToDownloads(url, filename)
+            saveToDownloads(url, filename)
             showLongToast(ResourceIds.file_saved_to_download)
         }
     }
@@ -93,7 +93,7 @@ class PreviewViewModel : ShowableViewModel() {
                 activity.startActivity(intent)
             }.onFailure {
                 Logging
-                    .logger("PreviewScreen")
+                    .getLogger("PreviewScreen")
                     .error("Failed to open video/audio", it)
                 previewType = PreviewType.NotSupported
             }.onSuccess { dismiss() }
@@ -116,7 +116,7 @@ class PreviewViewModel : ShowableViewModel() {
                     file.copyTo(sharedFile)
                     sharedFile.toContentUri()
                 }
-            ShareUtils.share(context, sharedUri)
+            Sharer.share(context, sharedUri)
         }
     }
 

@@ -11,9 +11,11 @@ import java.io.File
 import java.io.FileOutputStream
 import net.fenbevo.donut.common.exts.toContentUri
 import net.fenbevo.donut.common.utils.DiskCoroutines
-import net.fenbevo.donut.common.utils.MediaDownloads
+import net.fenbevo.donut.common.utils.saveToDownloads
 import net.fenbevo.donut.common.utils.Sharer
-import net.fenbevo.donut.common.utils.ToastUtils
+import net.fenbevo.donut.common.utils.showLongToast
+import org.apache.commons.io.IOUtils
+import org.koin.core.scope.Scope
 import tech.cylato.fromsnowdance.FromSnowdance
 import tech.cylato.ui.JobViewModel
 import tech.cylato.ui.history.MindMap
@@ -24,14 +26,14 @@ import tech.cylato.ui.viewer.SnowdanceExecutor
  * tracked [JobViewModel.launchJob].
  */
 class ExportController(
-    scope: x8.b_2,
+    scope: Scope,
     private val executor: SnowdanceExecutor,
     private val mindMap: MindMap,
 ) : JobViewModel() {
     /** Lazy: not resolved at construct time. */
     private val shareService: ShareExporter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // Resolved on first use and synchronized, so concurrent export jobs get the same instance.
-        scope.f(ShareExporter::class, null, null)
+        scope.get<ShareExporter>()
     }
 
     /**
@@ -42,9 +44,9 @@ class ExportController(
         // toast.
         if (uri == null) {
             when (kind) {
-                ExportKind.Svg -> ToastUtils.showLongToast(ResourceIds.exportSvgFailed)
+                ExportKind.Svg -> showLongToast(ResourceIds.exportSvgFailed)
 
-                else -> ToastUtils.showLongToast(ResourceIds.exportFailed)
+                else -> showLongToast(ResourceIds.exportFailed)
             }
             return
         }
@@ -71,7 +73,7 @@ class ExportController(
                 // From Q on, the file is also copied to Downloads. If that copy returns null, the
                 // app-private URI is shared instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    MediaDownloads.saveToDownloads(uri, name) ?: uri
+                    saveToDownloads(uri, name) ?: uri
                 } else {
                     uri
                 }
@@ -91,10 +93,10 @@ class ExportController(
                 Base64InputStream(ByteArrayInputStream(body.toByteArray()), Base64.DEFAULT).use { stream ->
                     val file = File(getSharedDirectory(), fileName)
                     if (!file.exists()) file.createNewFile()
-                    FileOutputStream(file).use { D7.n_2.k(stream, it) }
+                    FileOutputStream(file).use { IOUtils.copy(stream, it) }
                     val uri = file.toContentUri()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        MediaDownloads.saveToDownloads(uri, fileName) ?: uri
+                        saveToDownloads(uri, fileName) ?: uri
                     } else {
                         uri
                     }
@@ -144,7 +146,7 @@ class ExportController(
                 val file = shareService.sharingBitmap
                 val fileUri = file.toContentUri()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    MediaDownloads.saveToDownloads(fileUri, file.name) ?: fileUri
+                    saveToDownloads(fileUri, file.name) ?: fileUri
                 } else {
                     fileUri
                 }

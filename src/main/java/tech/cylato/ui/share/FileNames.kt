@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import net.fenbevo.donut.common.exts.toSafeFileName
+import org.apache.commons.io.FilenameUtils
 import validation.FileNameRules
 
 /**
@@ -19,7 +20,7 @@ fun String.sanitizeFileName(): String {
         // name.
         val t = SimpleDateFormat("yyyy-MM-dd-HH-mm", Locale.getDefault()).format(Date())
         // Reads from the unsanitized receiver. A null result throws.
-        val fallbackExt = D7.e_2.d(this)!!
+        val fallbackExt = FilenameUtils.getExtension(this)!!
         "$t${if (fallbackExt.isNotEmpty()) ".$fallbackExt" else ""}"
     }
 }

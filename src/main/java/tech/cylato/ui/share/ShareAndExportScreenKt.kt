@@ -84,7 +84,7 @@ fun ShareAndExportScreen() {
     val bottomSheetState = rememberBottomSheetScaffoldState(bottomSheetState = sheetState)
     // The scaffold and its sheet are composed only while the view model's `showBottomSheet` is
     // true, and they animate in and out with it.
-    SlideVerticallyAndFade(visible = viewModel.showBottomSheet) {
+    SlideVerticallyAndFade(visible = viewModel.isSharingEnabled()) {
         // The drag handle is empty, so the sheet shows no handle and is opened and closed from the
         // controller's effects.
         BottomSheetScaffold(
@@ -103,7 +103,7 @@ fun ShareAndExportScreen() {
                 TopBar(
                     title = {},
                     containerColor = MaterialTheme.colorScheme.background,
-                    onClose = { viewModel.dismiss() },
+                    onClose = { viewModel.disable() },
                 )
             },
             containerColor = MaterialTheme.colorScheme.background,
@@ -178,28 +178,28 @@ private fun ShareContent() {
         Spacer(Modifier.height(16.dp))
         ShareOptionSwitch(
             title = stringResource(R.string.share_link),
-            enabled = viewModel.canShare,
-            checked = viewModel.isShared,
-            onCheckedChange = { viewModel.updateSharing(it) },
+            enabled = viewModel.hasSharingInfo(),
+            checked = viewModel.isSharing(),
+            onCheckedChange = { viewModel.startSharing(it) },
         )
         HintText(stringResource(R.string.share_link_hint))
         Spacer(Modifier.height(12.dp))
-        val url = Domains.truncate(viewModel.shareId)
+        val url = Domains.getShareLink(viewModel.getLabel())
         ShareURLTextField(url)
         Spacer(Modifier.height(12.dp))
         // Editable only while sharing is on. The change keeps sharing on and passes the new edit
         // flag with it.
         ShareOptionSwitch(
             title = stringResource(R.string.allow_edit),
-            enabled = viewModel.canShare && viewModel.isShared,
-            checked = viewModel.allowEdit,
-            onCheckedChange = { viewModel.updateSharing(true, it) },
+            enabled = viewModel.hasSharingInfo() && viewModel.isSharing(),
+            checked = viewModel.isCopyable(),
+            onCheckedChange = { viewModel.startSharing(true, it) },
         )
         HintText(stringResource(R.string.allow_edit_hint))
         Spacer(Modifier.height(20.dp))
         // The button is enabled by `shareId` alone, not by `isLoading`, so it can still be pressed
         // while the spinner shows.
-        CopyButton(viewModel.shareId, url, viewModel.isLoading)
+        CopyButton(viewModel.getLabel(), url, viewModel.hasJob())
     }
 }
 

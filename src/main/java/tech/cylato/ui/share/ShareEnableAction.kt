@@ -22,11 +22,11 @@ class ShareEnableAction(
         val childrenCount = dialogueViewModel.currentTopic.children?.size
         viewModel.updateSharingInfo(
             SharingInfo(
-                id = dialogueViewModel.mindmap.id,
-                thumbnail = dialogueViewModel.mindmap.thumbnail,
+                fileId = dialogueViewModel.mindmap.id,
+                thumbnailFile = dialogueViewModel.mindmap.thumbnail,
                 title = title,
-                children = childrenCount,
-                theme = theme
+                subTopicCount = childrenCount,
+                themeId = theme
             )
         )
         // Sharing is enabled only after the info is stored.

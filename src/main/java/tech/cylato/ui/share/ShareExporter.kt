@@ -77,7 +77,7 @@ class ShareExporter(
     }
 
     private fun prepareShareDir(): Boolean {
-        val shareDir = sharedDirectory
+        val shareDir = getSharedDirectory()
         // Returns false, leaving the files unassigned, when the map or its title does not resolve.
         val fileName = mindMap.resolve()?.title?.toSafeFileName(false) ?: return false
         sharingPdf = File(shareDir, "$fileName.pdf")
@@ -107,7 +107,7 @@ class ShareExporter(
                     return DiskCoroutines.withDisk {
                         // The thumbnail goes to the map's own thumbnail file, not the share
                         // directory.
-                        val result = mindMap.getThumbnail()
+                        val result = mindMap.thumbnail
                         createFileAndDirs(result)
                         Base64InputStream(image.byteInputStream(), Base64.DEFAULT).use { ins ->
                             FileOutputStream(result).use { out ->
@@ -157,7 +157,7 @@ class ShareExporter(
             logger.error("Failed to export ${previewKind.name}", e)
             return false
         } finally {
-            clearPrinting(toSnowdanceExecutor)
+            toSnowdanceExecutor.clearPrinting()
             logger.info("finishPrinting")
         }
     }

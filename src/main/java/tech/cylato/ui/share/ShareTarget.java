@@ -1,13 +1,14 @@
 package tech.cylato.ui.share;
 
-import z5.c_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface ShareTarget {
 
     /**
      * Returns Object, so callers must cast the result if they need a specific type.
      */
-    Object share(c_2 p0);
+    Object share(Continuation<? super Unit> p0);
 
     String getLabel();
 }

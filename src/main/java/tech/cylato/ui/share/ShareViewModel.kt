@@ -39,7 +39,7 @@ class ShareViewModel(
         setSharing(isSharing)
         DiskCoroutines.withDisk {
             runCatching {
-                requester.requestLink(info, isSharing, copyable)
+                requester.share(info, isSharing, copyable)
             }.onSuccess {
                 // Only an enabled share keeps the returned link; disabling clears it.
                 setLink(if (isSharing) it else null)

@@ -25,7 +25,7 @@ private fun publishDownload(
     displayName: String,
     relativePath: String
 ): Uri? {
-    val resolver = contentResolver()
+    val resolver = contentResolver
     val values = ContentValues().apply {
         put(MediaStore.Files.FileColumns.DISPLAY_NAME, displayName)
         put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath)
