@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 import net.fenbevo.donut.common.exts.toContentUri
 import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
-import net.fenbevo.donut.common.utils.MediaDownloads
-import net.fenbevo.donut.common.utils.ToastUtils
+import net.fenbevo.donut.common.utils.saveToDownloads
+import net.fenbevo.donut.common.utils.showToast
 import app.common.ResourceIds
 import support.BugReportEmail
 import tech.cylato.MapifyConfig
@@ -64,14 +64,14 @@ class BugReportViewModel : ViewModel() {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             DiskCoroutines.withDisk {
                                 files.forEach { file ->
-                                    MediaDownloads.saveToDownloads(
+                                    saveToDownloads(
                                         file.toContentUri(),
                                         "mapify-${file.name}",
                                     )
                                 }
                             }
                             if (MapifyConfig.isEnabled()) {
-                                ToastUtils.showToast(context, context.getString(ResourceIds.SAVED_TO_DOWNLOADS_MESSAGE))
+                                context.showToast(context.getString(ResourceIds.SAVED_TO_DOWNLOADS_MESSAGE))
                             }
                         }
                     }
@@ -83,7 +83,7 @@ class BugReportViewModel : ViewModel() {
                     )
                     // Shown once the chooser starts. Whether anything was actually sent is not
                     // known here.
-                    ToastUtils.showToast(context, ResourceIds.BUG_REPORT_SENT_MESSAGE)
+                    context.showToast(ResourceIds.BUG_REPORT_SENT_MESSAGE)
                 }
             } finally {
                 setSending(false)

@@ -1,8 +1,8 @@
 package net.fenbevo.donut.gp
 
 import android.content.Context
-import c4.c_2
-import c4.d_2
+import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
+import com.google.android.play.core.splitinstall.SplitInstallRequest
 import java.util.Locale
 
 fun installLanguageSplit(
@@ -15,22 +15,22 @@ fun installLanguageSplit(
 ) {
     // When lang is already present, only onInstalled runs; onStart, onSuccess and onFail are never
     // invoked.
-    val splitInstallManager = c_2.a(context)
-    if (splitInstallManager.b().contains(lang)) {
+    val splitInstallManager = SplitInstallManagerFactory.create(context)
+    if (splitInstallManager.installedLanguages.contains(lang)) {
         // Already installed
         onInstalled()
         return
     }
 
     // lang must be a BCP 47 tag for Locale.forLanguageTag.
-    val request = d_2
-        .c()
-        .a(Locale.forLanguageTag(lang))
-        .b()
+    val request = SplitInstallRequest
+        .newBuilder()
+        .addLanguage(Locale.forLanguageTag(lang))
+        .build()
 
     splitInstallManager
-        .a(request)
-        .e(onSuccess)
-        .c(onFail)
+        .startInstall(request)
+        .addOnSuccessListener(onSuccess)
+        .addOnFailureListener(onFail)
     onStart()
 }

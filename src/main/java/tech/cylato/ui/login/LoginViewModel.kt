@@ -17,7 +17,7 @@ import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
 import network.SessionListener
 import network.SessionManager
-import store.Injection
+import org.koin.core.context.GlobalContext
 import tech.cylato.api.server.UserInfo
 import tech.cylato.ui.credits.CreditRepository
 
@@ -44,29 +44,28 @@ class LoginViewModel(skipRegister: Boolean = false) : LoginActions, SessionListe
      * Resolved from the injection registry on every access, never cached here.
      */
     private val credits
-        get() = Injection.instance.get().registry().rootScope()
-            .resolve(CreditRepository::class, null, null) as CreditRepository
+        get() = GlobalContext.get().get<CreditRepository>()
 
     fun getNickname() = nickname.value
 
-    override fun getEmail(): String = userId.value
+    override fun getEmail(): String = email.value
 
     override fun isVerified(): Boolean = loggedIn
 
     override fun getToken(): String = email.value
 
     override fun hasAccount(): Boolean {
-        return getEmail().isNotBlank()
+        return userId.value.isNotBlank()
     }
 
     override fun signOut() {
         val key = PreferenceKeys.accountGeneratedMap.key
-        DiskCoroutines.scope.launch { Preference.setPrefBoolean(key, true) }
+        DiskCoroutines.scope.launch { Preference.edit { it[key] = true } }
     }
 
     override fun signOutOnAuthError() {
         if (hasAccount()) {
-            logger().info("sign out because of authentication error")
+            logger.info("sign out because of authentication error")
             // Clearing is launched on a disk coroutine and not awaited, so the restart intent is
             // sent before it may have finished.
             DiskCoroutines.launchOnDisk {
@@ -140,16 +139,16 @@ class LoginViewModel(skipRegister: Boolean = false) : LoginActions, SessionListe
     fun clearSession() {
         credits.clear()
         SessionManager.getCache().clear()
-        // An Expires date in the past makes the cookie store drop mapify-auth for the default base
+        // An Expires date in the past makes the cookie store drop cylato-auth for the default base
         // URL.
-        CookieManager.getInstance().setCookie(Domains.defaultBaseUrl, "mapify-auth=; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT") {
-            logger().info("clear mapify-auth cookie: $it")
+        CookieManager.getInstance().setCookie(Domains.baseUrl, "cylato-auth=; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT") {
+            logger.info("clear cylato-auth cookie: $it")
         }
         val entries = emptySet<String>()
         val favoritesKey = PreferenceKeys.favoriteEntries.key
-        DiskCoroutines.scope.launch { Preference.setPrefStringSet(favoritesKey, entries) }
+        DiskCoroutines.scope.launch { Preference.edit { it[favoritesKey] = entries } }
         // Writes the empty user with valid set to false, so the collectors reset the state fields.
-        applyUserInfo(UserInfo.empty(), false)
+        applyUserInfo(UserInfo.empty, false)
     }
 
     fun fillDebugUser() {
@@ -160,25 +159,25 @@ class LoginViewModel(skipRegister: Boolean = false) : LoginActions, SessionListe
     fun applyUserInfo(userInfo: UserInfo, valid: Boolean) {
         val user = userInfo.user
         // A null or empty nickname falls back to the default display name.
-        val displayName = user.nickname?.takeIf { it.isNotEmpty() } ?: UserInfo.defaultNickname()
+        val displayName = user.nickname?.takeIf { it.isNotEmpty() } ?: UserInfo.defaultName
         val displayNameKey = PreferenceKeys.accountDisplayName.key
-        DiskCoroutines.scope.launch { Preference.setPrefString(displayNameKey, displayName) }
+        DiskCoroutines.scope.launch { Preference.edit { it[displayNameKey] = displayName } }
 
         val id = user.id
         val idKey = PreferenceKeys.accountId.key
-        DiskCoroutines.scope.launch { Preference.setPrefString(idKey, id) }
+        DiskCoroutines.scope.launch { Preference.edit { it[idKey] = id } }
 
         val emailValue = userInfo.providerUser?.email ?: ""
         val emailKey = PreferenceKeys.accountEmail.key
-        DiskCoroutines.scope.launch { Preference.setPrefString(emailKey, emailValue) }
+        DiskCoroutines.scope.launch { Preference.edit { it[emailKey] = emailValue } }
 
         // Each write is its own coroutine, so the order in which they land is not fixed. This
         // value feeds loggedIn.
         val generatedMapKey = PreferenceKeys.accountGeneratedMap.key
-        DiskCoroutines.scope.launch { Preference.setPrefBoolean(generatedMapKey, valid) }
+        DiskCoroutines.scope.launch { Preference.edit { it[generatedMapKey] = valid } }
 
         val generatedMapAndroidKey = PreferenceKeys.accountGeneratedMapAndroid.key
-        DiskCoroutines.scope.launch { Preference.setPrefBoolean(generatedMapAndroidKey, false) }
+        DiskCoroutines.scope.launch { Preference.edit { it[generatedMapAndroidKey] = false } }
 
         // Only a non-blank id is reported to analytics as a login.
         val loginId = user.id.takeIf { it.isNotBlank() }

@@ -3,7 +3,7 @@ package tech.cylato.ui.preferences
 import app.common.LocaleManager
 import app.common.ResourceIds
 import components.CheckIndicator
-import components.TopLevelBackBar
+import widgets.TopLevelBackBar
 
 import android.content.res.Configuration
 
@@ -87,18 +87,18 @@ fun checkableCell(
         modifier = Modifier
             .fillMaxWidth()
             .height(48.dp)
-            .background(MaterialTheme.colorScheme.L().copy(alpha = containerAlpha.value))
+            .background(MaterialTheme.colorScheme.surface.copy(alpha = containerAlpha.value))
             .clickable(enabled = enabled, onClick = onClick)
             .padding(horizontal = 16.dp),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // Weight 1 gives the title the remaining width, so the check indicator stays at the end of
         // the row.
         Text(
             title,
             modifier = Modifier.weight(1f),
-            color = MaterialTheme.colorScheme.A().copy(alpha = contentAlpha.value),
-            overflow = TextOverflow.b(),
+            color = MaterialTheme.colorScheme.onSurface.copy(alpha = contentAlpha.value),
+            overflow = TextOverflow.Ellipsis,
         )
         CheckIndicator(checked)
     }
@@ -143,9 +143,9 @@ private fun languagesContainer(
     // selections made in this list do.
     val initialSelectedLocale = remember { mutableStateOf(selectedLocale) }
     LazyColumn(
-        modifier = Modifier.clip(MaterialTheme.shapes.d()),
+        modifier = Modifier.clip(MaterialTheme.shapes.medium),
     ) {
-        val locales = LocaleManager.getSupportedLocales()
+        val locales = LocaleManager.SUPPORTED_LOCALES
         // Lazy list keys must be unique, so no two supported locales may share a normalized tag.
         items(
             locales,
@@ -173,7 +173,7 @@ private fun languagesView(
 ) {
     Surface(
         modifier = Modifier.fillMaxSize(),
-        color = MaterialTheme.colorScheme.a(),
+        color = MaterialTheme.colorScheme.background,
     ) {
         // This state is separate from the list's own state and only sets the language of the
         // title.

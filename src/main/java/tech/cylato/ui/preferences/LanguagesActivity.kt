@@ -9,10 +9,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.common.LocaleManager
 import app.common.ResourceIds
 import net.fenbevo.donut.common.ui.BaseActivity
-import net.fenbevo.donut.common.ui.theme.AppTheme
+import net.fenbevo.donut.common.ui.theme.CylatoTheme
 import net.fenbevo.donut.common.ui.theme.InitWindow
-import net.fenbevo.donut.common.ui.theme.currentAppLocale
-import net.fenbevo.donut.common.utils.ToastUtils
+import net.fenbevo.donut.common.utils.showToast
 import net.fenbevo.donut.gp.installLanguageSplit
 
 class LanguagesActivity : BaseActivity() {
@@ -22,11 +21,10 @@ class LanguagesActivity : BaseActivity() {
         setContent {
             // Scoped to this activity, so the restart flag survives configuration changes.
             val viewModel = viewModel<LanguagesViewModel>()
-            AppTheme {
+            CylatoTheme {
                 InitWindow(
-                    statusBarColor = MaterialTheme.colorScheme.L,
-                    navigationBarColor = MaterialTheme.colorScheme.t.copy(alpha = 0.01f),
-                    appLocale = currentAppLocale(),
+                    statusBarColor = MaterialTheme.colorScheme.background,
+                    navigationBarColor = MaterialTheme.colorScheme.surface.copy(alpha = 0.01f),
                 )
                 // System back takes the same exit as the close action, so both exits finish the
                 // same way.
@@ -37,21 +35,21 @@ class LanguagesActivity : BaseActivity() {
                 // when the download starts, when it fails and when the request is denied, but not
                 // again on success. The restart flag is set only on success or denial. A failed
                 // download shows a toast and reports the error without flagging a restart.
-                LanguageScreens.showLanguagesView(
+                showLanguagesView(
                     {
                         viewModel.finishWithRestart(this@LanguagesActivity)
                     },
-                    locale = LocalConfiguration.current.locales[0],
-                    onLanguageSelection = { locale ->
+                    selectedLocale = LocalConfiguration.current.locales[0],
+                    onLocaleSelected = { locale ->
                         installLanguageSplit(
-                            activity = this@LanguagesActivity,
-                            moduleName = with(LocaleManager) { locale.languageTag },
-                            onLanguageDenied = {
+                            context = this@LanguagesActivity,
+                            lang = locale.toLanguageTag(),
+                            onInstalled = {
                                 viewModel.setShouldRestart(true)
                                 LocaleManager.applyLocale(this@LanguagesActivity, locale)
                             },
                             onStart = {
-                                ToastUtils.showToast(this@LanguagesActivity, ResourceIds.languageDownloadStarted)
+                                showToast(ResourceIds.languageDownloadStarted)
                                 logger.info("download language resources start")
                                 LocaleManager.applyLocale(this@LanguagesActivity, locale)
                             },
@@ -59,9 +57,9 @@ class LanguagesActivity : BaseActivity() {
                                 logger.info("download language resources success: $it")
                                 viewModel.setShouldRestart(true)
                             },
-                            onFailure = {
-                                ToastUtils.showToast(this@LanguagesActivity, ResourceIds.languageDownloadFailed)
-                                logger.reportError(
+                            onFail = {
+                                showToast(ResourceIds.languageDownloadFailed)
+                                logger.error(
                                     "failed to download language resources for $locale",
                                     it
                                 )

@@ -10,12 +10,16 @@ import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowCompat
+import app.common.AppContext
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
 
@@ -135,6 +139,11 @@ fun isDarkTheme(context: Context) =
  */
 fun setupTheme() {
     val mode = runBlocking { runCatching { Preference.data.first()[PreferenceKeys.appUiMode] }.getOrNull() ?: 0 }
+    uiMode.intValue = mode
+    applyUiMode(mode)
+}
+
+private fun applyUiMode(mode: Int) {
     AppCompatDelegate.setDefaultNightMode(
         when (mode) {
             1 -> AppCompatDelegate.MODE_NIGHT_NO
@@ -142,4 +151,30 @@ fun setupTheme() {
             else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
         }
     )
+}
+
+/** The stored UI mode as Compose state (0 follows the system, 1 light, 2 dark). */
+private val uiMode = mutableIntStateOf(0)
+
+fun isDark(mode: Int) = uiMode.intValue == mode
+
+/** For 0: whether the theme follows the system; for 1 and 2: whether that choice can be made (auto is off). */
+fun isDarkEnabled(mode: Int) = if (mode == 0) uiMode.intValue == 0 else uiMode.intValue != 0
+
+/** Stores and applies a UI mode; 0 toggles following the system (off keeps the look the system gives now). */
+fun setDark(mode: Int) {
+    val value = if (mode == 0 && uiMode.intValue == 0) {
+        if (isDarkTheme(AppContext.context)) 2 else 1
+    } else {
+        mode
+    }
+    uiMode.intValue = value
+    applyUiMode(value)
+    DiskCoroutines.scope.launch { DiskCoroutines.withDisk { Preference.edit { it[PreferenceKeys.appUiMode] = value } } }
+}
+
+fun isDarkThemeEnabled() = when (uiMode.intValue) {
+    1 -> false
+    2 -> true
+    else -> isDarkTheme(AppContext.context)
 }
