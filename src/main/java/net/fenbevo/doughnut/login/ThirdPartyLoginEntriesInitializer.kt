@@ -3,7 +3,7 @@ package net.fenbevo.doughnut.login
 import android.content.Context
 import androidx.startup.Initializer
 import login.LoginRegistry
-import login.LoginWays
+import login.LoginWay
 import net.fenbevo.donut.gp.GoogleLoginInitializer
 import tech.cylato.ui.login2.WebLoginActivity
 
@@ -21,8 +21,8 @@ class ThirdPartyLoginEntriesInitializer : Initializer<Unit> {
 
     fun registerLoginEntries(context: Context) {
         // Assigns a new map, so Google becomes the only registered login entry.
-        LoginRegistry.entries = mapOf(LoginWays.Google to GoogleLoginInitializer::class.java)
-        LoginRegistry.onFailed = WebLoginActivity.Companion::dispatchFailed
-        LoginRegistry.onSuccess = WebLoginActivity.Companion::dispatchSuccess
+        LoginRegistry.entries = mapOf(LoginWay.Google to GoogleLoginInitializer::class.java)
+        LoginRegistry.onFailed = WebLoginActivity.Companion::launch
+        LoginRegistry.onSuccess = WebLoginActivity.Companion::launchWithData
     }
 }

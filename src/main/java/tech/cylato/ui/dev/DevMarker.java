@@ -1,8 +1,11 @@
 package tech.cylato.ui.dev;
 
 /**
- * Empty marker type with no members; it declares nothing for implementers to provide.
+ * The dev options other parts of the app read.
  */
 public interface DevMarker
 {
+    boolean isInsertMockedWorkerTask();
+
+    boolean isBypassSubscribedOnly();
 }

@@ -26,7 +26,7 @@ import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
-import net.fenbevo.donut.common.utils.ToastUtils
+import net.fenbevo.donut.common.utils.showLongToast
 import network.CouponSheetModels
 import org.koin.androidx.compose.koinViewModel
 import app.common.ResourceIds
@@ -113,7 +113,7 @@ private fun DevContent() {
             // setRemoteIp() stored. The decimal keyboard limits the keys offered, but the text
             // itself is not checked here.
             OutlinedTextField(
-                value = model.getRemoteIp(),
+                value = model.remoteIp,
                 onValueChange = { model.setRemoteIp(it) },
                 placeholder = { Text("IP address") },
                 keyboardOptions =
@@ -131,7 +131,7 @@ private fun DevContent() {
         Button(
             onClick = {
                 CouponSheetModels.cookieStore().clear()
-                ToastUtils.showLongToast("成功！已删除登录cookies，下次请求服务器将返回401")
+                showLongToast("成功！已删除登录cookies，下次请求服务器将返回401")
             },
             modifier = Modifier.fillMaxWidth(),
         ) {
@@ -154,7 +154,7 @@ private fun DevContent() {
                         }
                     }
                 }
-                ToastUtils.showLongToast("下次进入主界面将展示onboarding")
+                showLongToast("下次进入主界面将展示onboarding")
             },
             modifier = Modifier.fillMaxWidth(),
         ) {
@@ -176,7 +176,7 @@ private fun DevContent() {
                         }
                     }
                 }
-                ToastUtils.showLongToast(ResourceIds.resetDoneMessage)
+                showLongToast(ResourceIds.resetDoneMessage)
             },
             modifier = Modifier.fillMaxWidth(),
         ) {

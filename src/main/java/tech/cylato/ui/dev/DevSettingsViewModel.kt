@@ -42,11 +42,11 @@ class DevSettingsViewModel : ViewModel(), DevMarker {
 
     private val bypassSubscribedState = mutableStateOf(runBlocking { loadPreference(bypassSubscribedKey.key, bypassSubscribedKey.default) })
 
-    val isUseDevServer: Boolean get() = useDevServerState.value
+    fun isUseDevServer(): Boolean = useDevServerState.value
     val remoteIp: String get() = remoteIpState.value
-    val isOverrideEnabled: Boolean get() = overrideState.value
-    override val isInsertMockedWorkerTask: Boolean get() = insertMockedWorkerState.value
-    override val isBypassSubscribedOnly: Boolean get() = bypassSubscribedState.value
+    fun isOverrideEnabled(): Boolean = overrideState.value
+    override fun isInsertMockedWorkerTask(): Boolean = insertMockedWorkerState.value
+    override fun isBypassSubscribedOnly(): Boolean = bypassSubscribedState.value
 
     /**
      * In-memory state is set first so the UI updates at once, then the value is persisted
@@ -92,12 +92,12 @@ class DevSettingsViewModel : ViewModel(), DevMarker {
     }
 
     fun buildAssetUrl(entry: String): String {
-        val query = LocaleManager.languageQuery
+        val query = LocaleManager.getLanguageQuery()
         val queryPart = "?${query}&version=3.4.0"
         // The dev server settings are read but do not affect the URL
         remoteIp
         val base = "http://appassets.androidplatform.net/snowdance/$entry.html"
-        isUseDevServer
+        isUseDevServer()
         return base + queryPart
     }
 
@@ -106,7 +106,7 @@ class DevSettingsViewModel : ViewModel(), DevMarker {
 
         private val useDevServerKey = booleanSetting("UseDevServer")
 
-        private val remoteIpKey = stringSetting("RemoteIp", "192.168.50.159")
+        private val remoteIpKey = stringSetting("RemoteIp", "")
         private val insertMockedWorkerKey = booleanSetting("InsertMockedWorkerTask")
 
         /**

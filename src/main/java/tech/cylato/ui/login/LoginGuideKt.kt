@@ -36,8 +36,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.common.ResourceIds
-import app.common.painterResource
-import app.common.stringResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import app.ui.navbar.primaryGradientBackground
 import net.fenbevo.donut.common.exts.calculateWindowSizeClass
 import net.fenbevo.donut.common.utils.AnalyticsEvent
@@ -187,7 +187,7 @@ fun WelcomeContent(
 
 @Composable
 fun WelcomeDialog() {
-    val vm: WelcomeViewModel = koinViewModel()
+    val vm: LoginViewModel2 = koinViewModel()
     val accountManager: LoginViewModel = koinInject()
 
     // The dialog is composed only while this flag is true; every close path sets it to false.

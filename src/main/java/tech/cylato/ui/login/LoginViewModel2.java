@@ -11,7 +11,7 @@ public final class LoginViewModel2 extends ViewModel {
     /**
      * The flag is kept in Compose MutableState, so composables reading it see updates.
      */
-    private final MutableState showing = SnapshotStateKt.j(false, null, 2, null);
+    private final MutableState showing = SnapshotStateKt.mutableStateOf$default(false, null, 2, null);
 
     public final boolean getShowing() {
         return (Boolean)this.showing.getValue();

@@ -29,11 +29,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import appbar.BackAppBar
+import app.ui.navigation.BackAppBar
 import drawables.Drawables
 import kotlinx.coroutines.delay
-import net.fenbevo.donut.common.exts.insetsPadding
-import net.fenbevo.donut.common.utils.ToastUtils
+import androidx.compose.foundation.layout.safeDrawingPadding
+import net.fenbevo.donut.common.utils.showLongToast
+import net.fenbevo.donut.common.utils.showShortToast
 import org.koin.androidx.compose.koinViewModel
 import progress.screenProgress
 import resources.Strings
@@ -54,7 +55,7 @@ fun LoginScreen(
     ) {
         BackAppBar(
             actions = {},
-            backAction = {
+            onBack = {
                 onLoginClick(viewModel, onFinished)
             }
         )
@@ -78,7 +79,7 @@ fun LoginScreen(
             // Drawn last so the progress covers both the page and the error screen while logging
             // in or loading.
             screenProgress(
-                viewModel.isLoggingIn || viewModel.isLoading,
+                viewModel.hasJob() || viewModel.isLoading,
                 color = MaterialTheme.colorScheme.background
             )
         }
@@ -145,7 +146,7 @@ private fun LaunchErrorEffect() {
     ) {
         if (!viewModel.isGuest) {
             viewModel.exception?.let {
-                ToastUtils.showToast(
+                showShortToast(
                     if (it is NetworkException) {
                         Strings.loginError
                     } else {
@@ -176,7 +177,7 @@ private fun MainContentErrorContent(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .insetsPadding()
+            .safeDrawingPadding()
             .background(MaterialTheme.colorScheme.background),
         contentAlignment = Alignment.Center
     ) {
@@ -199,7 +200,7 @@ private fun MainContentErrorContent(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
                     onLongClick = {
-                        ToastUtils.showLongToast(errorStackInfo)
+                        showLongToast(errorStackInfo)
                     },
                     onClick = {}
                 ),

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.common.ResourceIds
 import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
-import net.fenbevo.donut.common.utils.ToastUtils
+import net.fenbevo.donut.common.utils.showLongToast
 import tech.cylato.api.account.AccountApi2
 import tech.cylato.api.requester.UserFileApi
 import tech.cylato.api.server.UserInfo
@@ -59,6 +59,8 @@ class LoginViewModel(
         webErrorState.value = value
     }
 
+    fun hasSession(): Boolean = accountManager.hasAccount()
+
     fun setChecking(value: Boolean) {
         checkingState.value = value
     }
@@ -83,7 +85,7 @@ class LoginViewModel(
         // Null, empty, and the literal strings "null" and "undefined" are rejected here with a
         // toast, so no request is made.
         if ((code == null || ((code.length == 0) || (code == "null")) || (code == "undefined"))) {
-            ToastUtils.showLongToast(ResourceIds.loginFailedMessage)
+            showLongToast(ResourceIds.loginFailedMessage)
             this.logger.error("invalid code: " + code)
         } else {
             this.launchJob(
@@ -102,12 +104,12 @@ class LoginViewModel(
                         }
                     )
                     if (success == null) {
-                        ToastUtils.showLongToast(ResourceIds.loginRequestError)
+                        showLongToast(ResourceIds.loginRequestError)
                     } else if (!success) {
-                        ToastUtils.showLongToast(ResourceIds.loginFailedMessage)
+                        showLongToast(ResourceIds.loginFailedMessage)
                         logger.error("failed to login because code is invalid")
                     } else if (!syncUserInfo()) {
-                        ToastUtils.showLongToast(ResourceIds.loginFailedMessage)
+                        showLongToast(ResourceIds.loginFailedMessage)
                         logger.error("failed to update user info")
                     } else {
                         // refresh credits after login
@@ -131,7 +133,7 @@ class LoginViewModel(
                     val info = requester.fetchUserInfo()
                     // One entry is enough to tell whether the account has files.
                     val history = historyRequester.listUserFiles(
-                        localLimit = 1
+                        limit = 1
                     )
                     info to history.isNotEmpty()
                 }.onFailure {

@@ -7,7 +7,7 @@ class LoginWebMessenger(private val webView: WebView) {
     private val logger = Logging.getLogger("LoginMessager")
 
     private fun evaluateScript(script: String) {
-        webView.loadUrl("javascript:window.postMessage(" + script.n() + ")")
+        webView.loadUrl("javascript:window.postMessage(" + script.trimIndent() + ")")
     }
 
     fun sendGoogleCredential(data: String) {

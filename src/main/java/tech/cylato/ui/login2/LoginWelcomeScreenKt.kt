@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import images.Drawables
-import net.fenbevo.donut.common.ui.theme.AppTheme
+import net.fenbevo.donut.common.ui.theme.CylatoTheme
 import org.koin.androidx.compose.koinViewModel
 import texts.Strings
 
@@ -37,7 +37,7 @@ fun LoginWelcomeContent(
     modifier: Modifier = Modifier,
     onClick: () -> Unit = {},
 ) {
-    AppTheme(false) {
+    CylatoTheme(false) {
         Box(
             modifier = modifier.fillMaxSize(),
         ) {
@@ -114,7 +114,7 @@ fun LoginWelcomeScreen(modifier: Modifier = Modifier) {
     if (viewModel.isChecking) {
         LoginWelcomeContent(
             modifier,
-            onClick = { viewModel.isChecking = false },
+            onClick = { viewModel.setChecking(false) },
         )
     }
 }

@@ -11,12 +11,12 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.compose.setContent
-import androidx.activity.v_2
+import androidx.activity.OnBackPressedCallback
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.graphics.Color
-import androidx.lifecycle.B_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import app.common.Domains
 import app.common.LoginUrlChecker
 import login.LoginProviderFactory
@@ -27,25 +27,26 @@ import net.fenbevo.donut.common.ui.theme.CylatoTheme
 import net.fenbevo.donut.common.ui.theme.InitWindow
 import net.fenbevo.donut.common.ui.theme.isDarkTheme
 import net.fenbevo.donut.common.ui.theme.isDarkThemeEnabled
-import net.fenbevo.donut.common.utils.ToastUtils
+import net.fenbevo.donut.common.utils.showLongToast
+import net.fenbevo.donut.common.utils.showToast
+import app.common.ResourceIds
 import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.KoinContext
 import org.koin.compose.koinInject
-import params.ActionParams
-import params.actionParams
-import providers.AppProviders
-import resources.LoginStrings
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import tech.cylato.ui.PaywallLauncher
 
 class WebLoginActivity : BaseActivity() {
-    private val resultData = B_2<String?>()
+    private val resultData = MutableLiveData<String?>()
     private var loginType: String? = null
     private var bridge: LoginWebMessenger? = null
     private var loginRequested = false
 
-    private fun setupWebView(webView: WebView, vm: LoginViewModel, lifecycleOwner: t_2) {
+    private fun setupWebView(webView: WebView, vm: LoginViewModel, lifecycleOwner: LifecycleOwner) {
         // Remote WebView debugging is on only in debuggable builds.
         WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
-        onBackPressedDispatcher.h(BackPressCallback(webView, this, vm))
+        onBackPressedDispatcher.addCallback(BackPressCallback(webView, this, vm))
 
         webView.disableFileAccess()
         webView.bindLifecycle(lifecycle)
@@ -69,8 +70,8 @@ class WebLoginActivity : BaseActivity() {
         private val webView: WebView,
         private val activity: WebLoginActivity,
         private val vm: LoginViewModel,
-    ) : v_2(true) {
-        override fun d() {
+    ) : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
             // Order matters: WebView history first, then cancel a pending native login, then
             // switch to checking. The activity finishes only when checking is already on and there
             // is no session.
@@ -90,7 +91,7 @@ class WebLoginActivity : BaseActivity() {
     private class LoginWebViewClient(
         private val vm: LoginViewModel,
         private val activity: WebLoginActivity,
-        private val lifecycleOwner: t_2,
+        private val lifecycleOwner: LifecycleOwner,
     ) : WebViewClient() {
         override fun onPageFinished(
             view: WebView,
@@ -105,8 +106,8 @@ class WebLoginActivity : BaseActivity() {
         private fun handlePageFinished() {
             vm.setLoading(false)
             activity.logger.info("load page finished")
-            if (!activity.resultData.g()) {
-                activity.resultData.h(lifecycleOwner) {
+            if (!activity.resultData.hasObservers()) {
+                activity.resultData.observe(lifecycleOwner) {
                     sendGoogleToken(it)
                 }
             }
@@ -169,7 +170,7 @@ class WebLoginActivity : BaseActivity() {
 
             // Allow apple's urls
             // e.g. https://host.apple.com.cn
-            if (host != null && """^([a-zA-Z0-9-]+\.)+apple\.(com(\.[a-z]{2})?|([a-z]{2})?\.[a-z]{2,3})$""".toRegex().i(host)) {
+            if (host != null && """^([a-zA-Z0-9-]+\.)+apple\.(com(\.[a-z]{2})?|([a-z]{2})?\.[a-z]{2,3})$""".toRegex().matches(host)) {
                 // The pattern needs at least one label before "apple.", so a host like
                 // id.apple.com stays in the WebView but a bare apple.com falls through to the
                 // external-app path.
@@ -182,7 +183,7 @@ class WebLoginActivity : BaseActivity() {
                 val intent = Intent(Intent.ACTION_VIEW, requestUri)
                 activity.startActivity(intent)
             }.onFailure {
-                ToastUtils.showToast(activity, "Failed to open url: $requestUri")
+                activity.showToast("Failed to open url: $requestUri")
                 activity.logger.error("failed to open url: $requestUri", it)
             }
 
@@ -202,7 +203,7 @@ class WebLoginActivity : BaseActivity() {
 
         if (result) {
             // A successful result without "data" still counts as handled but stores nothing.
-            resultData.n(intent.getStringExtra("data") ?: return true)
+            resultData.value = intent.getStringExtra("data") ?: return true
         } else {
             // Cancels the bridge when the native login reports failure.
             bridge?.release()
@@ -259,9 +260,9 @@ class WebLoginActivity : BaseActivity() {
         ) {
             // This when must list every LoginWay value to compile.
             val msg = message ?: when(type) {
-                login.LoginWay.Google -> LoginStrings.googleLoginFailed
+                login.LoginWay.Google -> ResourceIds.loginFailedMessage
             }
-            ToastUtils.showLongToast(msg)
+            showLongToast(msg)
             startWithIntent(activity) {
                 putTypeExtras(type, it)
             }
@@ -283,12 +284,12 @@ class WebLoginActivity : BaseActivity() {
         val goToEntryAfterSigned = intent.getBooleanExtra("goToEntryAfterSigned", false)
         val webView = WebView(this)
         setContent {
-            AppProviders {
+            KoinContext {
                 CylatoTheme {
                     InitWindow(
-                        background = Color.f(),
-                        navigationBarColor = MaterialTheme.colorScheme.t().copy(alpha = 0.01f),
-                        isDarkBackground = isDarkTheme(),
+                        statusBarColor = Color.Transparent,
+                        navigationBarColor = MaterialTheme.colorScheme.surface.copy(alpha = 0.01f),
+                        darkTheme = isDarkTheme(),
                     )
                     val vm = koinViewModel<LoginViewModel>(parameters = { createPrivacyState() })
                     // Keyed on Unit, so setup runs once rather than on every recomposition.
@@ -298,10 +299,10 @@ class WebLoginActivity : BaseActivity() {
                     val paywallLauncher = koinInject<PaywallLauncher>()
                     LoginScreen(
                         webView = webView,
-                        onSignInWithGoogle = ::signInWithGoogle,
-                        onRequestNavigateAndFinish = {
+                        loginInByGoogle = ::signInWithGoogle,
+                        onFinished = {
                             if (goToEntryAfterSigned) {
-                                paywallLauncher.pickIntent(activity = this) {
+                                paywallLauncher.pickIntent(context = this@WebLoginActivity) {
                                     // The destination starts in a fresh task, clearing this one.
                                     it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                                 }
@@ -320,7 +321,7 @@ class WebLoginActivity : BaseActivity() {
         handleIntent(intent)
     }
 
-    private fun createPrivacyState(): ActionParams = actionParams(this@WebLoginActivity.intent.getBooleanExtra("option_skip_privacy", false))
+    private fun createPrivacyState(): ParametersHolder = parametersOf(this@WebLoginActivity.intent.getBooleanExtra("option_skip_privacy", false))
 
     private fun signInWithGoogle() {
         startLogin(login.LoginWay.Google)

@@ -37,8 +37,7 @@ class AiSettingsStore : BooleanPreference {
         }
     }
 
-    override val isEnabled: Boolean
-        get() = featureEnabled.value
+    override fun isEnabled(): Boolean = featureEnabled.value
 
     fun isFeatureVisible(): Boolean = featureVisible.value
 }

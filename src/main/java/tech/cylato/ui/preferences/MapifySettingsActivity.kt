@@ -2,31 +2,25 @@ package tech.cylato.ui.preferences
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import app.component.ScopeComponent
-import app.context.AppContext
-import app.core.ActionScope
-import app.provider.ScopeProvider
-import app.scope.lazyActivityScope
 import net.fenbevo.donut.common.ui.BaseActivity
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.compose.scope.KoinActivityScope
+import org.koin.androidx.scope.activityScope
+import org.koin.core.scope.Scope
 
-class MapifySettingsActivity : BaseActivity(), ScopeComponent {
+class MapifySettingsActivity : BaseActivity(), AndroidScopeComponent {
 
     /**
-     * Lazy, so the activity scope is only created on the first currentScope() call.
+     * Lazy, so the activity scope is only created on first access.
      */
-    private val scope = lazyActivityScope()
-    override fun currentScope(): ActionScope {
-        return scope.value
-    }
+    override val scope: Scope by activityScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            AppContext {
-                ScopeProvider {
-                    // Closing the settings screen finishes this activity.
-                    MapifySettingsScreen { finish() }
-                }
+            KoinActivityScope {
+                // Closing the settings screen finishes this activity.
+                MapifySettingsScreen { finish() }
             }
         }
     }

@@ -51,14 +51,18 @@ import appbar.BackTopBar
 import app.common.Domains
 import core.R
 import net.fenbevo.donut.common.exts.openUrl
-import net.fenbevo.donut.common.exts.safeDrawingBottomSpacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.layout.windowInsetsPadding
 import net.fenbevo.donut.common.ui.theme.DangerRed
 import net.fenbevo.donut.common.ui.theme.isDark
 import net.fenbevo.donut.common.ui.theme.isDarkEnabled
 import net.fenbevo.donut.common.ui.theme.setDark
 import net.fenbevo.donut.common.utils.AnalyticsEvent
 import net.fenbevo.donut.common.utils.IntentHelper
-import net.fenbevo.donut.common.utils.ToastUtils
+import net.fenbevo.donut.common.utils.showShortToast
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import tech.cylato.api.aigc.PrivilegeModel
@@ -69,9 +73,8 @@ import tech.cylato.ui.credits.CreditsManager
 import tech.cylato.ui.credits.QuotaViewModel
 import tech.cylato.ui.login.LoginViewModel
 import tech.cylato.ui.preferences.PreferencesViewModel.ThemeMode
-import tech.cylato.ui.preview.updateSettingsAndQuotaEffects
+import tech.cylato.ui.preview.UpdateSettingsAndQuotaEffects
 import web.WebPages
-import web.openWebPage
 import widgets.ScrollableColumn
 import widgets.SlideHorizontallyAndFade
 import widgets.SwitchCell
@@ -81,8 +84,8 @@ import icons.R as IconsR
 
 @Composable
 fun settingsContent(onBack: () -> Unit = { }) {
-    updateSettingsAndQuotaEffects()
-    Column(modifier = Modifier.background(MaterialTheme.colorScheme.background).safeDrawingBottomSpacer()) {
+    UpdateSettingsAndQuotaEffects()
+    Column(modifier = Modifier.background(MaterialTheme.colorScheme.background).windowInsetsPadding(WindowInsets.safeDrawing.only(WindowInsetsSides.Bottom))) {
         BackTopBar(
             title = { Text(text = stringResource(R.string.settings)) },
             onBack = onBack,
@@ -242,7 +245,7 @@ private fun showGeneralSettings(scope: ColumnScope) {
     showPreferenceBlock {
         showPreferenceCell(
             title = stringResource(R.string.display),
-            onClick = { IntentHelper.startActivity(context, LanguagesActivity::class.java) { } },
+            onClick = { IntentHelper.startActivityWith(context, LanguagesActivity::class.java) { } },
         ) { showLanguageName(locale) }
         showItemDiv()
         showPreferenceCell(
@@ -271,7 +274,7 @@ fun showPreferenceTitle(title: String) {
  */
 private fun onPreferenceCellClick(enabled: Boolean, onClick: (() -> Unit)?) {
     if (enabled) {
-        ToastUtils.showShortToast(R.string.pro_feature_locked)
+        showShortToast(R.string.pro_feature_locked)
     } else {
         onClick?.invoke()
     }
@@ -299,7 +302,7 @@ private fun showAccountSettings(scope: ColumnScope) {
 
         // The upgrade block shows for every privilege model except Max.
         if (CreditsManager.getPrivilegeModel() != PrivilegeModel.Max) {
-            showUpgradeBlock { paywallLauncher.openPaywall(context, "settings_paywall") }
+            showUpgradeBlock { paywallLauncher.launchPaywall(context, "settings_paywall") }
             showBlockDiv()
         }
 
@@ -335,7 +338,7 @@ private fun onSubscribeClick(
     context: Context,
 ) {
     AnalyticsEvent.Settings_subscribe.track()
-    paywallLauncher.openPaywall(context, "settings_paywall")
+    paywallLauncher.launchPaywall(context, "settings_paywall")
 }
 
 private fun onSignInClick(
@@ -352,7 +355,7 @@ private fun onCreditClick(
     paywallLauncher: PaywallLauncher,
     context: Context,
 ) {
-    paywallLauncher.openPaywall(context, "settings_credit", CreditsTab.CREDITS)
+    paywallLauncher.launchPaywall(context, "settings_credit", CreditsTab.CREDITS)
 }
 
 @Suppress("ComposableNaming")
@@ -420,11 +423,11 @@ private fun showAccountDeleteButton(scope: ColumnScope) {
             lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_RESUME && refreshed) {
-                        viewModel.queryQuota()
+                        viewModel.refresh()
                     }
                 }
             })
-            context.openUrl("${Domains.getBaseUrl()}/editor?show_settings")
+            context.openUrl("${Domains.baseUrl}/editor?show_settings")
             refreshed = true
         },
         modifier = with(scope) { Modifier.align(Alignment.CenterHorizontally) },
@@ -474,8 +477,8 @@ private fun showAiFeatureCellContent(
 ) {
     // The switch works only for Pro-or-higher users and while the setting is not being stored.
     Switch(
-        checked = viewModel.isFeatureEnabled(MapifyFeature.FILE_TO_MIND_MAP),
-        onCheckedChange = { isChecked -> viewModel.switchFeature(MapifyFeature.FILE_TO_MIND_MAP, isChecked) },
+        checked = viewModel.isFileToMindMapStored(),
+        onCheckedChange = { isChecked -> viewModel.switchModel(isChecked) },
         enabled = hasCredits && checked,
     )
 }
@@ -483,8 +486,8 @@ private fun showAiFeatureCellContent(
 @Composable
 private fun showAiVisibilityCellContent(viewModel: PreferencesViewModel, checked: Boolean) {
     Switch(
-        checked = viewModel.isFeatureEnabled(MapifyFeature.WEB_ACCESS),
-        onCheckedChange = { isChecked -> viewModel.switchFeature(MapifyFeature.WEB_ACCESS, isChecked) },
+        checked = viewModel.isWebAccessStored(),
+        onCheckedChange = { isChecked -> viewModel.toggleWebAccess(isChecked) },
         enabled = checked,
     )
 }
@@ -492,8 +495,8 @@ private fun showAiVisibilityCellContent(viewModel: PreferencesViewModel, checked
 @Composable
 private fun showGeneralSwitchContent(viewModel: PreferencesViewModel) {
     Switch(
-        checked = viewModel.isGeneralSettingOn(),
-        onCheckedChange = { isChecked -> viewModel.switchGeneralSetting(isChecked) },
+        checked = viewModel.isWebAccessEnabled(),
+        onCheckedChange = { isChecked -> viewModel.persistDarkMode(isChecked) },
     )
 }
 
@@ -591,20 +594,20 @@ private fun showAboutSettings() {
     showPreferenceBlock {
         showPreferenceCell(
             title = stringResource(R.string.terms_of_service),
-            onClick = { openWebPage(context, WebPages.getTermsOfService()) })
+            onClick = { context.openUrl(WebPages.getTermsOfService()) })
         showItemDiv()
         showPreferenceCell(
             title = stringResource(R.string.privacy_policy),
-            onClick = { openWebPage(context, WebPages.getPrivacyPolicy()) })
+            onClick = { context.openUrl(WebPages.getPrivacyPolicy()) })
         showItemDiv()
         showPreferenceCell(
             title = stringResource(R.string.help),
-            onClick = { AnalyticsEvent.Sidebar_help.track(); openWebPage(context, "faq") })
+            onClick = { AnalyticsEvent.Sidebar_help.track(); context.openUrl("${Domains.baseUrl}/faq") })
         val bugReportViewModel: BugReportViewModel = koinViewModel()
         showItemDiv()
         showPreferenceCell(
             title = stringResource(R.string.feedback),
-            onClick = { bugReportViewModel.launch(context) })
+            onClick = { bugReportViewModel.sendBugReport(context) })
     }
     showBlockDiv()
 }

@@ -1,7 +1,7 @@
 package tech.cylato.ui.preferences
 
 import androidx.datastore.preferences.core.Preferences
-import net.fenbevo.donut.common.utils.AppLogger
+import net.fenbevo.donut.common.utils.Logging
 
 class SavePreferenceJob<T>(
     private val key: Preferences.Key<T>,
@@ -15,7 +15,7 @@ class SavePreferenceJob<T>(
         try {
             PreferenceWriter(key, value).invoke()
         } catch (e: Throwable) {
-            AppLogger.of("Preference").error(
+            Logging.getLogger("Preference").error(
                 "Failed to set ${key.name} with $value",
                 e,
             )

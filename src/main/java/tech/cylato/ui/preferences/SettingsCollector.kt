@@ -1,8 +1,8 @@
 package tech.cylato.ui.preferences
 
 import androidx.datastore.preferences.core.Preferences
-import generation.SourceType
-import generation.toSourceName
+import app.mindmap.model.SourceType
+import app.mindmap.model.SourceTypes
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import net.fenbevo.donut.common.utils.DiskCoroutines
@@ -14,15 +14,15 @@ import tech.cylato.api.aigc.Resource
 import tech.cylato.api.aigc.toWireName
 import tech.cylato.api.server.Settings
 
-object SettingsCollector : FlowCollector<Resource<Settings>> {
-    override suspend fun emit(value: Resource<Settings>) {
+object SettingsResultCollector : FlowCollector<Resource<Any?>> {
+    override suspend fun emit(value: Resource<Any?>) {
         applyState(value)
     }
 
-    suspend fun applyState(resource: Resource<Settings>) {
+    suspend fun applyState(resource: Resource<Any?>) {
         when (resource) {
             is Resource.Success -> {
-                val settings = resource.data
+                val settings = resource.data as Settings
                 // A null field leaves the stored preference as it is; only fields present in the
                 // response are written.
                 settings.summarizeModel?.let { model ->
@@ -34,8 +34,8 @@ object SettingsCollector : FlowCollector<Resource<Settings>> {
                 // Unrecognized names are dropped, the rest are rewritten through toSourceName, and
                 // duplicates collapse in the set; an empty list stores an empty set.
                 settings.favoriteGenerations?.let { favorites ->
-                    val sourceNames = favorites.mapNotNull { SourceType.fromSourceName(it) }
-                        .map { it.toSourceName() }
+                    val sourceNames = favorites.mapNotNull { SourceType.fromSubModeKey(it) }
+                        .map { SourceTypes.toSourceName(it) }
                         .toSet()
                     PreferenceKeys.favoriteEntries.key.set(sourceNames)
                 }
@@ -62,4 +62,15 @@ object SettingsCollector : FlowCollector<Resource<Settings>> {
         }
     }
 
+}
+
+/**
+ * Forwards each emitted Boolean into the view model's web access state.
+ */
+internal class SettingsCollector(
+    private val viewModel: PreferencesViewModel,
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        viewModel.setWebAccessEnabled(value)
+    }
 }

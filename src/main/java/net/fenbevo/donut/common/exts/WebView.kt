@@ -36,7 +36,7 @@ fun WebView.setupWebView(darkMode: Boolean) {
     )
     isVerticalScrollBarEnabled = false
     isHorizontalScrollBarEnabled = false
-    isDefaultFocusHighlightEnabled = false
+    defaultFocusHighlightEnabled = false
     settings.apply {
         setSupportZoom(true)
         builtInZoomControls = true
@@ -79,11 +79,11 @@ fun WebView.applyDarkMode() {
         // supported nothing changes.
         if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
             // Follows the context's theme, so a light theme turns darkening off.
-            WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, context.isDarkTheme)
+            WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, isDarkTheme(context))
         } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             WebSettingsCompat.setForceDark(
                 settings,
-                if (context.isDarkTheme) {
+                if (isDarkTheme(context)) {
                     WebSettingsCompat.FORCE_DARK_ON
                 } else {
                     WebSettingsCompat.FORCE_DARK_OFF
