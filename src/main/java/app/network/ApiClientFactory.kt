@@ -1,12 +1,13 @@
 package app.network
 
-import N8.a_2
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import app.common.Domains
 import app.core.ApiTypeAdapterFactory
+import network.CouponSheetModels
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Builds Retrofit-backed API clients.
@@ -30,7 +31,7 @@ object ApiClientFactory {
         return Retrofit.Builder()
             .client(CouponSheetModels.defaultHttpClient())
             .baseUrl(baseUrl)
-            .addConverterFactory(a_2.f(gson))
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
     }
 
@@ -45,7 +46,7 @@ object ApiClientFactory {
         val retrofit = Retrofit.Builder()
             .client(httpClient)
             .baseUrl(Domains.baseUrl)
-            .addConverterFactory(a_2.f(gson))
+            .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
         return retrofit.create(service)
     }

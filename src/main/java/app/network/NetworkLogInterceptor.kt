@@ -3,7 +3,7 @@ package app.network
 import net.fenbevo.donut.common.utils.Logging
 import okhttp3.Interceptor
 import okhttp3.Response
-import w7.a_2
+import okhttp3.logging.HttpLoggingInterceptor
 
 class NetworkLogInterceptor : Interceptor {
 
@@ -13,12 +13,12 @@ class NetworkLogInterceptor : Interceptor {
      * Both loggers write to the same sink and differ only in level. intercept picks one per
      * request.
      */
-    private val bodyLogger = a_2 { logger.info(it) }.apply {
-        c(a_2.a_3.BODY)
+    private val bodyLogger = HttpLoggingInterceptor { logger.info(it) }.apply {
+        level = HttpLoggingInterceptor.Level.BODY
     }
 
-    private val headersLogger = a_2 { logger.info(it) }.apply {
-        c(a_2.a_3.HEADERS)
+    private val headersLogger = HttpLoggingInterceptor { logger.info(it) }.apply {
+        level = HttpLoggingInterceptor.Level.HEADERS
     }
 
     // The listed endpoints and all PUT requests log headers only; everything else logs full bodies.

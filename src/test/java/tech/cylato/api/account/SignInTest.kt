@@ -1,5 +1,6 @@
 package tech.cylato.api.account
 
+import app.network.ApiClientFactory
 import kotlinx.coroutines.runBlocking
 import network.CouponSheetModels
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -8,8 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import retrofit2.HttpException
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import server.TestServer
 import tech.cylato.MapifyConfig
 import tech.cylato.api.server.AccountApi
@@ -19,10 +18,7 @@ class SignInTest {
     @Before
     fun start() { TestServer.start(); CouponSheetModels.cookieStore().clear() }
 
-    private val api by lazy {
-        Retrofit.Builder().client(CouponSheetModels.defaultHttpClient()).baseUrl(MapifyConfig.baseUrl + "/")
-            .addConverterFactory(GsonConverterFactory.create()).build().create(AccountApi::class.java)
-    }
+    private val api by lazy { ApiClientFactory.create(AccountApi::class.java) as AccountApi }
 
     private fun status(block: suspend () -> Unit) = runCatching { runBlocking { block() } }.exceptionOrNull().let { (it as HttpException).code() }
 
