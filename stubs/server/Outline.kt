@@ -92,7 +92,7 @@ object Outline {
     /** Page title and text: headings become "#" lines, paragraphs and list items plain lines. */
     fun fromHtml(html: String): Pair<String?, String> {
         val title = Regex("(?is)<title[^>]*>(.*?)</title>").find(html)?.groupValues?.get(1)?.let { unescape(it).trim() }
-        val body = html.replace(Regex("(?is)<(script|style|head)[^>]*>.*?</\\1>"), "")
+        val body = html.replace(Regex("(?is)<(script|style|head|title)[^>]*>.*?</\\1>"), "")
             .replace(Regex("(?is)<h([1-6])[^>]*>(.*?)</h\\1>")) { "\n\n" + "#".repeat(it.groupValues[1].toInt().coerceAtLeast(2)) + " " + it.groupValues[2] + "\n\n" }
             .replace(Regex("(?i)</?(p|div|li|br|section|article)[^>]*>"), "\n")
             .replace(Regex("<[^>]+>"), "")

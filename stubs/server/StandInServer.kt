@@ -331,7 +331,7 @@ class StandInServer(port: Int = 0) {
             "get-upload-url" -> {
                 val hash = c.param("fileHash").orEmpty()
                 hashes[hash]?.takeIf { uploads.containsKey(it) }?.let { return c.ok(mapOf("fileId" to it, "url" to null, "hasCache" to true)) }
-                val id = UUID.randomUUID().toString()
+                val id = c.param("fileId") ?: UUID.randomUUID().toString()
                 hashes[hash] = id
                 c.ok(mapOf("fileId" to null, "url" to "${baseUrl}upload/$id", "hasCache" to false))
             }

@@ -1,6 +1,8 @@
 package server
 
+import com.sun.net.httpserver.HttpServer
 import network.CouponSheetModels
+import java.net.InetSocketAddress
 import okhttp3.Request
 import tech.cylato.MapifyConfig
 
@@ -8,7 +10,15 @@ import tech.cylato.MapifyConfig
 object TestServer {
     val server: StandInServer by lazy { StandInServer().start().also { System.setProperty("app.baseUrl", it.baseUrl) } }
 
+    private val pages = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { start() }
+
     fun start() = server
+
+    /** A link on this machine serving [html]. */
+    fun page(name: String, html: String): String {
+        pages.createContext("/$name") { it.sendResponseHeaders(200, 0); it.responseBody.use { o -> o.write(html.toByteArray()) } }
+        return "http://127.0.0.1:${pages.address.port}/$name"
+    }
 
     /** A sign-in code for [email], read from the sign-in page as a user would. */
     fun code(email: String): String {

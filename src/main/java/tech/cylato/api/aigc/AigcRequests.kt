@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import net.fenbevo.donut.common.utils.Logging
 import app.network.ApiClientFactory
 import okhttp3.ResponseBody
+import org.slf4j.Logger
 import retrofit2.HttpException
 import tech.cylato.api.server.ServerResponse
 import java.io.StringWriter
@@ -22,7 +23,7 @@ import java.util.concurrent.CancellationException
 fun requestFlow(
     makeRequest: suspend () -> Any,
 ): Flow<Resource<Any?>> =
-    flow {
+    flow<Resource<Any?>> {
         val data = coroutineScope {
             // Loading carries the request's scope. Cancelling it raises CancellationException,
             // which catch turns into Resource.Cancelled.
@@ -33,8 +34,8 @@ fun requestFlow(
 
         emit(Resource.Success(data))
     }.catch { throwable ->
-        val e = if (throwable is CancellationException) {
-            Resource.Cancelled(progress = null)
+        val e: Resource<Any?> = if (throwable is CancellationException) {
+            Resource.Cancelled(null)
         } else {
             Resource.Failure(throwable.toApiException())
         }
@@ -44,7 +45,7 @@ fun requestFlow(
 fun serverResponseFlow(
     makeRequest: suspend () -> ServerResponse<Any?>,
 ): Flow<Resource<Any?>> =
-    flow {
+    flow<Resource<Any?>> {
         val data = coroutineScope {
             emit(Resource.Loading(this))
 
@@ -60,8 +61,8 @@ fun serverResponseFlow(
 
         emit(Resource.Success(data))
     }.catch { throwable ->
-        val e = if (throwable is CancellationException) {
-            Resource.Cancelled(progress = null)
+        val e: Resource<Any?> = if (throwable is CancellationException) {
+            Resource.Cancelled(null)
         } else {
             Resource.Failure(throwable.toApiException())
         }
@@ -72,7 +73,7 @@ fun Flow<Resource<Any?>>.withLogging(
     keyword: String = "",
     logSuccess: Boolean = true,
     logProgressLoading: Boolean = false,
-    logger: K8.c_2 = Logging.getLogger("Donut.streaming"),
+    logger: Logger = Logging.getLogger("Donut.streaming"),
 ): Flow<Resource<Any?>> =
     this.onEach { res ->
         when (res) {
@@ -130,7 +131,7 @@ fun streamFlow(
                     acc = extractContent(line, acc)
                     // A null progress value is skipped, not emitted.
                     makeProgress(acc)?.let {
-                        emit(Resource.Progress(it, scope = scope))
+                        emit(Resource.Progress(it, scope))
                     }
                 }
             }
@@ -199,3 +200,19 @@ fun textFlow(
             if (text.isEmpty()) null else makeObject(text)
         },
     )
+
+object AigcRequests {
+    /**
+     * Sends [request], reads the created task's id from the envelope it answers, and emits [onSuccess] of it.
+     */
+    fun <T> requestFlow(request: suspend () -> ResponseBody, onSuccess: (String) -> T): Flow<T> =
+        flow {
+            val json = request().use { it.string() }
+            val response = ApiClientFactory.gson.fromJson(json, ServerResponse::class.java)
+            if (!response.success) throw ApiException(400, response.errorCode, response.message)
+            val taskId = (response.data as? Map<*, *>)?.get("taskId") as? String ?: throw AigcException("no task id")
+            emit(onSuccess(taskId))
+        }.catch { throw it.toApiException() }.flowOn(Dispatchers.IO)
+
+    fun unwrap(e: Throwable): Throwable = e.toApiException()
+}

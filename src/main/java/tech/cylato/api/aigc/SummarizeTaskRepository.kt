@@ -42,7 +42,7 @@ class SummarizeTaskRepository(
         } else {
             UploadState.Uploaded(
                 fileId = fileId,
-                hash = reUploadHash ?: false
+                hasCache = reUploadHash ?: false
             )
         }
     }
@@ -57,7 +57,7 @@ class SummarizeTaskRepository(
         includeTranscriptTimestamps: Boolean = false,
         onTaskCreated: () -> Unit = {}
     ): Flow<InstructiveMessage> {
-        // The remote id fills both remote_id and task_id of the emitted message.
+        // The remote id is the task id of the emitted summary.
         return AigcRequests.requestFlow(
             request = {
                 val service = factory.create(onTaskCreated)
@@ -65,40 +65,34 @@ class SummarizeTaskRepository(
                     is TaskSource.Audio -> {
                         // The audio file id is sent both as file id and as video id
                         service.newTask(
-                            modelName = model.toWireName(),
-                            language = LanguageCodeUtils.toCode(language),
-                            task_id = taskId,
+                            model = model.toWireName(),
+                            language = language.toCode(),
+                            taskId = taskId,
                             fileId = params.fileId,
                             duration = params.duration,
-                            video_id = params.fileId,
-                            type = params.type,
-                            prompt = customPrompt,
-                            generateMode = generateMode?.mindmapGenerateMode,
-                            include_timestamps = includeTranscriptTimestamps
+                            mimeType = params.type,
+                            customPrompt = customPrompt,
+                            taskMode = generateMode?.mindmapGenerateMode,
+                            includeTranscriptTimestamps = includeTranscriptTimestamps
                         )
                     }
                     is TaskSource.VideoLink -> {
                         service.newTask(
-                            modelName = model.toWireName(),
-                            language = LanguageCodeUtils.toCode(language),
-                            resource_link = params.link,
-                            task_id = taskId,
+                            model = model.toWireName(),
+                            language = language.toCode(),
+                            link = params.link,
+                            taskId = taskId,
                             duration = params.duration,
-                            prompt = customPrompt,
-                            generateMode = generateMode?.mindmapGenerateMode,
-                            include_timestamps = includeTranscriptTimestamps
+                            customPrompt = customPrompt,
+                            taskMode = generateMode?.mindmapGenerateMode,
+                            includeTranscriptTimestamps = includeTranscriptTimestamps
                         )
                     }
                 }
 
             },
             onSuccess = { remoteId ->
-                InstructiveMessage(
-                    remote_id = remoteId,
-                    summarize_message = SummaryContent(
-                        task_id = remoteId,
-                    )
-                )
+                InstructiveMessage("", SummaryContent(taskId = remoteId))
             },
         )
     }
@@ -110,7 +104,7 @@ class SummarizeTaskRepository(
         summarizeTask.uploadFile(taskId, file.asRequestBody(mimeType.toMediaType()))
     }
 
-    suspend fun queryTasks(): List<TaskInfo> {
+    suspend fun queryTasks(): List<Task> {
         // A failure returns an empty list, which looks the same as having no tasks.
         return runCatching {
             summarizeTask.queryLatestTask().data.tasks

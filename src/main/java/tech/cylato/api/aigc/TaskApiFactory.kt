@@ -14,7 +14,7 @@ class TaskApiFactory : ValueHolderFactory {
                 TaskCreatedInterceptor(onTaskCreated)
             ).build(),
             NewTaskApi::class.java
-        )
+        ) as NewTaskApi
     }
 
     // Reports the task as created once the request headers have been sent

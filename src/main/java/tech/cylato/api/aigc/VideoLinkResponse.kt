@@ -1,6 +1,7 @@
 package tech.cylato.api.aigc
 
 import androidx.annotation.Keep
+import okio.ByteString.Companion.decodeBase64
 
 @Keep
 data class VideoLinkResponse(val result: List<VideoParseResult>?) {
@@ -26,6 +27,6 @@ data class VideoLinkResponse(val result: List<VideoParseResult>?) {
         // Uses the first result that has a thumbnail.
         val b64 = result?.firstOrNull { it.thumbnail != null }?.thumbnail
         // Decode the base64 payload that follows the data-URI prefix
-        return x7.h_2.d.a(b64!!.substringAfter("base64,"))?.H()
+        return b64!!.substringAfter("base64,").decodeBase64()?.toByteArray()
     }
 }
