@@ -12,6 +12,7 @@ enum class PayWay(
     GOOGLE(param = "google", clz = "net.fenbevo.donut.gp.GooglePay");
 
     override val prefix = "paying_way"
+    override val resName get() = toLowerName()
 
     /**
      * The class is loaded by name at runtime, so a build without it throws ClassNotFoundException

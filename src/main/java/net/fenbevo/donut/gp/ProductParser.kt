@@ -60,8 +60,8 @@ fun ProductDetails.SubscriptionOfferDetails.toSubscriptionProduct(product: Produ
     // ISO 8601 periods; any other period, such as P3M, yields null.
     return when (singlePhase.billingPeriod) { // base recurring plan
         "P1Y" -> YearlySubscription(
-            price = singlePhase.formatPrice(),
-            plan = plan,
+            totalPrice = singlePhase.formatPrice(),
+            level = plan,
             monthlyPrice = singlePhase.formatPrice(12), // calculate by yearly price
             priceSymbol = singlePhase.currencySymbol(),
             priceCurrencyCode = singlePhase.priceCurrencyCode,
@@ -71,8 +71,8 @@ fun ProductDetails.SubscriptionOfferDetails.toSubscriptionProduct(product: Produ
             discountPhase = discountPhase,
         )
         "P1M" -> MonthlySubscription(
-            price = singlePhase.formatPrice(),
-            plan = plan,
+            monthlyPrice = singlePhase.formatPrice(),
+            level = plan,
             priceSymbol = singlePhase.currencySymbol(),
             priceCurrencyCode = singlePhase.priceCurrencyCode,
             billFlowParams = billFlowParams,

@@ -41,7 +41,7 @@ object PayResultHub {
     }
 
     fun emitOwnedByOtherUser() {
-        emit(PayResult.PurchaseResult.QueryPurchaseErrorOwnedByOtherUser)
+        emit(QueryPurchaseErrorOwnedByOtherUser)
     }
 
     fun emitBillingUnavailable() {
@@ -55,6 +55,6 @@ object PayResultHub {
         log: String,
         type: String,
     ) {
-        emit(PayResult.PurchaseResult.QueryPurchaseSuccess(sku, token, orderId, log, type))
+        emit(QueryPurchaseSuccess(sku, token, orderId, log, type))
     }
 }

@@ -1,0 +1,6 @@
+package net.fenbevo.donut.payment
+
+enum class ProductType {
+    InAppPurchase,
+    Subscription,
+}
