@@ -16,13 +16,15 @@ import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
-import net.fenbevo.donut.common.utils.ToastUtils
+import net.fenbevo.donut.common.utils.showLongToast
 import app.network.ApiClientFactory
 import org.koin.core.context.GlobalContext
-import tech.cylato.api.aigc.AigcLookups
+import tech.cylato.api.aigc.Wallet
+import tech.cylato.api.aigc.findActiveSubscription
 import tech.cylato.api.aigc.PrivilegeModel
 import tech.cylato.api.aigc.QuotaUsage
 import tech.cylato.api.aigc.toWireName
+import tech.cylato.ui.login.LoginActions
 
 /**
  * Singleton that reads quota usage from preferences. Its init starts watching the stored JSON and
@@ -46,7 +48,7 @@ object CreditsManager : Logging {
                     .catch {
                         // A parse failure is logged and turned into a null emission, which clears
                         // the held usage.
-                        scope.error("Failed to parse quota usage", it)
+                        logger.error("Failed to parse quota usage", it)
                         emit(null)
                     }
                     .flowOn(Dispatchers.Default)
@@ -72,7 +74,7 @@ object CreditsManager : Logging {
                             }
                         }
 
-                        AnalyticsEvent.setMembershipStatus(toWireName(quotaUsage?.privilegeModel ?: PrivilegeModel.Trial))
+                        AnalyticsEvent.setMembershipStatus((quotaUsage?.privilegeModel ?: PrivilegeModel.Trial).toWireName())
 
                         setQuotaUsage(usage)
                     }
@@ -83,7 +85,7 @@ object CreditsManager : Logging {
         runCatching {
             // Koin's inject is lazy, so the lookup happens at refresh(). runCatching also absorbs
             // Koin not being started.
-            val repository: CreditsRepository by GlobalContext.get().inject()
+            val repository: CreditRepository by GlobalContext.get().inject()
             repository.refresh()
         }
     }
@@ -167,20 +169,28 @@ object CreditsManager : Logging {
 
     val hasSubscription: Boolean get() = quotaUsage?.hasSubscription ?: false
 
+    fun findActiveSubscription(): Wallet? = quotaUsage.findActiveSubscription()
+
+    fun isSignedIn(): Boolean = runCatching { GlobalContext.get().get<LoginActions>().hasAccount() }.getOrDefault(false)
+
+    /**
+     * Credit packs are sold only on top of a paid, non-trial plan.
+     */
+    fun isPurchaseBlocked(): Boolean = !isPaidPlan || isTrialSubscriptionOnly
+
     fun openSubscriptionSettings(context: Context) {
-        val wallet = AigcLookups.findActiveSubscription(quotaUsage)
+        val wallet = findActiveSubscription()
         if (wallet == null) {
-            ToastUtils.showLongToast(ResourceIds.noActiveSubscription)
+            showLongToast(ResourceIds.noActiveSubscription)
             // Fall back to the settings of the web editor
-            openUrl(context, "${Domains.baseUrl}/editor?show_settings")
+            context.openUrl("${Domains.baseUrl}/editor?show_settings")
             return
         }
         val plan = PlanMapper.toPlan(wallet.privilegeModel)
         // An unmapped plan opens nothing and shows no toast.
         if (plan != null) {
             // Deep link to Android subscription settings for the specific SKU
-            openUrl(
-                context,
+            context.openUrl(
                 "https://play.google.com/store/account/subscriptions?sku=${plan.productId}" +
                     "&package=${context.packageName}"
             )

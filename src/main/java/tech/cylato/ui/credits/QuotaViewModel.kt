@@ -2,7 +2,7 @@ package tech.cylato.ui.credits
 
 import com.google.gson.JsonElement
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.d0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.PreferenceKeys
-import net.fenbevo.donut.common.utils.set
+import net.fenbevo.donut.common.utils.Preference
 import app.network.ApiClientFactory
 import retrofit2.HttpException
 import tech.cylato.api.aigc.AigcRepository
@@ -41,7 +41,7 @@ class QuotaViewModel(private val signInState: LoginActions, private val requeste
             .debounce(200)
             .onEach {
                 fetchIfSignedIn()
-            }.flowOn(d0_2.b())
+            }.flowOn(Dispatchers.IO)
             .launchIn(DiskCoroutines.scope)
     }
 
@@ -66,7 +66,7 @@ class QuotaViewModel(private val signInState: LoginActions, private val requeste
         // Holds the last quota that was parsed. It stays null on failure, cancellation or a server
         // error, so callers get null in all those cases.
         var latestQuota: QuotaUsage? = null
-        requester.fetchQuota()
+        requester.quotaUsage()
             .collect { resource ->
                 when (resource) {
                     is Resource.Failure -> {
@@ -90,20 +90,21 @@ class QuotaViewModel(private val signInState: LoginActions, private val requeste
                         }
                     }
 
-                    Resource.Loading -> {}
+                    is Resource.Loading -> {}
 
                     is Resource.Progress -> {}
                     is Resource.Success -> {
-                        val response = resource.data
+                        val response = resource.data as ServerResponse<*>
                         if (response.success) {
                             // Parsing comes before saving, so a bad payload throws before anything
                             // is written and the stored usage is left unchanged.
                             runCatching {
                                 // parse response.data
                                 val usage =
-                                    ApiClientFactory.gson.fromJson(response.data, QuotaUsage::class.java)
+                                    ApiClientFactory.gson.fromJson(response.data as JsonElement, QuotaUsage::class.java)
                                 // save response.data to disk
-                                PreferenceKeys.accountUsage.key.set(ApiClientFactory.gson.toJson(response.data))
+                                val json = ApiClientFactory.gson.toJson(response.data)
+                                Preference.edit { it[PreferenceKeys.accountUsage.key] = json }
                                 usage
                             }.onSuccess {
                                 logger.info("emit quota: $it")
@@ -126,7 +127,7 @@ class QuotaViewModel(private val signInState: LoginActions, private val requeste
     }
 
     override fun clear() {
-        PreferenceKeys.accountUsage.key.set("")
+        DiskCoroutines.launchOnDisk { Preference.edit { it[PreferenceKeys.accountUsage.key] = "" } }
     }
 
     override fun refresh() {
