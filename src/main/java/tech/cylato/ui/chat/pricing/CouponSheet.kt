@@ -108,7 +108,7 @@ fun CouponBottomSheet(
         Crossfade(targetState = couponState) {
 
             when (it) {
-                CouponState.Empty -> {
+                CouponState.Input -> {
                     CouponInputContent(
                         onDismiss,
                         onVerify,
@@ -117,7 +117,7 @@ fun CouponBottomSheet(
                     )
                 }
 
-                is CouponState.Result -> {
+                is CouponState.Verified -> {
                     // Keyed on Unit, this tracks once each time the result content enters
                     // composition, not on every recomposition.
                     LaunchedEffect(Unit) {

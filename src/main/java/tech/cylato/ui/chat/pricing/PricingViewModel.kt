@@ -17,14 +17,20 @@ import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.launch
 import net.fenbevo.donut.common.utils.AnalyticsEvent
-import net.fenbevo.donut.common.utils.ToastUtils
+import net.fenbevo.donut.common.utils.showLongToast
 import net.fenbevo.donut.common.utils.runScoped
 import net.fenbevo.donut.payment.BillableProduct
 import net.fenbevo.donut.payment.BillingUnavailable
 import net.fenbevo.donut.payment.InAppProduct
 import net.fenbevo.donut.payment.OldSubscription
-import net.fenbevo.donut.payment.PayResult
 import net.fenbevo.donut.payment.PayResultHub
+import net.fenbevo.donut.payment.UpgradeFail
+import net.fenbevo.donut.payment.QueryPurchaseErrorOwnedByOtherUser
+import net.fenbevo.donut.payment.QuerySubscriptionPurchaseForUpgradeFail
+import net.fenbevo.donut.payment.QueryPurchaseNotOwned
+import net.fenbevo.donut.payment.QueryPurchaseError
+import net.fenbevo.donut.payment.QueryPurchaseSuccessCn
+import net.fenbevo.donut.payment.QueryPurchaseSuccess
 import net.fenbevo.donut.payment.Plan
 import net.fenbevo.donut.payment.ProductType
 import net.fenbevo.donut.payment.ProductsResult
@@ -32,9 +38,8 @@ import net.fenbevo.donut.payment.Subscription
 import net.fenbevo.donut.payment.YearlySubscription
 import org.koin.core.context.GlobalContext
 import tech.cylato.PayWay
-import tech.cylato.PaymentProvider
 import tech.cylato.api.account.AccountApi2
-import tech.cylato.api.aigc.AigcLookups
+import tech.cylato.api.aigc.findActiveSubscription
 import tech.cylato.api.aigc.PaymentType
 import tech.cylato.api.aigc.QuotaUsage
 import tech.cylato.api.server.OfferDetails
@@ -62,7 +67,7 @@ internal class PricingViewModel(
      * Defaults to Google payments and resolves AccountApi2 from the global Koin container.
      */
     constructor(accountInfo: LoginActions, quotaUpdater: CreditRepository) : this(
-        PaymentProvider.GOOGLE,
+        PayWay.GOOGLE,
         accountInfo,
         quotaUpdater,
         GlobalContext.get().get(),
@@ -138,12 +143,12 @@ internal class PricingViewModel(
                     }
 
                     BillingUnavailable -> {
-                        ToastUtils.showLongToast(ResourceIds.billingUnavailable)
+                        showLongToast(ResourceIds.billingUnavailable)
                         updateOffers(emptyList())
                     }
 
                     PayResultHub.ServiceDisconnected -> {
-                        ToastUtils.showLongToast(ResourceIds.billingServiceDisconnected)
+                        showLongToast(ResourceIds.billingServiceDisconnected)
                         if (isRestoreMode) {
                             AnalyticsEvent.click_restore_purchase.track("restore_purchase_result" to "failure")
                         } else {
@@ -166,7 +171,7 @@ internal class PricingViewModel(
                         // marks a flow started from this screen. Any other QueryPurchaseSuccess
                         // still refreshes credits but skips verification and analytics.
                         if (!isCouponValid) {
-                            if (it is PayResult.PurchaseResult.QueryPurchaseSuccess) {
+                            if (it is QueryPurchaseSuccess) {
                                 val creditRepository: CreditRepository by GlobalContext.get().inject()
                                 creditRepository.refresh()
                             }
@@ -174,7 +179,7 @@ internal class PricingViewModel(
                             return@collect
                         }
                         when (it) {
-                            is PayResult.PurchaseResult.QueryPurchaseSuccess -> {
+                            is QueryPurchaseSuccess -> {
                                 (selectedProduct as? Subscription)?.let { product ->
                                     AppsFlyerLogger.logSubscribe(product.totalPrice, product.priceCurrencyCode, it.sku)
                                 }
@@ -182,27 +187,27 @@ internal class PricingViewModel(
                                 isVerified = true
                                 loadSubscription()
                             }
-                            is PayResult.PurchaseResult.QueryPurchaseSuccessCn -> {
+                            is QueryPurchaseSuccessCn -> {
                                 clearCoupon()
                                 isVerified = true
                                 loadSubscription()
                             }
-                            PayResult.PurchaseResult.QueryPurchaseError -> {
-                                ToastUtils.showLongToast(ResourceIds.queryPurchaseError)
+                            QueryPurchaseError -> {
+                                showLongToast(ResourceIds.queryPurchaseError)
                             }
 
-                            PayResult.PurchaseResult.QueryPurchaseNotOwned -> ToastUtils.showLongToast(ResourceIds.purchaseNotOwned)
-                            PayResult.PurchaseResult.QuerySubscriptionPurchaseForUpgradeFail -> ToastUtils.showLongToast(ResourceIds.purchaseNotOwned)
-                            PayResult.PurchaseResult.QueryPurchaseErrorOwnedByOtherUser -> ToastUtils.showLongToast(ResourceIds.purchaseOwnedByOtherUser)
-                            PayResult.PurchaseResult.UpgradeFail -> ToastUtils.showLongToast(ResourceIds.upgradeFailed)
+                            QueryPurchaseNotOwned -> showLongToast(ResourceIds.purchaseNotOwned)
+                            QuerySubscriptionPurchaseForUpgradeFail -> showLongToast(ResourceIds.purchaseNotOwned)
+                            QueryPurchaseErrorOwnedByOtherUser -> showLongToast(ResourceIds.purchaseOwnedByOtherUser)
+                            UpgradeFail -> showLongToast(ResourceIds.upgradeFailed)
                             else -> {}
                         }
 
                         // Read before isRestoreMode is cleared below, so the restore and purchase
                         // events are told apart.
                         val isRestore = isRestoreMode
-                        val isSuccess = it is PayResult.PurchaseResult.QueryPurchaseSuccess ||
-                            it is PayResult.PurchaseResult.QueryPurchaseSuccessCn
+                        val isSuccess = it is QueryPurchaseSuccess ||
+                            it is QueryPurchaseSuccessCn
                         if (isRestore) {
                             AnalyticsEvent.click_restore_purchase.track(
                                 "restore_purchase_result" to if (isSuccess) "success" else "failure",
@@ -236,7 +241,7 @@ internal class PricingViewModel(
     private fun validateAccount(): Boolean {
         val email = accountInfo.email
         if (!accountInfo.hasAccount() || email.isBlank()) {
-            ToastUtils.showLongToast(ResourceIds.loginRequired)
+            showLongToast(ResourceIds.loginRequired)
             return false
         }
         // lastCode holds the email last passed to startBilling, so the billing user id is reset
@@ -293,7 +298,7 @@ internal class PricingViewModel(
         launchJob {
             AppsFlyerLogger.logPaywallContinue(product is YearlySubscription)
             if (isYearlySelected) {
-                ToastUtils.showLongToast(ResourceIds.billingServiceDisconnected)
+                showLongToast(ResourceIds.billingServiceDisconnected)
                 return@launchJob
             }
 
@@ -314,7 +319,7 @@ internal class PricingViewModel(
     fun restorePurchases() {
         launchJob {
             if (isYearlySelected) {
-                ToastUtils.showLongToast(ResourceIds.billingServiceDisconnected)
+                showLongToast(ResourceIds.billingServiceDisconnected)
                 return@launchJob
             }
 
@@ -354,7 +359,7 @@ internal class PricingViewModel(
     private suspend fun loadSubscription() {
         val quotaUpdater: CreditRepository by GlobalContext.get().inject()
         val subscriptionInfo = flow {
-            emit(quotaUpdater.fetchCredits())
+            emit(quotaUpdater.fetchCredits() as QuotaUsage?)
         }.let { flow ->
             var currentDelay = 5000L
             val delayFactor = 3
@@ -451,9 +456,9 @@ internal class PricingViewModel(
         val currentPlan = accountInfo
             ?.privilegeModel
             ?.let { PlanMapper.toPlan(it) }
-        val activeSubscription = AigcLookups.findActiveSubscription(accountInfo)
-        val isAnnual = activeSubscription?.isAnnualSubscription() ?: false
-        val isTrial = activeSubscription?.isTrialSubscription() ?: false
+        val activeSubscription = accountInfo.findActiveSubscription()
+        val isAnnual = activeSubscription?.isAnnualSubscription ?: false
+        val isTrial = activeSubscription?.isTrialSubscription ?: false
         // Both a mapped plan and an active subscription are needed. If either is missing,
         // selectProduct makes a plain purchase instead of an upgrade.
         couponInfo = if (currentPlan == null || activeSubscription == null) {

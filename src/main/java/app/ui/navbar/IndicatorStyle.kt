@@ -1,0 +1,6 @@
+package app.ui.navbar
+
+enum class IndicatorStyle {
+    Circular,
+    Cylato,
+}
