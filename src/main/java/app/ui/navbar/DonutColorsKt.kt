@@ -7,7 +7,7 @@ import androidx.compose.material3.IconButtonColors
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TextFieldColors
-import androidx.compose.material3.a1_2
+import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -16,45 +16,44 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.TileMode
 
-import net.fenbevo.donut.common.ui.theme.donutSelectionColors
 
 /**
  * Focused and unfocused states get the same container, indicator and placeholder colors, so
  * gaining focus does not change them.
  */
 @Composable
-fun a1_2.donutColors(
-    containerColor: Color = MaterialTheme.colorScheme.U(),
-    contentColor: Color = MaterialTheme.colorScheme.U(),
+fun TextFieldDefaults.donutColors(
+    containerColor: Color = MaterialTheme.colorScheme.surfaceVariant,
+    contentColor: Color = MaterialTheme.colorScheme.surfaceVariant,
 ): TextFieldColors {
-    return d(
+    return colors(
         focusedContainerColor = containerColor,
         unfocusedContainerColor = containerColor,
-        cursorColor = donutSelectionColors().cursorColor,
+        cursorColor = MaterialTheme.colorScheme.primary,
         focusedIndicatorColor = contentColor,
         unfocusedIndicatorColor = contentColor,
-        focusedPlaceholderColor = MaterialTheme.colorScheme.B().copy(alpha = 0.6f),
-        unfocusedPlaceholderColor = MaterialTheme.colorScheme.B().copy(alpha = 0.6f),
+        focusedPlaceholderColor = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.6f),
+        unfocusedPlaceholderColor = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.6f),
     )
 }
 
 @Composable
 fun ButtonDefaults.primaryTextButtonColors(): ButtonColors {
     // The disabled container keeps the enabled color at 38% alpha.
-    return w(
-        containerColor = MaterialTheme.colorScheme.H(),
-        contentColor = MaterialTheme.colorScheme.x(),
-        disabledContainerColor = MaterialTheme.colorScheme.H().copy(alpha = 0.38f),
+    return buttonColors(
+        containerColor = MaterialTheme.colorScheme.primary,
+        contentColor = MaterialTheme.colorScheme.onPrimary,
+        disabledContainerColor = MaterialTheme.colorScheme.primary.copy(alpha = 0.38f),
     )
 }
 
 @Composable
 fun ButtonDefaults.inlineTextButtonColors(): ButtonColors {
     // The container is 38% alpha when enabled and drops to 8% when disabled.
-    return w(
-        containerColor = MaterialTheme.colorScheme.s().copy(alpha = 0.38f),
-        contentColor = MaterialTheme.colorScheme.A(),
-        disabledContainerColor = MaterialTheme.colorScheme.s().copy(alpha = 0.08f),
+    return buttonColors(
+        containerColor = MaterialTheme.colorScheme.secondaryContainer.copy(alpha = 0.38f),
+        contentColor = MaterialTheme.colorScheme.onSecondaryContainer,
+        disabledContainerColor = MaterialTheme.colorScheme.secondaryContainer.copy(alpha = 0.08f),
     )
 }
 
@@ -64,10 +63,10 @@ fun ButtonDefaults.inlineTextButtonColors(): ButtonColors {
  */
 @Composable
 fun IconButtonDefaults.primaryGradientIconButtonColors(): IconButtonColors {
-    return c(
+    return iconButtonColors(
         containerColor = Color.Transparent,
-        contentColor = MaterialTheme.colorScheme.x(),
-        disabledContainerColor = MaterialTheme.colorScheme.r().copy(alpha = 0.08f),
+        contentColor = MaterialTheme.colorScheme.onPrimary,
+        disabledContainerColor = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.08f),
     )
 }
 
@@ -77,9 +76,9 @@ fun IconButtonDefaults.primaryGradientIconButtonColors(): IconButtonColors {
  */
 @Composable
 fun ButtonDefaults.primaryGradientTextButtonColors(): ButtonColors {
-    return w(
+    return buttonColors(
         containerColor = Color.Transparent,
-        contentColor = MaterialTheme.colorScheme.x(),
+        contentColor = MaterialTheme.colorScheme.onPrimary,
         disabledContainerColor = Color.Transparent,
     )
 }
@@ -87,11 +86,11 @@ fun ButtonDefaults.primaryGradientTextButtonColors(): ButtonColors {
 // The gradient colors are dimmed to 38% alpha when disabled.
 @Composable
 fun Modifier.primaryGradientBackground(
-    shape: Shape = MaterialTheme.shapes.a(),
+    shape: Shape = MaterialTheme.shapes.small,
     enabled: Boolean = true,
 ): Modifier {
     return this.background(
-        brush = Brush.b(
+        brush = Brush.horizontalGradient(
             listOf(
                 Color(0xFFA628F3)
                     .copy(alpha = if (enabled) 1f else 0.38f),
@@ -105,9 +104,9 @@ fun Modifier.primaryGradientBackground(
 
 @Composable
 fun ButtonDefaults.yellowGradientTextButtonColors(): ButtonColors {
-    return w(
+    return buttonColors(
         containerColor = Color.Transparent,
-        contentColor = MaterialTheme.colorScheme.q(),
+        contentColor = MaterialTheme.colorScheme.inverseSurface,
         disabledContainerColor = Color.Transparent,
     )
 }
@@ -115,10 +114,10 @@ fun ButtonDefaults.yellowGradientTextButtonColors(): ButtonColors {
 // The gradient colors are dimmed to 38% alpha when disabled.
 @Composable
 fun Modifier.yellowGradientBackground(
-    shape: Shape = MaterialTheme.shapes.a(),
+    shape: Shape = MaterialTheme.shapes.small,
     enabled: Boolean = true,
 ): Modifier {
-    // The gradient runs diagonally from (0, 0) to (1, 1) in pixels, so TileMode.a() decides how
+    // The gradient runs diagonally from (0, 0) to (1, 1) in pixels, so TileMode.Clamp decides how
     // every point beyond that one-pixel span is colored.
     return this.background(
         brush = Brush.linearGradient(
@@ -130,7 +129,7 @@ fun Modifier.yellowGradientBackground(
             ),
             start = Offset(0f, 0f),
             end = Offset(1f, 1f),
-            tileMode = TileMode.a(),
+            tileMode = TileMode.Clamp,
         ),
         shape = shape,
     )
@@ -138,8 +137,8 @@ fun Modifier.yellowGradientBackground(
 
 @Composable
 fun ButtonDefaults.transparentOutlinedButtonColors(): ButtonColors {
-    return u(
+    return outlinedButtonColors(
         containerColor = Color.Transparent,
-        contentColor = MaterialTheme.colorScheme.B(),
+        contentColor = MaterialTheme.colorScheme.onSurfaceVariant,
     )
 }

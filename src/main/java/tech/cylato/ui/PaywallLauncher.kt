@@ -17,9 +17,11 @@ interface PaywallLauncher {
         index: Int?
     )
 
-    fun pickIntent(context: Context, onIntent: (Intent) -> Unit)
+    fun pickIntent(activity: Context, onIntent: (Intent) -> Unit)
 
     fun openHistory(context: Context)
+
+    fun openSettings(context: Context)
 
     /**
      * Overrides inherit these defaults: the subscription tab, no close button, and an ignored

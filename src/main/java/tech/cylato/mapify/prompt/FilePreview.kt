@@ -1,7 +1,7 @@
 package tech.cylato.mapify.prompt
 
-import app.appContext
-import theme.donutColors
+import app.common.AppContext
+import app.ui.navbar.donutColors
 import app.mindmap.model.SourceType
 import icons.FileIcons
 import android.graphics.Bitmap
@@ -299,7 +299,7 @@ fun ResourceStore.createDefaultThumbnail(filename: String?, generateMode: Source
     // Pixel size depends on density. For example, 100dp at density 3.0 gives a 300x300 bitmap.
     val size = 100.dpToPx()
     // Throws if the resource cannot be loaded as a drawable.
-    val drawable = AppCompatResources.getDrawable(appContext, iconRes)!!
+    val drawable = AppCompatResources.getDrawable(AppContext.appContext!!, iconRes)!!
     val bitmap = createBitmap(size, size)
     val canvas = Canvas(bitmap)
     // The bounds match the bitmap, so the icon is scaled to fill the whole square.

@@ -42,21 +42,17 @@ public class MindmapRequestFactory(
     // Thumbnails are saved in the store belonging to this mind map.
     val resources = mindMapResourceStorageFactory.create(mindmap)
     val source = SnowdanceAction.SummarizeAction(
-      summarizeRequest = SummarizeRequest(
+      request = SummarizeRequest(
         fileId = fileId,
-        prompt = optionsProvider.requester,
-        modelId = optionsProvider.model,
+        language = optionsProvider.language,
+        model = optionsProvider.model,
       ),
     )
     // In Image mode the uploaded resource itself is the topic image; other modes get a default
     // thumbnail keyed on fileName, which may be null.
     val image = when {
       mode === SourceType.Image -> resourceName
-      else -> createDefaultThumbnail(
-        resources = resources,
-        uri = fileName,
-        mode = mode,
-      )
+      else -> resources.createDefaultThumbnail(fileName, mode)
     }
 
     // The attachment is kept only for modes in supportedModes; Image and any other mode leave it
@@ -68,9 +64,9 @@ public class MindmapRequestFactory(
       topicImage = image,
       topicAttachment = resourceName.takeIf { mode in supportedModes },
       generatorInfo = GeneratorInfo(
-        taskId = taskId,
+        inputValue = taskId,
         fileId = fileId,
-        title = fileName,
+        filename = fileName,
       ),
     )
   }
@@ -83,18 +79,14 @@ public class MindmapRequestFactory(
     val resources = mindMapResourceStorageFactory.create(mindMap)
 
     val source = SnowdanceAction.SummarizeAction(
-      summarizeRequest = SummarizeRequest(
-        webpageUrl = link,
-        prompt = optionsProvider.requester,
-        modelId = optionsProvider.model,
+      request = SummarizeRequest(
+        link = link,
+        language = optionsProvider.language,
+        model = optionsProvider.model,
       ),
     )
 
-    val image = createDefaultThumbnail(
-      resources = resources,
-      uri = link,
-      mode = mode,
-    )
+    val image = resources.createDefaultThumbnail(link, mode)
     return EditorParams(
       mindMap = mindMap,
       generateSource = source,
@@ -102,7 +94,7 @@ public class MindmapRequestFactory(
       topicImage = image,
       topicLink = link,
       generatorInfo = GeneratorInfo(
-        taskId = link,
+        inputValue = link,
       ),
     )
   }
@@ -125,18 +117,18 @@ public class MindmapRequestFactory(
 
     // The critical thinking flag follows the configured privilege.
     val source = SnowdanceAction.GenerateRequest(
-      topicId = mindmap.id,
-      taskSource = TaskSource.AudioSource(
+      taskId = mindmap.id,
+      params = TaskSource.Audio(
         fileId = fileId,
-        fileType = type,
-        contentLength = contentLength,
+        type = type,
+        duration = contentLength,
       ),
-      prompt = optionsProvider.requester,
-      modelId = optionsProvider.model,
+      language = optionsProvider.language,
+      model = optionsProvider.model,
       generateMode = mode,
-      criticalThinking = optionsProvider.isPrivileged,
+      includeTranscriptTimestamps = optionsProvider.includeTranscriptTimestamps,
     )
-    val image = createDefaultThumbnail(resources, filename, mode)
+    val image = resources.createDefaultThumbnail(filename, mode)
 
     return EditorParams(
       mindMap = mindmap,
@@ -145,7 +137,7 @@ public class MindmapRequestFactory(
       topicImage = image,
       topicAttachment = resourceName,
       generatorInfo = GeneratorInfo(
-        title = filename,
+        filename = filename,
         fileId = fileId,
       ),
       estimatedCredits = expectedCreditAmount,
@@ -171,23 +163,19 @@ public class MindmapRequestFactory(
       resources.saveResource(it.inputStream(), "jpg")
     }
     val source = SnowdanceAction.GenerateRequest(
-      topicId = mindMap.id,
-      taskSource = TaskSource.VideoLinkSource(
-        linkUrl = link,
-        videoLength = contentLength,
+      taskId = mindMap.id,
+      params = TaskSource.VideoLink(
+        link = link,
+        duration = contentLength,
       ),
-      prompt = optionsProvider.requester,
-      modelId = optionsProvider.model,
+      language = optionsProvider.language,
+      model = optionsProvider.model,
       generateMode = mode,
-      criticalThinking = optionsProvider.isPrivileged,
+      includeTranscriptTimestamps = optionsProvider.includeTranscriptTimestamps,
     )
 
     // The fallback thumbnail has no uri, so it can depend only on mode.
-    val imageOrDefaultThumbnail = image ?: createDefaultThumbnail(
-      resources = resources,
-      uri = null,
-      mode = mode,
-    )
+    val imageOrDefaultThumbnail = image ?: resources.createDefaultThumbnail(null, mode)
 
     return EditorParams(
       mindMap = mindMap,
@@ -196,7 +184,7 @@ public class MindmapRequestFactory(
       topicImage = imageOrDefaultThumbnail,
       topicLink = link,
       generatorInfo = GeneratorInfo(
-        taskId = link,
+        inputValue = link,
       ),
       estimatedCredits = expectedCreditAmount,
     )
@@ -215,16 +203,12 @@ public class MindmapRequestFactory(
     val resources = mindMapResourceStorageFactory.create(mindMap)
 
     val source = SnowdanceAction.PromptRequest(
-      topicDescription = prompt,
+      prompt = prompt,
       promptType = promptType,
-      prompt = optionsProvider.requester,
-      modelId = optionsProvider.model,
+      language = optionsProvider.language,
+      model = optionsProvider.model,
     )
-    val image = createDefaultThumbnail(
-      resources = resources,
-      uri = null,
-      mode = mode,
-    )
+    val image = resources.createDefaultThumbnail(null, mode)
     return EditorParams(
       mindMap = mindMap,
       generateSource = source,
@@ -232,7 +216,7 @@ public class MindmapRequestFactory(
       defaultLayout = promptDefaultLayout,
       topicImage = image,
       generatorInfo = GeneratorInfo(
-        taskId = prompt,
+        inputValue = prompt,
       ),
     )
   }

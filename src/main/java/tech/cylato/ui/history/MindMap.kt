@@ -78,7 +78,7 @@ class MindMap(val workingDir: File) : Logging, Serializable {
                 .getAsJsonPrimitive("title")
                 .asString
         } catch (t: Throwable) {
-            logger.b("resolve title failed", t)
+            logger.error("resolve title failed", t)
             "Untitled"
         }
         // Taken from the working directory, not from content.json.
