@@ -16,7 +16,7 @@ enum class UiAction {
      */
     fun getActionLabel(context: Context): String {
         return when (this) {
-            UPGRADE -> if (CreditsManager.instance.isPaidPlan()) {
+            UPGRADE -> if (CreditsManager.isPaidPlan) {
                 context.getString(ResourceIds.upgradePlan)
             } else {
                 context.getString(ResourceIds.upgradeNow)

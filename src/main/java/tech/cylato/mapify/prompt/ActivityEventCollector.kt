@@ -15,11 +15,6 @@ internal class ActivityEventCollector(
      */
     override suspend fun emit(value: EditorParams) {
         CaptureHolder.capture(activity)
-        with(viewModel) {
-            mindMapStorageFactory.openEditor(
-                activity = activity,
-                params = value
-            )
-        }
+        viewModel.launcher.launchWithParams(activity, value)
     }
 }

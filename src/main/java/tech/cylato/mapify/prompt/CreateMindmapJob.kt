@@ -10,10 +10,10 @@ import tech.cylato.api.model.MindmapLayout
 class CreateMindmapJob(
     private val vm: MapifyPromptViewModel,
     private val prompt: String,
-    private val promptType: PromptType,
+    private val promptType: PromptType?,
     private val defaultLayout: MindmapLayout,
     private val mode: SourceType,
 ) {
     suspend operator fun invoke() =
-        vm.mindMapRepository.fromPrompt(prompt, promptType, defaultLayout, mode)
+        vm.mindMapRepository.createPromptRequest(prompt, promptType, defaultLayout, mode)
 }

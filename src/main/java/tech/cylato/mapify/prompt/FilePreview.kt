@@ -122,6 +122,12 @@ fun getMarkdownMimeTypes() = markdownMimeTypes
 
 fun getTextMimeTypes() = textMimeTypes
 
+/** Map files the Import source opens: an archived map or a Markdown outline. */
+val importMimeTypes = arrayOf("application/zip", "application/x-zip-compressed") + markdownMimeTypes
+
+/** Every type the Document form's picker offers. */
+val allSupportedTypes = pdfMimeTypes + officeMimeTypes + textMimeTypes
+
 /**
  * Chooses the icon from name and type, keeping the other overload's default modifiers.
  */

@@ -4,10 +4,11 @@ import android.net.Uri
 import app.common.AppContext
 import app.common.ResourceIds
 import app.mindmap.model.SourceType
-import errors.ErrorMessages
+import errors.ApiErrors
 import java.io.FileOutputStream
 import java.nio.file.Files
 import net.fenbevo.donut.common.exts.getDisplayName
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import tech.cylato.ui.SnowdanceAction.ImportAction
 import tech.cylato.ui.SnowdanceAction.ImportMarkdown
 
@@ -37,7 +38,7 @@ suspend fun MapifyPromptViewModel.importFiles(mode: SourceType, result: Uri) {
             // Over the per-mode limit, an error result replaces the file.
             if (sizeBytes > UploadLimits.getMaxSizeBytes(mode)) {
                 logger.error("File too large: $sizeBytes")
-                return@runCatching GeneratingError(ErrorMessages.getMessage(60011)!!)
+                return@runCatching GeneratingError(ApiErrors.messageOf(60011))
             }
             if (mode == SourceType.Audio) {
                 measureAudioDuration(file = tmpFile)
@@ -62,7 +63,7 @@ suspend fun MapifyPromptViewModel.importFiles(mode: SourceType, result: Uri) {
                 runCatching {
                     // Markdown types start a new map with an ImportMarkdown action. Other types
                     // must load as a complete mind map, or the import fails.
-                    val (doc, action) = if (FilePreview.markdownMimeTypes.contains(dataFile.type)) {
+                    val (doc, action) = if (getMarkdownMimeTypes().contains(dataFile.type)) {
                         dataFile.file.readText()
                             .let { markdown ->
                                 historyStore.createMindMap() to ImportMarkdown(
@@ -70,7 +71,7 @@ suspend fun MapifyPromptViewModel.importFiles(mode: SourceType, result: Uri) {
                                 )
                             }
                     } else {
-                        val mm = historyStore.resourceUrl(dataFile.file)
+                        val mm = historyStore.importMindMap(dataFile.file)
                         if (mm.isComplete()) {
                             mm to ImportAction
                         } else {
@@ -83,19 +84,19 @@ suspend fun MapifyPromptViewModel.importFiles(mode: SourceType, result: Uri) {
                 logger.error("Error while import files", it)
                 // Any failure in the import, including an incomplete map, is shown as
                 // import_failed.
-                setError(GeneratingError(AppContext.appContext!!.getString(ResourceIds.import_failed)))
+                error = GeneratingError(AppContext.appContext!!.getString(ResourceIds.import_failed))
             }
                 .onSuccess { (doc, action) ->
-                    mindMapStorageFactory.openMindMap(
-                        context = context,
-                        document = doc,
+                    launcher.openMindmap(
+                        activityContext = context,
+                        mindmap = doc,
                         sourceType = SourceType.Import,
-                        action = action,
+                        snowdanceAction = action,
                         null
                     )
                 }
         } else if (dataFile is GeneratingError) {
-            setError(dataFile)
+            error = dataFile
         }
     }
 }

@@ -15,15 +15,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.core.app.LocaleManagerCompat
 import androidx.lifecycle.viewModelScope
-import core.LocaleTags
-import core.R
-import core.appContext
-import core.clipboardManager
-import core.currentContext
-import errors.ErrorCodes
-import generate.GenerateMode
+import app.common.AppContext
+import app.common.clipboardManager
+import errors.ApiErrors
+import entry.IMapifyEntry
+import app.mindmap.model.SourceType as GenerateMode
 import app.mindmap.model.PromptType
-import generate.templateName
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.format
 import id.zelory.compressor.constraint.size
@@ -34,40 +31,36 @@ import java.security.MessageDigest
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import net.fenbevo.donut.common.exts.fileExtension
-import net.fenbevo.donut.common.exts.toCacheFile
+import net.fenbevo.donut.common.exts.getDisplayName
+import net.fenbevo.donut.common.utils.AnalyticsEvent as TrackEvent
 import net.fenbevo.donut.common.utils.DiskCoroutines
-import net.fenbevo.donut.common.utils.LogAware
-import net.fenbevo.donut.common.utils.TrackEvent
 import net.fenbevo.donut.common.utils.mimeTypeFromExtension
-import net.fenbevo.donut.common.utils.showToast
-import net.fenbevo.donut.common.utils.withIO
-import picker.DocumentPickers
-import tech.cylato.api.account.AccountRequester
-import tech.cylato.api.aigc.AigcException
-import tech.cylato.api.aigc.AigcRequester
+import net.fenbevo.donut.common.utils.showShortToast
+import tech.cylato.R
+import tech.cylato.api.account.AccountApi2
+import tech.cylato.api.aigc.AigcRepository
+import tech.cylato.api.aigc.ApiException
 import tech.cylato.api.aigc.Complexity
-import tech.cylato.api.aigc.Language
+import tech.cylato.api.aigc.LanguageCode
 import tech.cylato.api.aigc.ModelV3
 import tech.cylato.api.aigc.PrivilegeModel
-import tech.cylato.api.aigc.SummarizeTaskRequester
-import tech.cylato.api.aigc.UploadInfo
-import tech.cylato.api.aigc.languageOf
-import tech.cylato.api.aigc.tag
-import tech.cylato.api.aigc.trackName
-import tech.cylato.api.aigc.unwrapped
+import tech.cylato.api.aigc.SummarizeTaskRepository
+import tech.cylato.api.aigc.UploadState
+import tech.cylato.api.aigc.fromCode
+import tech.cylato.api.aigc.toCode
+import tech.cylato.api.aigc.toWireName
 import tech.cylato.api.model.MindmapLayout
-import tech.cylato.api.requester.HistoryRequester
-import tech.cylato.ui.BaseViewModel
-import tech.cylato.ui.Destination
-import tech.cylato.ui.ErrorAction
-import tech.cylato.ui.Launcher
-import tech.cylato.ui.credits.Credits
-import tech.cylato.ui.credits.QuotaUpdater
-import tech.cylato.ui.history.HistoryStore
-import tech.cylato.ui.history.MindMapResourceStorageFactory
-import tech.cylato.ui.login.SignInStateProvider
-import tech.cylato.ui.preferences.AiFeaturePreferences
+import tech.cylato.api.requester.UserFileApi
+import tech.cylato.ui.EditorParams
+import tech.cylato.ui.JobViewModel
+import tech.cylato.ui.PaywallLauncher
+import tech.cylato.ui.UiAction
+import tech.cylato.ui.credits.CreditRepository
+import tech.cylato.ui.credits.CreditsManager
+import tech.cylato.ui.history.MindMapRepository
+import tech.cylato.ui.history.ResourceStoreFactory
+import tech.cylato.ui.login.LoginActions
+import tech.cylato.ui.preferences.BooleanPreference
 import tech.cylato.ui.preferences.WebSetting
 
 /**
@@ -76,22 +69,21 @@ import tech.cylato.ui.preferences.WebSetting
  * Destination on eventFlow that onStarted turns into navigation. It is also the picker's own
  * result callback.
  */
-internal class MapifyPromptViewModel(
+class MapifyPromptViewModel(
     private val activityContext: Context,
-    private val aigcRequester: AigcRequester,
-    private val accountRequester: AccountRequester,
-    private val historyRequester: HistoryRequester,
-    private val summarizeTaskRequester: SummarizeTaskRequester,
-    private val launcher: Launcher,
-    private val pickDocumentLauncher: () -> DocumentPickers,
-    private val aiFeaturePreferences: AiFeaturePreferences,
-    private val signInStateProvider: SignInStateProvider,
-    private val mindMapResourceStorageFactory: MindMapResourceStorageFactory,
-    private val quotaUpdater: QuotaUpdater,
-) : BaseViewModel(),
-    LogAware,
+    private val aigcRequester: AigcRepository,
+    internal val accountRequester: AccountApi2,
+    private val historyRequester: UserFileApi,
+    private val summarizeTaskRequester: SummarizeTaskRepository,
+    internal val launcher: PaywallLauncher,
+    private val pickDocumentLauncher: () -> IMapifyEntry,
+    private val aiFeaturePreferences: BooleanPreference,
+    private val signInStateProvider: LoginActions,
+    internal val mindMapStorageFactory: ResourceStoreFactory,
+    internal val quotaUpdater: CreditRepository,
+) : JobViewModel(),
     ActivityResultCallback<Uri?>,
-    GenerateSettings {
+    GenerationConfig {
 
     private var audioDuration: Int? = null
     /**
@@ -100,16 +92,17 @@ internal class MapifyPromptViewModel(
      */
     private var awaitingImportResult = false
 
-    private val historyStore = HistoryStore(AppContext.appContext!!)
-    private val mindMapRepository = MindMapRepository(historyStore, mindMapResourceStorageFactory, this)
-    private val eventFlow = MutableSharedFlow<Destination>()
-    private val mediaStore = MediaStore()
-    var sheetState: PickerSheetState? by mutableStateOf(null)
+    internal val context: Context get() = activityContext
+    internal val historyStore = MindMapRepository(AppContext.appContext!!)
+    internal val mindMapRepository = MindmapRequestFactory(historyStore, mindMapStorageFactory, this)
+    internal val eventFlow = MutableSharedFlow<EditorParams>()
+    internal val mediaStore = MediaRangeCalculator()
+    var sheetState: SheetRequest? by mutableStateOf(null)
         private set
     var generateMode: GenerateMode? by mutableStateOf(null)
         private set
-    override var language: Language by mutableStateOf(
-        Language.English,
+    override var language: LanguageCode by mutableStateOf(
+        LanguageCode.English,
     )
     override var model: ModelV3 by mutableStateOf(
         ModelV3.Instant,
@@ -122,13 +115,13 @@ internal class MapifyPromptViewModel(
     override var includeTranscriptTimestamps: Boolean by
         mutableStateOf(false)
     val snackbarHostState by mutableStateOf(SnackbarHostState())
-    var pendingFile: PendingFile? by mutableStateOf(null)
+    var pendingFile: DataFile? by mutableStateOf(null)
         private set
     var creditsSheetShown: Boolean? by mutableStateOf(null)
         private set
 
     var inputText: String? by mutableStateOf(null)
-    var error: PromptError? by mutableStateOf(null)
+    var error: GeneratingError? by mutableStateOf(null)
     var powerfulModelLocked by mutableStateOf(false)
         private set
     /**
@@ -145,31 +138,31 @@ internal class MapifyPromptViewModel(
         onPickDocumentResult(uri)
     }
 
-    private fun showError(e: Throwable) {
-        // Matching is done on the unwrapped throwable, so an AigcException inside a wrapper still
+    internal fun showError(e: Throwable) {
+        // Matching is done on the unwrapped throwable, so an ApiException inside a wrapper still
         // gets its code-based message.
-        val throwable = e.unwrapped
+        val throwable = generateSequence(e) { it.cause }.firstOrNull { it is ApiException } ?: e
         logger.error("Error: $throwable", throwable)
         val error = when (throwable) {
-            is AigcException -> {
-                val reason = ErrorCodes.messageOf(throwable.code)
+            is ApiException -> {
+                val reason = ApiErrors.messageOf(throwable.errorCode)
                 val action =
                     when {
                         // This code is checked before requiresUpgrade, so it gets CONTACT_US even
                         // if it also counts as upgrade-requiring.
-                        throwable.code == 60036 -> ErrorAction.CONTACT_US
-                        ErrorCodes.requiresUpgrade(throwable.code) -> ErrorAction.UPGRADE
+                        throwable.errorCode == 60036 -> UiAction.CONTACT_US
+                        ApiErrors.isUpgradeRequired(throwable.errorCode) -> UiAction.UPGRADE
                         else -> null
                     }
-                PromptError(
+                GeneratingError(
                     reason,
                     action,
                 )
             }
 
             else -> {
-                PromptError(
-                    currentContext()!!.getString(R.string.error_generic),
+                GeneratingError(
+                    AppContext.context.getString(R.string.error_generic),
                 )
             }
         }
@@ -210,29 +203,18 @@ internal class MapifyPromptViewModel(
         mode: GenerateMode,
     ) {
         viewModelScope.launch {
-            runCatching {
-                val file = withIO { uri.toCacheFile(activityContext) }
-                if (mode == GenerateMode.Audio) {
-                    measureAudioDuration(file)
-                }
-                // Set only after the duration is measured, so a pending audio file always has
-                // audioDuration filled in.
-                pendingFile = PendingFile(
-                    file,
-                    file.name,
-                    activityContext.contentResolver.getType(uri) ?: "application/octet-stream",
-                )
-            }.onFailure { showError(it) }
+            importFiles(mode, uri)
         }
     }
 
-    private suspend fun measureAudioDuration(file: File) {
+    internal fun updatePendingFile(dataFile: DataFile) {
+        pendingFile = dataFile
+    }
+
+    internal suspend fun measureAudioDuration(file: File) {
         val player = MediaPlayer()
-        val result = withIO {
-            runCatching {
-                player.setDataSource(file.path)
-                player.prepare()
-            }
+        val result = DiskCoroutines.withDisk {
+            prepareMediaPlayer(player, file)
         }
         result.onSuccess {
             mediaPlayer = player
@@ -289,13 +271,13 @@ internal class MapifyPromptViewModel(
         // A declared type is used only if it is known. Otherwise, with no usable lookup, the type
         // becomes application/octet-stream, which reaches the unsupported branch unless one of the
         // type lists contains it.
-        val realType = if (type != null && type.isKnownMimeType()) {
+        val realType = if (type != null && UploadLimits.isSpecificMimeType(type)) {
             type
         } else {
             val mimeType = uri?.let { activityContext.contentResolver.getType(it) }
             val extensionType =
-                if (uri != null && mimeType?.takeIf { it.isKnownMimeType() } != null) {
-                    mimeTypeFromExtension(uri.fileExtension())
+                if (uri != null && mimeType?.takeIf { UploadLimits.isSpecificMimeType(it) } != null) {
+                    mimeTypeFromExtension(uri.getDisplayName().substringAfterLast('.', ""))
                 } else {
                     null
                 }
@@ -306,7 +288,7 @@ internal class MapifyPromptViewModel(
             realType.startsWith("image/") -> GenerateMode.Image to null
             // video/mp4 is handled as audio.
             realType.startsWith("audio/") || realType == "video/mp4" -> GenerateMode.Audio to null
-            documentMimeTypes.contains(realType) || officeMimeTypes.contains(realType) -> {
+            getPdfMimeTypes().contains(realType) || getOfficeMimeTypes().contains(realType) -> {
                 GenerateMode.Document to null
             }
 
@@ -314,7 +296,7 @@ internal class MapifyPromptViewModel(
                 GenerateMode.Import to null
             }
 
-            textMimeTypes.contains(realType) -> {
+            getTextMimeTypes().contains(realType) -> {
                 // Shared plain text goes through detectMode; a text type with no extra text is
                 // handled as a document.
                 if (text != null) detectMode(text) else GenerateMode.Document to null
@@ -322,13 +304,13 @@ internal class MapifyPromptViewModel(
 
             else -> {
                 logger.info("Unknown type: $realType, uri: $uri")
-                showToast(R.string.unsupported_file_type)
+                showShortToast(R.string.unsupported_file_type)
                 null
             }
         }
     }
 
-    private suspend fun uploadFileStatic(
+    internal suspend fun uploadFile(
         file: File,
         name: String,
         type: String,
@@ -341,19 +323,19 @@ internal class MapifyPromptViewModel(
         val mime =
             when {
                 // CSV variants are reported and uploaded as text/csv.
-                csvMimeTypes.contains(
+                getCsvMimeTypes().contains(
                     type,
                 ) -> "text/csv"
 
                 else -> type
             }
         // Large images are compressed to JPEG before upload
-        val uploadedFile = if (mode != GenerateMode.Image || fileSize < mode.maxUploadSize()) {
+        val uploadedFile = if (mode != GenerateMode.Image || fileSize < UploadLimits.getMaxSizeBytes(mode)) {
             file
         } else {
             Compressor.compress(activityContext, file) {
                 format(Bitmap.CompressFormat.JPEG)
-                size(GenerateMode.Image.maxUploadSize(), stepSize = 5)
+                size(UploadLimits.getMaxSizeBytes(GenerateMode.Image), stepSize = 5)
             }
         }
         when (mode) {
@@ -374,11 +356,11 @@ internal class MapifyPromptViewModel(
             val extension = name.substringAfterLast('.')
             val key = hash + if (extension.isNotEmpty()) ".$extension" else ""
             val result = runCatching {
-                val uploadInfo = summarizeTaskRequester.getUploadInfo(key, name)
-                // Only a Pending result triggers an upload; other results reuse the returned id
-                // and url.
-                if (uploadInfo is UploadInfo.Pending) {
-                    summarizeTaskRequester.upload(uploadInfo.uploadUrl, uploadedFile, mime)
+                val uploadInfo = summarizeTaskRequester.prepareUpload(key, mime)
+                // Only a NeedUpload result triggers an upload; other results reuse the returned
+                // id.
+                if (uploadInfo is UploadState.NeedUpload) {
+                    summarizeTaskRequester.uploadFile(uploadInfo.url, uploadedFile, mime)
                 }
                 uploadInfo
             }
@@ -388,37 +370,27 @@ internal class MapifyPromptViewModel(
             }
             // On failure the error has already been shown and no history entry is created.
             val uploadInfo = result.getOrNull() ?: return
-            val entry = historyStore.create()
-            val resourcePath = mindMapResourceStorageFactory.create(entry).save(FileInputStream(file), extension)
+            val entry = historyStore.createMindMap()
+            val resourcePath = mindMapStorageFactory.create(entry).saveResource(FileInputStream(file), extension)
             eventFlow.emit(
-                mindMapRepository.fileDestination(
+                mindMapRepository.createUploadRequest(
                     entry,
-                    uploadInfo.id,
+                    uploadInfo.fileId,
                     audioDuration ?: -1,
                     resourcePath,
                     mime,
                     name,
                     mode,
-                    mediaStore.create(uploadedFile, audioDuration, uploadInfo.url),
+                    mediaStore.fileRange(uploadedFile, audioDuration, uploadInfo.hasCache),
                 ),
             )
             return
         }
         // Each result the flow emits creates its own history entry and navigation event.
         FileInputStream(uploadedFile).use { stream ->
-            aigcRequester.summarizeFile(stream, name, mime).collect { result ->
-                eventFlow.emit(
-                    mindMapRepository.documentDestination(
-                        historyStore.create(),
-                        result,
-                        file,
-                        name,
-                        mode,
-                        mime,
-                        reportMessage,
-                    ),
-                )
-            }
+            aigcRequester.uploadFile(stream, name, mime).collect(
+                UploadResponseCollector(this, file, name, mode, mime, reportMessage ?: ""),
+            )
         }
     }
 
@@ -436,11 +408,11 @@ internal class MapifyPromptViewModel(
      * the ViewModel. After hideCreditsSheet the value is false and the notice is not shown again.
      */
     private fun checkAccess(): Unit? {
-        if (creditsSheetShown == null && Credits.shouldShowCreditsNotice) {
+        if (creditsSheetShown == null && CreditsManager.shouldShowWarningToast) {
             creditsSheetShown = true
             DiskCoroutines.scope.launch {
-                withIO {
-                    quotaUpdater.update(accountRequester)
+                DiskCoroutines.withDisk {
+                    toastUpdateAction()
                 }
             }
             return null
@@ -454,13 +426,13 @@ internal class MapifyPromptViewModel(
      */
     private suspend fun verifyCapacity(): Boolean {
         return runCatching {
-            withIO { historyRequester.checkCapacity() }
+            DiskCoroutines.withDisk { historyRequester.checkCapacity() }
         }.onFailure {
             showError(it)
         }.onSuccess { hasCapacity ->
             if (!hasCapacity) {
-                val message = currentContext()!!.getString(R.string.history_capacity_full)
-                error = PromptError(message, ErrorAction.VIEW_HISTORY)
+                val message = AppContext.context.getString(R.string.history_capacity_full)
+                error = GeneratingError(message, UiAction.VIEW_HISTORY)
             }
         }.getOrDefault(false)
     }
@@ -473,14 +445,14 @@ internal class MapifyPromptViewModel(
             text.length.toString(),
         )
         TrackEvent.click_action_button_long_text_page.track(
-            ("output_language" to language.tag()),
-            ("ai_model" to model.trackName()),
+            ("output_language" to language.toCode()),
+            ("ai_model" to model.toWireName()),
             ("button_name" to "mapify"),
         )
         launchJob {
             if (verifyCapacity()) {
-                withIO {
-                    eventFlow.emit(mindMapRepository.textDestination(historyStore.create(), text))
+                DiskCoroutines.withDisk {
+                    UploadLongTextJob(this@MapifyPromptViewModel, text).invoke()
                 }
             }
         }
@@ -498,10 +470,10 @@ internal class MapifyPromptViewModel(
             prompt.length.toString(),
         )
         // An empty template name is reported when no prompt type was chosen.
-        val template = promptType?.templateName() ?: ""
+        val template = promptType?.wireName ?: ""
         TrackEvent.click_action_button_prompt_page.track(
-            ("output_language" to language.tag()),
-            ("ai_model" to model.trackName()),
+            ("output_language" to language.toCode()),
+            ("ai_model" to model.toWireName()),
             ("template_name" to template),
             ("button_name" to "mapify"),
         )
@@ -509,14 +481,14 @@ internal class MapifyPromptViewModel(
             if (!verifyCapacity()) {
                 return@launchJob
             } else {
-                val destination = withIO {
-                    mindMapRepository.promptDestination(
-                        historyStore.create(),
+                val destination = DiskCoroutines.withDisk {
+                    CreateMindmapJob(
+                        this@MapifyPromptViewModel,
                         prompt,
                         promptType,
                         defaultLayout,
                         mode,
-                    )
+                    ).invoke()
                 }
                 eventFlow.emit(destination)
             }
@@ -533,8 +505,8 @@ internal class MapifyPromptViewModel(
             else -> null
         }
         tracked?.track(
-            ("output_language" to language.tag()),
-            ("ai_model" to model.trackName()),
+            ("output_language" to language.toCode()),
+            ("ai_model" to model.toWireName()),
             ("button_name" to "mapify"),
         )
         launchJob {
@@ -543,12 +515,8 @@ internal class MapifyPromptViewModel(
             } else {
                 // Podcast URLs also go through summarizeVideo.
                 val isVideo = mode == GenerateMode.Youtube || mode == GenerateMode.Podcast
-                val flow = if (isVideo) aigcRequester.summarizeVideo(url) else aigcRequester.summarizeWebsite(url)
-                flow.collect { result ->
-                    eventFlow.emit(
-                        mindMapRepository.websiteDestination(historyStore.create(), result, isVideo, mode, url),
-                    )
-                }
+                val flow = if (isVideo) aigcRequester.prepareVideoLinkContent(url) else aigcRequester.prepareLinkContent(url)
+                flow.collect(MediaResponseCollector(this@MapifyPromptViewModel, isVideo, mode, url))
             }
         }
     }
@@ -571,7 +539,7 @@ internal class MapifyPromptViewModel(
     ) {
         // A locked Powerful model is refused with a snackbar, and model and settings stay
         // unchanged.
-        if (Credits.isPowerfulModelLocked && model ==
+        if (CreditsManager.isBlocked() && model ==
             ModelV3.Powerful
         ) {
             viewModelScope.launch {
@@ -592,7 +560,7 @@ internal class MapifyPromptViewModel(
     }
 
     fun checkProUpgrade() {
-        if (Credits.privilege >
+        if (CreditsManager.privilegeModel >
             PrivilegeModel.Starter
         ) {
             includeTranscriptTimestamps = true
@@ -603,34 +571,30 @@ internal class MapifyPromptViewModel(
     fun resetPicker() {
         generateMode = null
         resetState()
-        sheetState = PickerSheetState(false)
+        sheetState = SheetRequest(false)
     }
 
     fun onStarted(activity: ComponentActivity) {
         viewModelScope.launch {
             // eventFlow has no replay, so a destination emitted while nothing collects is lost.
             // This must run before any submit.
-            eventFlow.collect { destination ->
-                launcher.navigate(activity, destination)
-            }
+            eventFlow.collect(ActivityEventCollector(activity, this@MapifyPromptViewModel))
         }
-        val tags = Language.entries.map { it.tag() }.toTypedArray()
+        val tags = LanguageCode.entries.map { it.toCode() }.toTypedArray()
         // language changes only when a device locale matches a Language tag that maps back;
         // otherwise it stays English.
-        val locale = LocaleManagerCompat.c(AppContext.appContext!!).getFirstMatch(tags)
+        val locale = LocaleManagerCompat.getApplicationLocales(AppContext.appContext!!).getFirstMatch(tags)
         if (locale != null) {
-            val tag = LocaleTags.tagOf(locale)
-            if (tag != null) {
-                val matched = languageOf(tag)
-                if (matched != null) {
-                    language = matched
-                }
+            val matched = locale.toLanguageTag().fromCode() ?: locale.language.fromCode()
+            if (matched != null) {
+                language = matched
             }
         }
         checkProUpgrade()
         viewModelScope.launch {
-            quotaUpdater.observe(activity)
+            launchIntentWhenCreated(activity)
         }
+        quotaUpdater.refresh()
     }
 
     /** Handle result of the document picker */
@@ -669,7 +633,7 @@ internal class MapifyPromptViewModel(
             uri = intent.clipData?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.let { it.uri }
         }
         val (mode, initText) = resolveIntentMode(uri, text, type) ?: run {
-            showToast(R.string.unsupported_file_type)
+            showShortToast(R.string.unsupported_file_type)
             return
         }
         logger.info("Pick from intent, mode $mode, $uri, initText = $initText")
@@ -687,7 +651,7 @@ internal class MapifyPromptViewModel(
 
     /** Paste from clipboard and detect mode/text */
     fun pasteFromClipboard() {
-        val clipBoard = clipboardManager().getPrimaryClip()
+        val clipBoard = clipboardManager.getPrimaryClip()
         logger.info("Clip desc: ${clipBoard?.getDescription()}," + "itemCount ${clipBoard?.getItemCount()}, $clipBoard")
         if (clipBoard == null || clipBoard.itemCount == 0) return
         val raw = clipBoard.getItemAt(0).text?.toString()
@@ -704,17 +668,17 @@ internal class MapifyPromptViewModel(
     }
 
     fun showSheet(generateMode: GenerateMode) {
-        if (!signInStateProvider.isSignedIn()) {
+        if (!signInStateProvider.hasAccount()) {
             launcher.launchSignIn(AppContext.appContext!!)
-            showToast(R.string.sign_in_required)
+            showShortToast(R.string.sign_in_required)
             return
         }
-        powerfulModelLocked = Credits.isPowerfulModelLocked
+        powerfulModelLocked = CreditsManager.isBlocked()
         var preferredModel: ModelV3? =
-            if (aiFeaturePreferences.prefersPowerfulModel()) ModelV3.Powerful else ModelV3.Instant
+            if (aiFeaturePreferences.isEnabled()) ModelV3.Powerful else ModelV3.Instant
         // Starter or lower never gets Powerful from the preference, and a locked Powerful model
         // also falls back to Instant.
-        if (Credits.privilege <= PrivilegeModel.Starter) {
+        if (CreditsManager.privilegeModel <= PrivilegeModel.Starter) {
             preferredModel = null
         }
         model = (if (!powerfulModelLocked) preferredModel else null) ?: ModelV3.Instant
@@ -730,14 +694,14 @@ internal class MapifyPromptViewModel(
                     pickDocumentLauncher().getContent.launch("*/*")
                 }.onFailure {
                     logger.error("Failed to launch pickDocument", e)
-                    showToast(R.string.file_picker_unavailable)
+                    showShortToast(R.string.file_picker_unavailable)
                 }
             }
             return
         }
         this.generateMode = generateMode
         logger.info("showSheet: $generateMode")
-        sheetState = PickerSheetState(true)
+        sheetState = SheetRequest(true)
     }
 
     /** Submit currently pending file */
@@ -750,13 +714,13 @@ internal class MapifyPromptViewModel(
 
         // Image and Audio need Pro. The pending file is kept so the user can submit again after
         // upgrading.
-        if (Credits.privilege <
+        if (CreditsManager.privilegeModel <
             PrivilegeModel.Pro &&
             generateMode in mediaModes
         ) {
             // generateMode is one of mediaModes here, so "unknown" is only a type-level fallback.
             val sourcePage = generateMode?.eventPropertySourcePage ?: "unknown"
-            launcher.launchUpgrade(
+            launcher.launchPaywall(
                 activityContext,
                 sourcePage,
             )
@@ -770,8 +734,8 @@ internal class MapifyPromptViewModel(
             GenerateMode.Audio -> TrackEvent.click_action_button_audio_page
             else -> null
         }?.track(
-            ("output_language" to language.tag()),
-            ("ai_model" to model.trackName()),
+            ("output_language" to language.toCode()),
+            ("ai_model" to model.toWireName()),
             ("button_name" to "mapify"),
         )
 
@@ -779,8 +743,8 @@ internal class MapifyPromptViewModel(
             if (!verifyCapacity()) {
                 return@launchJob
             }
-            withIO {
-                uploadFileStatic(file, name, type)
+            DiskCoroutines.withDisk {
+                UploadFileJob(this@MapifyPromptViewModel, file, name, type).invoke()
             }
         }
     }

@@ -16,9 +16,9 @@ class ProcessVideoLinkJob(
             // Only media links carry a VideoLinkResponse. Any other data throws
             // ClassCastException.
             val response = data as VideoLinkResponse
-            vm.mindMapRepository.fromMediaLink(mode, url, response.duration, response.thumbnail(), vm.mediaStore.sourceOf(response))
+            vm.mindMapRepository.createImageRequest(mode, url, response.duration, response.thumbnail(), vm.mediaStore.videoRange(response))
         } else {
             // Plain links ignore the response data.
-            vm.mindMapRepository.fromLink(url, mode)
+            vm.mindMapRepository.createLinkRequest(url, mode)
         }
 }

@@ -150,7 +150,7 @@ private fun launchImagePicker(launcher: FilePicker) {
 private fun launchAudioPicker(launcher: FilePicker) {
     runCatching {
         val picker = launcher.picker
-        picker.launch(audioVideoMimeTypes.toTypedArray())
+        picker.launch(getAudioVideoMimeTypes().toTypedArray())
     }.onFailure {
         Logging.getLogger("PromptSheetContent").error("Failed to launch audio picker")
     }

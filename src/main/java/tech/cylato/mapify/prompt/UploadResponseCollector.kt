@@ -23,15 +23,11 @@ class UploadResponseCollector(
     private suspend fun onResp(resp: Resource<*>) {
         vm.logger.info("Resp: $resp")
         if (resp is Resource.Success<*>) {
-            val id = vm.historyStore.newId()
+            val id = vm.historyStore.createMindMap()
             // The saved copy keeps the name's extension. A name with no dot passes the whole name.
-            val savedFile = vm.mindMapStorageFactory.create(id).save(file.inputStream(), name.substringAfterLast('.'))
-            if (type == SourceType.Document) {
-                // The result of this lookup is not used.
-                FilePreview.previewMimeTypes().contains(mimeType)
-            }
+            val savedFile = vm.mindMapStorageFactory.create(id).saveResource(file.inputStream(), name.substringAfterLast('.'))
             // A success whose data is not a FileUploadResponse throws ClassCastException here.
-            val editorParams = vm.mindMapRepository.fromUpload(id, (resp.data as FileUploadResponse).fileId, savedFile, type, name, prompt)
+            val editorParams = vm.mindMapRepository.createFileRequest(id, (resp.data as FileUploadResponse).fileId, savedFile, type, name, prompt)
             vm.eventFlow.emit(editorParams)
         } else if (resp is Resource.Failure<*>) {
             vm.showError(resp.exception)
