@@ -12,30 +12,19 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.filled.List
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Star
 import app.common.ResourceIds
-import icons.IconSet
-import icons.SettingsIcons
-import icons.VectorIcons
-import icons.materialicons.MaterialIcons
-import icons.status.StatusIcons
-import tech.cylato.ui.UiHolder
+import tech.cylato.R
 import tech.cylato.ui.summarytask.SummaryState
 
 /**
  * Composable lambdas used by the entry page topbar.
  */
 object EntryTopbarComposables {
-    
-    // Topbar with a completed summary state and no-op actions
-    private val topbarWithActions: @Composable () -> Unit = {
-        EntryTopBar(
-            summaryState = SummaryState.ALL_COMPLETED,
-            onOpenChat = {},
-            onOpenTags = {},
-            onOpenRequirements = {},
-            onOpenApiSettings = {}
-        )
-    }
     
     // Empty content
     val emptyContent: @Composable () -> Unit = {
@@ -44,7 +33,7 @@ object EntryTopbarComposables {
     // Icon without content description
     val iconButton: @Composable () -> Unit = {
         Icon(
-            painterResource(MaterialIcons.decorativeIcon),
+            Icons.AutoMirrored.Filled.ArrowBack,
             contentDescription = null
         )
     }
@@ -52,16 +41,8 @@ object EntryTopbarComposables {
     // Icon with content description
     val iconLabel: @Composable () -> Unit = {
         Icon(
-            painterResource(MaterialIcons.labeledIcon),
+            Icons.AutoMirrored.Filled.List,
             contentDescription = stringResource(ResourceIds.iconLabelDescription)
-        )
-    }
-    
-    // Vector icon with content description
-    private val vectorIcon: @Composable () -> Unit = {
-        Icon(
-            VectorIcons.icon(IconSet.Style),
-            contentDescription = stringResource(ResourceIds.vectorIconDescription)
         )
     }
     
@@ -74,20 +55,20 @@ object EntryTopbarComposables {
                 // With contentDescription null, accessibility services treat this icon as
                 // decorative; the error icon below does the same.
                 Icon(
-                    painterResource(StatusIcons.completed),
+                    painterResource(R.drawable.ic_status_completed),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
-                    tint = Color.g()
+                    tint = Color.Unspecified
                 )
             }
             // Differs from the completed branch only in the painter; the size and tint call are
             // the same.
             SummaryState.HAS_ERROR -> {
                 Icon(
-                    painterResource(StatusIcons.error),
+                    painterResource(R.drawable.ic_status_error),
                     contentDescription = null,
                     modifier = Modifier.size(16.dp),
-                    tint = Color.g()
+                    tint = Color.Unspecified
                 )
             }
             // Size is applied before padding, so the spinner fills the same 16dp box as the icons
@@ -97,9 +78,9 @@ object EntryTopbarComposables {
                     modifier = Modifier
                         .size(16.dp)
                         .padding(2.dp),
-                    color = MaterialTheme.colorScheme.A(),
+                    color = MaterialTheme.colorScheme.primary,
                     strokeWidth = 3.dp,
-                    strokeCap = StrokeCap.b()
+                    strokeCap = StrokeCap.Round
                 )
             }
             // This branch keeps the when exhaustive over SummaryState, which Kotlin requires for
@@ -113,7 +94,7 @@ object EntryTopbarComposables {
     // 24dp icon with content description
     val sizedIcon: @Composable () -> Unit = {
         Icon(
-            painterResource(MaterialIcons.sizedIcon),
+            Icons.Filled.Star,
             contentDescription = stringResource(ResourceIds.sizedIconDescription),
             modifier = Modifier.size(24.dp)
         )
@@ -122,7 +103,7 @@ object EntryTopbarComposables {
     // Settings vector icon with content description
     val settingsIcon: @Composable () -> Unit = {
         Icon(
-            SettingsIcons.settingsIcon(UiHolder),
+            Icons.Filled.Settings,
             contentDescription = stringResource(ResourceIds.settingsIconDescription)
         )
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import model.SourceType
+import app.mindmap.model.SourceType
 import app.mindmap.model.SourceTypes
 import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import org.koin.compose.koinInject
 import tech.cylato.api.aigc.PrivilegeModel
 import tech.cylato.api.aigc.Wallet
-import tech.cylato.api.aigc.findWallet
+import tech.cylato.api.aigc.findActiveSubscription
 import tech.cylato.ui.CreditsTab
 import tech.cylato.ui.PaywallLauncher
 import tech.cylato.ui.credits.CreditButton
@@ -43,7 +43,7 @@ fun MapifyEntryTopBar(
     onBackClick: (() -> Unit)? = null,
 ) {
     TopAppBar(
-        title = EntryTopbarComposables.emptyTopbar,
+        title = EntryTopbarComposables.emptyContent,
         modifier = modifier,
         navigationIcon = {
             // Left: back, all maps and task state
@@ -90,10 +90,10 @@ fun MapifyEntryTopBar(
                     if (CreditsManager.privilegeModel != PrivilegeModel.Max) {
                         true
                     } else {
-                        val wallet: Wallet? = findWallet(CreditsManager.creditsInfo)
+                        val wallet: Wallet? = CreditsManager.quotaUsage.findActiveSubscription()
                         // A Max user with no wallet found, or with a non-annual one, still sees
                         // the upgrade entry; only Max with an annual wallet hides it.
-                        !(wallet != null && wallet.isAnnualSubscription)
+                        !(wallet != null && wallet.subscriptionType == "yearly")
                     }
                 }
             }
@@ -104,17 +104,17 @@ fun MapifyEntryTopBar(
                         paywallLauncher.launchPaywall(
                             context,
                             source = "homepage_paywall",
-                            preselectedTab = CreditsTab.SUBSCRIPTION,
+                            type = CreditsTab.SUBSCRIPTION,
                         )
                     },
-                    content = EntryTopbarComposables.statusIndicator,
+                    content = EntryTopbarComposables.sizedIcon,
                 )
             }
 
             // Settings
             IconButton(
                 onClick = onSettingsClick,
-                content = EntryTopbarComposables.textButton,
+                content = EntryTopbarComposables.settingsIcon,
             )
         },
         colors = TopAppBarDefaults.topAppBarColors(
@@ -135,6 +135,6 @@ private fun TaskStateIcon(
         targetState = taskState,
         modifier = modifier,
         label = "task",
-        content = EntryTopbarComposables.sizedIcon,
+        content = EntryTopbarComposables.statusIndicator,
     )
 }

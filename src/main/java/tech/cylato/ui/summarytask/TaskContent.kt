@@ -120,13 +120,13 @@ private fun LazyGridItemScope.TaskItem(
         )
         Spacer(Modifier.height(8.dp))
         ItemTitle(
-            title = item.title,
+            title = item.sourceContent,
             isCompleted = item.state == TaskState.COMPLETED,
         )
         // Completed tasks show their generate mode and time. Other states show a status line
         // instead.
         if (item.state == TaskState.COMPLETED) {
-            ItemGenerateMode(mode = item.generateMode)
+            ItemGenerateMode(mode = item.sourceType)
             ItemModifiedTime(createdAt = item.createdAt)
         } else {
             Spacer(Modifier.height(4.dp))
@@ -356,7 +356,7 @@ private fun LazyGridItemScope.TaskListItem(
                         )
                     }
                     ItemTitle(
-                        title = item.title,
+                        title = item.sourceContent,
                         isCompleted = item.state == TaskState.COMPLETED,
                         textAlign = TextAlign.f(),
                     )
@@ -371,7 +371,7 @@ private fun LazyGridItemScope.TaskListItem(
                     ) {
                         // Generate mode
                         ItemGenerateMode(
-                            mode = item.generateMode,
+                            mode = item.sourceType,
                             textAlign = TextAlign.f(),
                         )
 

@@ -1,0 +1,7 @@
+package tech.cylato.ui.summarytask
+
+enum class TaskState {
+    PROCESSING,
+    COMPLETED,
+    ERROR,
+}
