@@ -169,7 +169,7 @@ class StandInServer(port: Int = 0) {
     }
 
     private fun verify(c: Call) {
-        val email = codes.remove(c.param("code").orEmpty()) ?: throw Fail(400, BAD_CODE, "invalid code")
+        val email = codes.remove(c.param("code").orEmpty()) ?: throw Fail(200, BAD_CODE, "invalid code")
         val account = accounts.getOrPut(email) { Account(email) }
         val token = UUID.randomUUID().toString()
         sessions[token] = account
@@ -331,7 +331,7 @@ class StandInServer(port: Int = 0) {
             "get-upload-url" -> {
                 val hash = c.param("fileHash").orEmpty()
                 hashes[hash]?.takeIf { uploads.containsKey(it) }?.let { return c.ok(mapOf("fileId" to it, "url" to null, "hasCache" to true)) }
-                val id = UUID.randomUUID().toString()
+                val id = c.param("fileId") ?: UUID.randomUUID().toString()
                 hashes[hash] = id
                 c.ok(mapOf("fileId" to null, "url" to "${baseUrl}upload/$id", "hasCache" to false))
             }
