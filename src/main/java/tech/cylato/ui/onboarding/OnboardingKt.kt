@@ -31,6 +31,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -64,7 +65,6 @@ import net.fenbevo.donut.common.exts.calculateWindowSizeClass
 import net.fenbevo.donut.common.exts.withoutFocus
 import net.fenbevo.donut.common.ui.AutoResizeText
 import net.fenbevo.donut.common.ui.FontSizeRange
-import net.fenbevo.donut.common.ui.theme.AppTypography
 import net.fenbevo.donut.common.ui.theme.CylatoTheme
 import strings.Strings
 
@@ -123,7 +123,7 @@ private fun Welcome() {
             modifier = Modifier.align(Alignment.Center),
             fontSize = 48.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = AppTypography.headlineFamily,
+            fontFamily = MaterialTheme.typography.headlineLarge.fontFamily,
             textAlign = TextAlign.Center,
             lineHeight = 63.sp,
             style = MaterialTheme.typography.headlineLarge,
@@ -131,6 +131,7 @@ private fun Welcome() {
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun Onboarding(
     onFinish: () -> Unit = {}
@@ -317,7 +318,7 @@ fun ColumnScope.FeatureTexts(
             .padding(horizontal = 16.dp),
         style = MaterialTheme.typography.headlineLarge,
         fontWeight = FontWeight.Bold,
-        fontFamily = AppTypography.headlineFamily,
+        fontFamily = MaterialTheme.typography.headlineLarge.fontFamily,
         text = headline,
         textAlign = TextAlign.Center,
         sizeRange = FontSizeRange(min = 24.sp, max = 39.sp),
@@ -331,7 +332,7 @@ fun ColumnScope.FeatureTexts(
         text = description,
         color = MaterialTheme.colorScheme.onSurface.copy(alpha=0.38f),
         fontSize = 20.sp,
-        fontFamily = AppTypography.typographyBold,
+        fontFamily = MaterialTheme.typography.bodyLarge.fontFamily,
         textAlign = TextAlign.Center,
         lineHeight = 24.sp,
     )

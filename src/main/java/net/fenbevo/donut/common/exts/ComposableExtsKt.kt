@@ -8,7 +8,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.E0_2
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
 import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
@@ -100,13 +101,13 @@ fun imeVisibleHeight(context: Context): Int {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
         ?.run {
             try {
-                if (MethodCache.method == null) {
-                    MethodCache.method =
+                if (MethodCache.INSTANCE.method == null) {
+                    MethodCache.INSTANCE.method =
                         this.javaClass
                             .getMethod("getInputMethodWindowVisibleHeight")
-                    MethodCache.method?.isAccessible = true
+                    MethodCache.INSTANCE.method?.isAccessible = true
                 }
-                val height = MethodCache.method?.invoke(this) as Int?
+                val height = MethodCache.INSTANCE.method?.invoke(this) as Int?
                 if (height != null) {
                     return height
                 }
@@ -117,12 +118,13 @@ fun imeVisibleHeight(context: Context): Int {
     return 0
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun E0_2.showWhenPreview() {
+fun SheetState.showWhenPreview() {
     val inPreview = LocalInspectionMode.current
     if (inPreview) {
         runBlocking {
-            p()
+            show()
         }
     }
 }
