@@ -5,19 +5,21 @@ import androidx.compose.ui.focus.FocusProperties
 import androidx.compose.ui.focus.FocusPropertiesModifierNode
 import androidx.compose.ui.node.ModifierNodeElement
 
-/** Keeps the modified element from taking focus. */
-internal class WithoutFocusElement : ModifierNodeElement<WithoutFocusNode>() {
-    override fun create() = WithoutFocusNode()
+/**
+ * Makes the modified element unable to take focus.
+ */
+class WithoutFocusElement : ModifierNodeElement<WithoutFocusElement.Node>() {
+    override fun create() = Node()
 
-    override fun update(node: WithoutFocusNode) = Unit
+    override fun update(node: Node) = Unit
+
+    override fun hashCode() = javaClass.hashCode()
 
     override fun equals(other: Any?) = other is WithoutFocusElement
 
-    override fun hashCode() = javaClass.hashCode()
-}
-
-internal class WithoutFocusNode : Modifier.Node(), FocusPropertiesModifierNode {
-    override fun applyFocusProperties(focusProperties: FocusProperties) {
-        focusProperties.canFocus = false
+    class Node : Modifier.Node(), FocusPropertiesModifierNode {
+        override fun applyFocusProperties(focusProperties: FocusProperties) {
+            focusProperties.canFocus = false
+        }
     }
 }
