@@ -51,6 +51,6 @@ class SummarizeTaskRepositoryTest {
         val failure = runCatching {
             repository.createSummarizeTask("t3", TaskSource.VideoLink("http://127.0.0.1:1/x", 60), LanguageCode.English, ModelV3.Powerful).single()
         }.exceptionOrNull()
-        assertEquals(60002, (failure as ApiException).errorCode)
+        assertEquals(60005, (failure as ApiException).errorCode)
     }
 }
