@@ -1,5 +1,6 @@
 package tech.cylato.ui.onboarding
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
@@ -50,6 +51,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.TileMode
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
@@ -66,6 +68,9 @@ import net.fenbevo.donut.common.exts.withoutFocus
 import net.fenbevo.donut.common.ui.AutoResizeText
 import net.fenbevo.donut.common.ui.FontSizeRange
 import net.fenbevo.donut.common.ui.theme.CylatoTheme
+import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
+import tech.cylato.ui.PaywallLauncher
 import strings.Strings
 
 // headline, description and image of each onboarding page
@@ -89,8 +94,17 @@ private val pages = listOf(
 
 @Composable
 fun OnboardingScreen() {
+    // Shown on first use only; finishing opens the paywall tagged "onboarding" and marks it done.
+    val viewModel: OnboardingViewModel = koinViewModel()
+    val launcher = koinInject<PaywallLauncher>()
+    val context = LocalContext.current
     CylatoTheme(true) {
-        Onboarding()
+        AnimatedVisibility(viewModel.getFirstLaunch()) {
+            Onboarding {
+                launcher.launchPaywall(context, "onboarding", showCloseButton = true)
+                viewModel.markOnboardingDone()
+            }
+        }
     }
 }
 
