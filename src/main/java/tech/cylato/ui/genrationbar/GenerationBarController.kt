@@ -15,7 +15,7 @@ class GenerationBarController {
         private set
 
     //发布Generated状态并挂起，直到continuation被恢复；结束后清空状态
-    suspend fun generate(autoRetriable: Boolean): SnackbarResult {
+    suspend fun showGenerated(autoRetriable: Boolean): SnackbarResult {
         try {
             return suspendCancellableCoroutine { continuation ->
                 state = GenerationState.Generated(autoRetriable, continuation)
@@ -26,7 +26,7 @@ class GenerationBarController {
     }
 
     //发布Generating状态并挂起，直到continuation被恢复；结束后清空状态
-    suspend fun cancel(): SnackbarResult {
+    suspend fun showGenerating(): SnackbarResult {
         try {
             return suspendCancellableCoroutine { continuation ->
                 state = GenerationState.Generating(continuation)

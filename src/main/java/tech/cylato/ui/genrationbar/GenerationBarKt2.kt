@@ -62,7 +62,7 @@ fun GenerationBar(
     val formatRecommendViewModel: GenerationBarViewModel = koinViewModel()
     val formatViewModel: FormatViewModel = koinViewModel()
     // With no generation state the bar renders nothing at all, not even an empty surface.
-    val state = chatViewModel.getGenerationBar().state ?: return
+    val state = chatViewModel.generationBar.state ?: return
     // Keyed on the flag, so the effect restarts each time it flips, and the format data is
     // refreshed only on the switch to enabled.
     LaunchedEffect(formatRecommendViewModel.isEnabled) {

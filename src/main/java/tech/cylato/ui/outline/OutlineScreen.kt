@@ -415,7 +415,7 @@ private fun OutlineNodeItem(
         // already set before onClick runs.
         interactionSource.interactions.collect { interaction ->
             if (interaction is PressInteraction.Press) {
-                contextMenuViewModel.updateAnchor(interaction.pressPosition, density)
+                with(density) { contextMenuViewModel.setAnchorPosition(interaction.pressPosition.x.toDp().value.toInt(), interaction.pressPosition.y.toDp().value.toInt()) }
             }
         }
     }
