@@ -1,6 +1,10 @@
 package app.network
 
 import r8.h_2
+import t8.e
+import t8.f
+import t8.g
+import x8.f
 import retrofit2.Retrofit
 import tech.cylato.api.account.AccountService
 import tech.cylato.api.account.AccountServiceImpl

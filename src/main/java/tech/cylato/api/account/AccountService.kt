@@ -146,3 +146,4 @@ class AccountService(private val accountApi: AccountApi, private val retrofit: R
         }.getOrNull()
     }
 }
+typealias AccountServiceImpl = AccountService

@@ -1,0 +1,12 @@
+// Stand-in: minified name for Koin's ScopeRegistry companion (its root scope qualifier); see Minified.kt.
+@file:Suppress("ClassName")
+
+package w8
+
+import org.koin.core.registry.ScopeRegistry
+
+object c_2 {
+    object e {
+        fun a() = ScopeRegistry.rootScopeQualifier
+    }
+}
