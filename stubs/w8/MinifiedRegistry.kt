@@ -1,5 +1,5 @@
 // Stand-in: minified name for Koin's ScopeRegistry companion (its root scope qualifier); see Minified.kt.
-@file:Suppress("ClassName")
+@file:Suppress("ClassName", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package w8
 
