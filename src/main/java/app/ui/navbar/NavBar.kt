@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import net.fenbevo.donut.common.exts.SafeDrawingBottomSpacer
 import net.fenbevo.donut.common.exts.calculateWindowSizeClass
-import windowsize.WidthClass
+import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 
 @Composable
 fun ScrollableColumn(
@@ -44,7 +44,7 @@ fun ScrollableColumn(
         // Always appended after the content: 12.dp on compact widths, 24.dp otherwise.
         Spacer(
             Modifier.height(
-                if (windowSize.widthClass == WidthClass.Compact) {
+                if (windowSize.widthSizeClass == WindowWidthSizeClass.Compact) {
                     12.dp
                 } else {
                     24.dp

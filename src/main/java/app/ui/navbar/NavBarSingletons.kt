@@ -12,7 +12,7 @@ internal object NavBarSingletons {
     private val navBarLambda2: @Composable () -> Unit = {
         Column {
             TopLevelBackBar(
-                titleString = "Hello"
+                title = "Hello"
             ) {}
         }
     }
