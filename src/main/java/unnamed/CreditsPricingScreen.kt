@@ -45,11 +45,10 @@ import androidx.compose.ui.window.DialogProperties
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
-import components.ProgressIndicatorLayout
-import components.ScrollableColumn
-import net.fenbevo.donut.common.exts.insetsPadding
-import net.fenbevo.donut.common.ui.theme.AppTheme
-import net.fenbevo.donut.common.ui.theme.subtleTextColor
+import app.ui.navbar.ProgressIndicatorLayout
+import tech.cylato.ui.panel.ScrollableColumn
+import net.fenbevo.donut.common.ui.theme.CylatoTheme as AppTheme
+import net.fenbevo.donut.common.ui.theme.ExtendsTheme
 import net.fenbevo.donut.payment.InAppProduct
 import net.fenbevo.donut.payment.InAppProductType
 import org.koin.androidx.compose.koinViewModel
@@ -57,7 +56,7 @@ import res.R
 import tech.cylato.api.aigc.PrivilegeModel
 import tech.cylato.ui.OrientationState
 import tech.cylato.ui.Orientation
-import tech.cylato.ui.chat.pricing.PricingMaxWidth
+import tech.cylato.ui.chat.pricing.pricingPadding as PricingMaxWidth
 import tech.cylato.ui.chat.pricing.PricingViewModel
 import tech.cylato.ui.credits.CreditsManager
 
@@ -150,7 +149,7 @@ private fun CreditPurchaseContent(
             // Outside preview, all three account checks must pass: signed in, privilege not Max,
             // and purchase not blocked.
             CreditsManager.isSignedIn() &&
-                CreditsManager.privilegeModel() != PrivilegeModel.Max &&
+                CreditsManager.privilegeModel != PrivilegeModel.Max &&
                 !CreditsManager.isPurchaseBlocked()
         }
         // Any one of these disables the button: loading, no product found, or the account check
@@ -175,14 +174,14 @@ private fun CreditPurchaseContent(
         Text(
             text = stringResource(R.string.footnote_lead) + " " +
                    stringResource(R.string.footnote_tail),
-            color = subtleTextColor(),
+            color = ExtendsTheme.textTertiary,
             lineHeight = 18.sp,
             style = MaterialTheme.typography.bodySmall,
         )
 
         Text(
             text = stringResource(R.string.footnote_extra),
-            color = subtleTextColor(),
+            color = ExtendsTheme.textTertiary,
             lineHeight = 18.sp,
             style = MaterialTheme.typography.bodySmall,
         )
@@ -205,11 +204,11 @@ fun CreditPurchaseContent(
     onClick: () -> Unit = {},
 ) {
     AppTheme(true) {
-        ProgressIndicatorLayout(isLoading = ignoreOnboarding) {
+        ProgressIndicatorLayout(visible = ignoreOnboarding) {
             Box(
                 modifier = Modifier
                     .background(Color(0xFF1C1D22))
-                    .insetsPadding()
+                    .systemBarsPadding()
             ) {
                 // The background image comes first in the Box, so the Column draws on top of it.
                 Image(
@@ -254,14 +253,14 @@ fun CreditPurchaseDialog() {
     val vm = koinViewModel<PricingViewModel>()
     // The dialog is composed only while isRestoring() is true. Both dismissal and the close button
     // clear the flag, which removes the dialog.
-    if (vm.isRestoring()) {
+    if (vm.isRestoring) {
         // Taps outside do not close the dialog. Back press still reaches onDismissRequest under
         // the DialogProperties default.
         Dialog(
-            onDismissRequest = { vm.setRestoring(false) },
+            onDismissRequest = { vm.isRestoring = false },
             properties = DialogProperties(dismissOnClickOutside = false),
         ) {
-            CreditPurchaseScreen(onClose = { vm.setRestoring(false) })
+            CreditPurchaseScreen(onClose = { vm.isRestoring = false })
         }
     }
 }
@@ -275,13 +274,13 @@ fun CreditPurchaseScreen(onClose: () -> Unit) {
     // Takes the first Credit400 product. If there is none, product is null, the card shows the
     // unavailable text and the button is disabled.
     val product =
-        vm.accountInfoProducts().firstOrNull { it.inAppProductType == InAppProductType.Credit400 }
+        vm.purchasableProducts.firstOrNull { it.inAppProductType == InAppProductType.Credit400 }
     AppTheme(true) {
         PricingDialog(onClose = onClose) {
             CreditPurchaseContent(
                 product,
-                vm.isPurchasing(),
-                vm.isLoadingCoupon(),
+                vm.isPurchasing,
+                vm.isLoadingCoupon,
             ) {
                 // Selecting a product only happens when one was found, so a click with no product
                 // does nothing.
@@ -303,7 +302,7 @@ fun PricingDialog(
 ) {
     // In landscape the box is inset, clipped and width-capped. In portrait the modifier adds
     // nothing.
-    val isLandscape = OrientationState.state.current == Orientation.Landscape
+    val isLandscape = OrientationState.getState().current == Orientation.Landscape
     val boxModifier =
         if (isLandscape) {
             // systemBarsPadding comes before clip, so the rounded clip applies inside the system

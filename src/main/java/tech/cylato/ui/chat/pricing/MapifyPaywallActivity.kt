@@ -21,10 +21,10 @@ import androidx.lifecycle.LifecycleOwner
 import apphost.AppHost
 import contenthost.ContentHost
 import net.fenbevo.donut.common.exts.calculateWindowSizeClass
-import net.fenbevo.donut.common.ui.DonutActivity
+import net.fenbevo.donut.common.ui.BaseActivity as DonutActivity
 import net.fenbevo.donut.common.ui.isPortrait
 import net.fenbevo.donut.common.ui.theme.CylatoTheme
-import net.fenbevo.donut.common.ui.theme.SystemBarsColor
+import net.fenbevo.donut.common.ui.theme.InitWindow as SystemBarsColor
 import net.fenbevo.donut.common.ui.theme.isDarkTheme
 import net.fenbevo.donut.common.utils.AnalyticsEvent
 import net.fenbevo.donut.payment.ProductType
@@ -36,11 +36,11 @@ import org.koin.core.scope.Scope
 import tech.cylato.ui.CreditsTab
 import tech.cylato.ui.OrientationState
 import tech.cylato.ui.Orientation
-import tech.cylato.ui.SignInLauncher
+import tech.cylato.ui.PaywallLauncher as SignInLauncher
 import tech.cylato.ui.credits.CreditsManager
-import tech.cylato.ui.login.LoginStatus
+import tech.cylato.ui.login.LoginActions as LoginStatus
 import tech.cylato.ui.login.LoginViewModel
-import unnamed.creditPurchaseScreen
+import unnamed.CreditPurchaseScreen as creditPurchaseScreen
 
 class MapifyPaywallActivity : DonutActivity(), AndroidScopeComponent {
     override val scope: Scope by activityScope()
@@ -103,8 +103,8 @@ private fun PaywallContent(
         }
     }
     SystemBarsColor(
-        statusBarColor = MaterialTheme.colorScheme.I().copy(alpha = 0.28f),
-        navigationBarColor = MaterialTheme.colorScheme.t().copy(alpha = 0.01f),
+        statusBarColor = MaterialTheme.colorScheme.scrim.copy(alpha = 0.28f),
+        navigationBarColor = MaterialTheme.colorScheme.surface.copy(alpha = 0.01f),
         darkTheme = isDarkTheme(activity),
     )
     val pricingViewModel = koinViewModel<PricingViewModel>()
@@ -155,7 +155,7 @@ private fun PaywallContent(
     val isLandscape = !isPortrait() && windowSizeClass.widthSizeClass > WindowWidthSizeClass.Compact
 
     CompositionLocalProvider(
-        OrientationState.state provides if (isLandscape) Orientation.Landscape else Orientation.Portrait,
+        OrientationState.getState() provides if (isLandscape) Orientation.Landscape else Orientation.Portrait,
     ) {
         // A tap anywhere on the full-screen box that the inner content does not consume closes the
         // paywall.
@@ -171,7 +171,7 @@ private fun PaywallContent(
             val loginStatus = koinInject<LoginStatus>()
             when (type) {
                 tech.cylato.ui.CreditsTab.CREDITS -> {
-                    creditPurchaseScreen(onDismissRequest = {
+                    creditPurchaseScreen(onClose = {
                         activity.finish()
                     })
                 }
@@ -179,7 +179,7 @@ private fun PaywallContent(
                 tech.cylato.ui.CreditsTab.SUBSCRIPTION -> {
                     PricingScreen(
                         onClose = {
-                            if (!loginStatus.isLoggedIn() && forceLoginOnClose) {
+                            if (!loginStatus.hasAccount() && forceLoginOnClose) {
                                 signInLauncher.launchSignIn(activity)
                                 activity.finish()
                             } else {

@@ -2,14 +2,14 @@ package tech.cylato.ui.chat.pricing
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.H0_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import indicator.ProgressIndicatorLayout
+import app.ui.navbar.ProgressIndicatorLayout
 import net.fenbevo.donut.common.exts.donutImePadding
 import net.fenbevo.donut.common.ui.theme.ExtendsTheme
 import net.fenbevo.donut.payment.BillableProduct
@@ -18,7 +18,9 @@ import net.fenbevo.donut.payment.OldSubscription
 import net.fenbevo.donut.payment.Plan
 import net.fenbevo.donut.payment.YearlySubscription
 import org.koin.androidx.compose.koinViewModel
-import tech.cylato.api.aigc.lookupPlan
+import tech.cylato.ui.credits.PlanMapper
+import unnamed.PricingDialog as CreditsPricingScreen
+import androidx.compose.material3.MaterialTheme
 import tech.cylato.ui.credits.CreditsManager
 
 val pricingPadding = 500.dp
@@ -53,18 +55,18 @@ fun PricingScreen(
             },
             onProductClick = { product ->
                 // A subscription without a known plan has to be managed in the settings
-                if (CreditsManager.hasSubscription && lookupPlan(CreditsManager.findActiveSubscription()) == null) {
+                if (CreditsManager.hasSubscription && PlanMapper.toPlan(CreditsManager.findActiveSubscription()?.privilegeModel) == null) {
                     CreditsManager.openSubscriptionSettings(context)
                 } else {
                     viewModel.selectProduct(product)
                 }
             },
-            onManage = viewModel::showCouponSheet
+            onManage = viewModel::onAddCouponClicked
         )
     }
     // Placed after the pricing screen so it is composed alongside it; it is opened through
     // onManage.
-    CouponSheet()
+    PaymentDialogs()
 }
 
 /**
@@ -94,13 +96,11 @@ fun PricingContent(
         isVerifiedOrRestoring,
     ) {
         Column(
-            modifier = H0_2.b(
-                Modifier.background(ExtendsTheme.background)
-            ).donutImePadding()
+            modifier = Modifier.background(MaterialTheme.colorScheme.background).navigationBarsPadding().donutImePadding()
         ) {
             // Weight 1f lets the header take the leftover height, leaving the pricing panel at its
             // own height below it.
-            PlanHeader(Modifier.weight(1f), level)
+            SubscriptionDescriptionContent(Modifier.weight(1f), level)
             PricingPanel(
                 level = level,
                 isAnnual = isAnnual,

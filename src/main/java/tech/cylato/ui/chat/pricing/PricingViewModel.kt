@@ -2,6 +2,8 @@ package tech.cylato.ui.chat.pricing
 
 import app.analytics.AppsFlyerLogger
 import androidx.activity.ComponentActivity
+import android.content.Context
+import tech.cylato.ui.PaywallLauncher
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -52,7 +54,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.time.Duration.Companion.seconds
 
-internal class PricingViewModel(
+class PricingViewModel(
     payingWay: PayWay,
     private val accountInfo: LoginActions,
     private val quotaUpdater: CreditRepository,
@@ -436,6 +438,11 @@ internal class PricingViewModel(
                 isPurchasing = false
             }
         }
+    }
+
+    /** Opens the subscription paywall from the editor's context menu. */
+    fun showPricing(context: Context) {
+        GlobalContext.get().get<PaywallLauncher>().launchPaywall(context, "context_menu")
     }
 
     fun resetCouponState() {

@@ -197,12 +197,12 @@ private fun PaymentDialog(
     // next.
     if (viewModel.pricingState == state) {
         Dialog(
-            viewModel::dismissDialogs,
+            viewModel::resetCouponState,
             properties =
                 DialogProperties(dismissOnClickOutside = false),
         ) {
             DialogBox(
-                onDismiss = viewModel::dismissDialogs,
+                onClick = viewModel::resetCouponState,
             ) {
                 // The padding from DialogBox is handed on to the content Column.
                 content(it)
@@ -223,15 +223,15 @@ fun PaymentDialogs() {
     // The coupon sheet depends only on couponState being non-null, so it can show at the same time
     // as a payment dialog.
     viewModel.couponState?.let { couponState ->
-        showCouponBottomSheet(
-            state = couponState,
-            isPending = viewModel.isPending,
-            isPurchasing = viewModel.isPurchasing,
-            onVerify = viewModel::verifyCouponCode,
-            onSubmit = {
+        CouponBottomSheet(
+            couponState = couponState,
+            showHint = viewModel.isPending,
+            isLoading = viewModel.isPurchasing,
+            onVerify = viewModel::verifyCoupon,
+            onCheckout = {
                 viewModel.selectProduct(it.product)
             },
-            onDismiss = viewModel::hideCouponSheet,
+            onDismissRequest = viewModel::clearCoupon,
         )
     }
 }

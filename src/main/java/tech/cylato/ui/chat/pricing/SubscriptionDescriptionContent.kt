@@ -44,8 +44,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import links.PlatformLinks
-import links.openLink
+import web.WebPages
+import net.fenbevo.donut.common.exts.openUrl
 
 import net.fenbevo.donut.common.ui.isLightTheme
 import net.fenbevo.donut.common.ui.theme.ExtendsTheme
@@ -104,12 +104,12 @@ fun SubscriptionDescriptionContent(
                     // run outside composition and cannot read LocalContext.
                     val context = LocalContext.current
                     TextButton(
-                        onClick = { openLink(context, PlatformLinks.privacy()) },
+                        onClick = { context.openUrl(WebPages.getPrivacyPolicy()) },
                     ) {
                         Text(stringResource(ResourceIds.privacyPolicy), style = clickableTextStyle())
                     }
                     TextButton(
-                        onClick = { openLink(context, PlatformLinks.terms()) },
+                        onClick = { context.openUrl(WebPages.getTermsOfService()) },
                     ) {
                         Text(stringResource(ResourceIds.termsOfService), style = clickableTextStyle())
                     }
