@@ -19,7 +19,7 @@ interface ChatAction {
     ) : ChatAction, SelectedTopicAction, FunctionAction
 
     data class RegenerateMap(
-        override val function: RegenerateMindmap,
+        override val function: tech.cylato.api.aigc.RegenerateMindmap,
     ) : ChatAction, FunctionAction
 
     data class Link(val text: String, val value: String) : ChatAction
