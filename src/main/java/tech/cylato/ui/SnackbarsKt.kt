@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.common.AppContext
-import net.fenbevo.donut.common.exts.removeMinimumEnforcement
+import net.fenbevo.donut.common.exts.RemoveMinimumEnforcement as removeMinimumEnforcement
 import net.fenbevo.donut.common.ui.theme.CylatoTheme
 import net.fenbevo.donut.common.ui.theme.ExtendsTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -49,7 +49,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 fun MapifySnackbar(modifier: Modifier = Modifier, snackbarData: SnackbarData) {
     val visuals = snackbarData.visuals
     // Visuals without their own styling fall back to the default item
-    val drawerItem = (visuals as? DrawerItem) ?: HiddenDrawerItem
+    val drawerItem = (visuals as? DrawerItem) ?: HiddenDrawerItem.INSTANCE
     CylatoTheme(false) {
         Snackbar(
             modifier = modifier.navigationBarsPadding().padding(bottom = 24.dp),
@@ -172,7 +172,7 @@ suspend fun SnackbarHostState.showActionSnackbar(
     val actionLabel = if (uiAction != null) {
         // The label is resolved against the application context, not the passed context, and
         // throws if that context is null.
-        uiAction.getActionLabel(AppContext.getAppContext()!!)
+        uiAction.getActionLabel(AppContext.appContext!!)
     } else {
         null
     }

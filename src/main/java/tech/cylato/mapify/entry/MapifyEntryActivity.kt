@@ -13,7 +13,7 @@ import androidx.lifecycle.eventFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.withStateAtLeast
-import base.currentContext
+import app.common.AppContext
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
@@ -26,14 +26,14 @@ import org.koin.androidx.scope.activityScope
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import provider.ActionParamsProvider
+import entry.IMapifyEntry as ActionParamsProvider
 import snackbar.ImportingSnackbarVisuals
 import app.mindmap.model.SourceType
 import tech.cylato.mapify.prompt.MapifyPromptViewModel
 import tech.cylato.ui.PaywallLauncher
 import tech.cylato.ui.awaitSnackbarResult
 import tech.cylato.ui.credits.CreditsManager
-import tech.cylato.ui.showGeneratingError
+import tech.cylato.ui.showActionSnackbar as showGeneratingError
 import base.R as BaseR
 import importing.R as ImportingR
 
@@ -121,7 +121,7 @@ class MapifyEntryActivity : BaseActivity(), AndroidScopeComponent {
         if (requestCode == 1001 &&
             resultCode == Activity.RESULT_OK
         ) {
-            viewModel.clearState()
+            viewModel.clearDocument()
             viewModel.resetPicker()
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -133,8 +133,7 @@ private fun Content() {
     CylatoTheme {
         AccountUpdateEffects()
         GeneratingStateEffects()
-        showMapifyEntryContent()
-        showImportingOverlay()
+        MapifyEntrySingletons.lambda5()
     }
 }
 
@@ -188,10 +187,10 @@ private fun GeneratingStateEffects() {
  */
 private fun SourceType.promptLabel(): String? = when (this) {
     SourceType.Document, SourceType.Image, SourceType.Audio ->
-        currentContext()!!.getString(BaseR.string.importing_file)
+        AppContext.context.getString(BaseR.string.importing_file)
 
     SourceType.LongText, SourceType.Youtube, SourceType.Website ->
-        currentContext()!!.getString(ImportingR.string.importing_content)
+        AppContext.context.getString(ImportingR.string.importing_content)
 
     else -> null
 }

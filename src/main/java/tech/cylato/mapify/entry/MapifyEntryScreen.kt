@@ -24,7 +24,6 @@ import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.VerticalDragHandle
 import androidx.compose.material3.adaptive.ExperimentalMaterial3AdaptiveApi
 import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
 import androidx.compose.material3.adaptive.layout.AnimatedPane
@@ -32,7 +31,6 @@ import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffold
 import androidx.compose.material3.adaptive.layout.ListDetailPaneScaffoldRole
 import androidx.compose.material3.adaptive.layout.PaneAdaptedValue
 import androidx.compose.material3.adaptive.layout.calculatePaneScaffoldDirective
-import androidx.compose.material3.adaptive.layout.rememberPaneExpansionState
 import androidx.compose.material3.adaptive.navigation.rememberListDetailPaneScaffoldNavigator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -95,8 +93,6 @@ private fun MapifyEntryContent() {
         }
     }
     SharedTransitionLayout {
-        // Keyed on scaffoldValue, so the expansion state follows the current pane arrangement.
-        val paneExpansionState = rememberPaneExpansionState(navigator.scaffoldValue)
         Column(
             modifier = Modifier
                 .background(MaterialTheme.colorScheme.background)
@@ -108,33 +104,20 @@ private fun MapifyEntryContent() {
             // draws its own.
             if (isLargeScreen) {
                 // 大屏：顶栏返回键收起列表 Pane，再次点击恢复。
-                MapifyEntryTopBar(onBack = {
-                    if (paneExpansionState.isUnspecified()) {
-                        // No custom split yet, so a first pane width of 0 collapses the list pane.
-                        paneExpansionState.setFirstPaneWidth(0)
-                    } else {
-                        // A custom split exists, so clearing it restores the default list width.
-                        paneExpansionState.clear()
-                    }
-                })
+                // adaptive-layout 1.0 has no pane expansion state, so the list pane stays as laid out.
+                MapifyEntryTopBar()
             }
             ListDetailPaneScaffold(
                 directive = navigator.scaffoldDirective,
                 value = navigator.scaffoldValue,
                 listPane = {
-                    AnimatedPane(
-                        enterTransition = slideInHorizontally { (it * 0.8f).roundToInt() } + fadeIn(),
-                        exitTransition = slideOutHorizontally { (it * 0.8f).roundToInt() } + fadeOut(),
-                    ) {
+                    AnimatedPane {
                         ListContent(isLargeScreen = isLargeScreen)
                     }
                 },
                 detailPane = {
-                    AnimatedContent(targetState = promptViewModel.pendingFile, label = "detail") { sourceType ->
-                        AnimatedPane(
-                            enterTransition = slideInHorizontally { it },
-                            exitTransition = slideOutHorizontally { it },
-                        ) {
+                    AnimatedContent(targetState = promptViewModel.generateMode, label = "detail") { sourceType ->
+                        AnimatedPane {
                             DetailContent(
                                 isLargeScreen = isLargeScreen,
                                 sourceType = sourceType ?: SourceType.Prompt,
@@ -144,18 +127,6 @@ private fun MapifyEntryContent() {
                         }
                     }
                 },
-                paneExpansionDragHandle = { state ->
-                    val interactionSource = remember { MutableInteractionSource() }
-                    VerticalDragHandle(
-                        modifier = Modifier.paneExpansionDraggable(
-                            state,
-                            LocalMinimumInteractiveComponentSize.current,
-                            interactionSource,
-                        ),
-                        interactionSource = interactionSource,
-                    )
-                },
-                paneExpansionState = paneExpansionState,
             )
         }
     }
@@ -168,7 +139,7 @@ private fun MapifyEntryContent() {
 fun ListContent(modifier: Modifier = Modifier, isLargeScreen: Boolean) {
     val promptViewModel: MapifyPromptViewModel = koinViewModel()
     // 大屏才给列表 Pane 上底色。
-    val paneBackground = ExtendsTheme.listBackground.takeIf { isLargeScreen }
+    val paneBackground = ExtendsTheme.sidebarContainer.takeIf { isLargeScreen }
     Column(
         modifier = modifier.background(paneBackground ?: Color.Transparent, MaterialTheme.shapes.medium),
     ) {
@@ -249,7 +220,7 @@ private fun MapifyEntryTopBar(modifier: Modifier = Modifier, onBack: (() -> Unit
     // Arguments are positional, so their order must match the overload's parameters.
     MapifyEntryTopBar(
         modifier,
-        taskViewModel.summaryState,
+        taskViewModel.getSummaryState(),
         {
             AnalyticsEvent.homepage_click.track("all_maps")
             paywallLauncher.openHistory(context)

@@ -17,8 +17,6 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import org.koin.androidx.compose.koinViewModel
 
-import container.PreviewContainer
-import frame.PreviewFrame
 
 import net.fenbevo.donut.common.exts.calculateWindowSizeClass
 import net.fenbevo.donut.common.ui.isPortrait
@@ -31,7 +29,7 @@ import tech.cylato.ui.FlagState
 import tech.cylato.ui.OrientationState
 import tech.cylato.ui.MapifySnackbar
 import tech.cylato.ui.Orientation
-import tech.cylato.ui.onboarding.onboardingScreen
+import tech.cylato.ui.onboarding.OnboardingScreen
 import tech.cylato.ui.summarytask.SummaryTaskViewModel
 
 /**
@@ -39,25 +37,6 @@ import tech.cylato.ui.summarytask.SummaryTaskViewModel
  * instances.
  */
 object MapifyEntrySingletons {
-    val lambda1: @Composable () -> Unit = {
-        showContent()
-    }
-
-    val lambda2: @Composable () -> Unit = {
-        PreviewContainer(lambda1)
-    }
-
-    /**
-     * The exposure event is keyed on Unit, so it fires once each time this enters composition, not
-     * on every recomposition.
-     */
-    val lambda3: @Composable () -> Unit = {
-        LaunchedEffect(key1 = Unit) {
-            AnalyticsEvent.homepage_exposure.track()
-        }
-        PreviewFrame(lambda2)
-    }
-
     val lambda4: @Composable (SnackbarData) -> Unit = { snackbarData ->
         MapifySnackbar(snackbarData = snackbarData)
     }
@@ -89,7 +68,7 @@ object MapifyEntrySingletons {
                 }
                 // Box children draw in order, so the snackbar sits above the entry screen and
                 // onboarding covers both.
-                mapifyEntryScreen()
+                MapifyEntryScreen()
                 // The width cap comes before the padding, so it includes it: 360dp minus 2 × 32dp
                 // leaves 296dp for the snackbar.
                 SnackbarHost(
@@ -101,11 +80,9 @@ object MapifyEntrySingletons {
                         .align(Alignment.BottomCenter),
                     snackbar = lambda4,
                 )
-                onboardingScreen()
+                OnboardingScreen()
             }
         }
-        showGeneratingState()
-        accountUpdateEffects()
     }
 
 }

@@ -61,7 +61,7 @@ import tech.cylato.ui.history.MindMapRepository
 import tech.cylato.ui.history.ResourceStoreFactory
 import tech.cylato.ui.login.LoginActions
 import tech.cylato.ui.preferences.BooleanPreference
-import tech.cylato.ui.preferences.WebSetting
+import tech.cylato.ui.preferences.MapifyFeature as WebSetting
 
 /**
  * Prompt screen state. It resolves a generate mode from a shared intent, the clipboard or the
@@ -122,6 +122,13 @@ class MapifyPromptViewModel(
 
     var inputText: String? by mutableStateOf(null)
     var error: GeneratingError? by mutableStateOf(null)
+    val dataFile: DataFile? get() = pendingFile
+    val isReady: Boolean get() = !hasJob()
+    fun isGenerating(): Boolean = hasJob()
+    fun setError(error: GeneratingError?) {
+        this.error = error
+    }
+    fun showGenerateSheet(generateMode: GenerateMode) = showSheet(generateMode)
     var powerfulModelLocked by mutableStateOf(false)
         private set
     /**
@@ -394,11 +401,11 @@ class MapifyPromptViewModel(
         }
     }
 
-    fun clearState() {
+    fun clearDocument() {
         resetState()
     }
 
-    fun hideCreditsSheet() {
+    fun dismissCreditWarningPop() {
         creditsSheetShown = false
     }
 
@@ -496,7 +503,7 @@ class MapifyPromptViewModel(
     }
 
     /** Submit website or YouTube */
-    fun submitWebsite(url: String) {
+    fun submitUrl(url: String) {
         if (this.checkAccess() == null) return
         val mode = generateMode ?: return
         val tracked = when (mode) {
@@ -574,7 +581,7 @@ class MapifyPromptViewModel(
         sheetState = SheetRequest(false)
     }
 
-    fun onStarted(activity: ComponentActivity) {
+    fun initialize(activity: ComponentActivity) {
         viewModelScope.launch {
             // eventFlow has no replay, so a destination emitted while nothing collects is lost.
             // This must run before any submit.
@@ -705,7 +712,7 @@ class MapifyPromptViewModel(
     }
 
     /** Submit currently pending file */
-    fun submitFile() {
+    fun submit() {
         if (this.checkAccess() == null) return
         val pending = pendingFile ?: return
         val file = pending.file

@@ -3,6 +3,7 @@ package tech.cylato.mapify.prompt
 import kotlinx.coroutines.flow.FlowCollector
 import app.mindmap.model.SourceType
 import tech.cylato.api.aigc.Resource
+import net.fenbevo.donut.common.utils.DiskCoroutines
 
 /**
  * Turns a link response into editor parameters, or shows the error on failure. Other states are

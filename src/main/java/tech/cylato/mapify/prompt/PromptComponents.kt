@@ -434,7 +434,7 @@ fun ComplexityOption() {
                     } else {
                         // The settings upload is passed in as a callback, so the view model
                         // decides when the new complexity is sent.
-                        promptViewModel.updateComplexity(context, complexity, preferences::uploadSettings)
+                        promptViewModel.updateComplexity(context, complexity, preferences::updateSetting)
                     }
                     dismiss()
                 },
@@ -493,7 +493,7 @@ fun QualityOption(
                     } else {
                         // Same flow as complexity: the chosen model is stored and the settings
                         // upload is handed over as a callback.
-                        promptViewModel.updateModel(context, model, preferences::uploadSettings)
+                        promptViewModel.updateModel(context, model, preferences::updateSetting)
                     }
                     dismiss()
                 },
