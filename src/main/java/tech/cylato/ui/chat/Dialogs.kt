@@ -2,7 +2,7 @@ package tech.cylato.ui.chat
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.core.K_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -48,12 +48,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import device.isLargeScreen
+import screen.isLargeScreen
 import net.fenbevo.donut.common.exts.calculateWindowSizeClass
 import net.fenbevo.donut.common.exts.clickableNoOp
 import widgets.BackButton
 
-private val dialogEasing = K_2.n()
+private val dialogEasing = FastOutSlowInEasing
 
 /**
  * Limits the height of a dialog, shrinking it on large screens.

@@ -91,14 +91,14 @@ private fun DevContent() {
             // Warning_Blocked_Powerful one chosen here. Turning it off passes null rather than
             // another status.
             Switch(
-                checked = CreditsManager.instance.usageStatusOverride != null,
+                checked = CreditsManager.usageStatusOverride != null,
                 onCheckedChange = {
                     if (it) {
-                        CreditsManager.instance.updateStatus(
+                        CreditsManager.updateStatus(
                             UsageStatus.Warning_Blocked_Powerful,
                         )
                     } else {
-                        CreditsManager.instance.updateStatus(null)
+                        CreditsManager.updateStatus(null)
                     }
                 },
             )
@@ -192,8 +192,8 @@ fun DevScreen() {
     // which closes it.
     ResponsiveDialog(
         title = "Dev Options",
-        isOpened = model.isOverrideEnabled(),
-        onDismiss = {
+        visible = model.isOverrideEnabled(),
+        onClose = {
             model.setOverrideEnabled(false)
         },
     ) {

@@ -204,7 +204,7 @@ fun WelcomeDialog() {
             // shown.
             val executor: UserActionExecutor = koinInject()
             DialogBox(
-                onDismiss = { vm.showing = false },
+                onClick = { vm.showing = false },
             ) { padding ->
 
                 // Close the welcome dialog once the user has an account.

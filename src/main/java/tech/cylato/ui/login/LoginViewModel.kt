@@ -124,6 +124,10 @@ class LoginViewModel(skipRegister: Boolean = false) : LoginActions, SessionListe
         }
     }
 
+    internal fun setLoggedIn(value: Boolean) {
+        loggedIn = value
+    }
+
     private fun applyNickname(value: String) {
         nickname.value = value
     }

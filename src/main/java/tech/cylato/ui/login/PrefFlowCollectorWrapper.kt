@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class PrefFlowCollectorWrapper(private val upstream: Flow<Any?>, private val key: Preferences.Key<Any?>, private val defaultValue: Any?) :
     Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        upstream.collect(UserIdFlowCollector(collector, key, defaultValue))
+        upstream.collect(PrefMapCollector(collector, key, defaultValue))
     }
 }

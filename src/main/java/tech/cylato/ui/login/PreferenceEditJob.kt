@@ -9,6 +9,6 @@ class PreferenceEditJob<T : Any>(private val setting: Preferences.Key<T>, privat
      * scope.
      */
     suspend fun run() = DiskCoroutines.withDisk {
-        SetPrefLogScopeThird(setting, value).invoke(this)
+        @Suppress("UNCHECKED_CAST") setPrefLogScopeThird(setting as Preferences.Key<Any?>, value)
     }
 }

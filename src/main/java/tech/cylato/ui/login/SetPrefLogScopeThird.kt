@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.Preference
 
-private suspend fun setPrefLogScopeThird(key: Preferences.Key<Any?>, value: Any?) {
+internal suspend fun setPrefLogScopeThird(key: Preferences.Key<Any?>, value: Any?) {
     // Runs without withDisk, on the caller's dispatcher; failures are only logged.
     runCatching {
         Preference.edit { prefs -> prefs[key] = value }

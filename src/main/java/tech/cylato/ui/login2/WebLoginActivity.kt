@@ -302,7 +302,7 @@ class WebLoginActivity : BaseActivity() {
                         loginInByGoogle = ::signInWithGoogle,
                         onFinished = {
                             if (goToEntryAfterSigned) {
-                                paywallLauncher.pickIntent(context = this@WebLoginActivity) {
+                                paywallLauncher.pickIntent(activity = this@WebLoginActivity) {
                                     // The destination starts in a fresh task, clearing this one.
                                     it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                                 }

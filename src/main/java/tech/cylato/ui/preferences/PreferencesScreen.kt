@@ -70,7 +70,7 @@ import tech.cylato.ui.BugReportViewModel
 import tech.cylato.ui.CreditsTab
 import tech.cylato.ui.PaywallLauncher
 import tech.cylato.ui.credits.CreditsManager
-import tech.cylato.ui.credits.QuotaViewModel
+import tech.cylato.ui.credits.CreditRepository
 import tech.cylato.ui.login.LoginViewModel
 import tech.cylato.ui.preferences.PreferencesViewModel.ThemeMode
 import tech.cylato.ui.preview.UpdateSettingsAndQuotaEffects
@@ -288,20 +288,20 @@ private fun showAccountSettings(scope: ColumnScope) {
     if (loginViewModel.hasAccount()) {
         val hasEmail = loginViewModel.getEmail().isNotEmpty()
         val locale = LocalContext.current.resources.configuration.locales[0]
-        val quotaUsage = CreditsManager.getQuotaUsage()
+        val quotaUsage = CreditsManager.quotaUsage
         // The text is recomputed when quotaUsage changes. Remaining credits get one decimal and
         // the total is printed as an integer, e.g. total 100 with 12.5 used gives "87.5/100".
         val usage by remember(quotaUsage) {
             derivedStateOf {
-                val remainingTokens = CreditsManager.getTotalCredits() - CreditsManager.getUsedCredits()
+                val remainingTokens = CreditsManager.walletAvailable - CreditsManager.walletUsed
                 String.format(locale, "%.1f", remainingTokens) +
                         "/" +
-                        String.format(locale, "%d", CreditsManager.getTotalCredits())
+                        String.format(locale, "%d", CreditsManager.walletAvailable)
             }
         }
 
         // The upgrade block shows for every privilege model except Max.
-        if (CreditsManager.getPrivilegeModel() != PrivilegeModel.Max) {
+        if (CreditsManager.privilegeModel != PrivilegeModel.Max) {
             showUpgradeBlock { paywallLauncher.launchPaywall(context, "settings_paywall") }
             showBlockDiv()
         }
@@ -313,16 +313,16 @@ private fun showAccountSettings(scope: ColumnScope) {
                 modifier = Modifier.heightIn(min = 68.dp),
                 title = name,
                 checked = true,
-                subtitle = subtitle.takeIf { CreditsManager.hasSubscription() },
+                subtitle = subtitle.takeIf { CreditsManager.hasSubscription },
                 content = { },
             )
         }
 
         // && binds tighter than ||, so Pro always gets the buy-credits cell. Starter gets it only
         // when the subscription is not trial-only.
-        if (!CreditsManager.isTrialSubscriptionOnly() &&
-            CreditsManager.getPrivilegeModel() == PrivilegeModel.Starter ||
-            CreditsManager.getPrivilegeModel() == PrivilegeModel.Pro
+        if (!CreditsManager.isTrialSubscriptionOnly &&
+            CreditsManager.privilegeModel == PrivilegeModel.Starter ||
+            CreditsManager.privilegeModel == PrivilegeModel.Pro
         ) {
             showBlockDiv()
             showBuyCreditsCell { onCreditClick(paywallLauncher, context) }
@@ -375,7 +375,7 @@ private fun showAiFeatureSettings(scope: ColumnScope) {
     val viewModel: PreferencesViewModel = koinViewModel()
     // This relies on PrivilegeModel's ordering: Pro and anything ordered after it count as having
     // credits.
-    val hasCredits = CreditsManager.getPrivilegeModel() >= PrivilegeModel.Pro
+    val hasCredits = CreditsManager.privilegeModel >= PrivilegeModel.Pro
 
     showPreferenceBlock(
         title = stringResource(R.string.file_to_mind_map_note) + "\n" +
@@ -411,7 +411,7 @@ private fun showAiFeatureSettings(scope: ColumnScope) {
 
 @Composable
 private fun showAccountDeleteButton(scope: ColumnScope) {
-    val viewModel: QuotaViewModel = koinInject()
+    val viewModel: CreditRepository = koinInject()
     val lifecycleOwner = LocalLifecycleOwner.current
     val context = LocalContext.current
     // This is a plain local captured by the click lambda, not Compose state.

@@ -92,7 +92,7 @@ class PreferencesViewModel(
      * Below the Pro tier only a toast is shown: nothing is tracked or saved.
      */
     fun switchModel(enabled: Boolean) {
-        val usageStatus = CreditsManager.usageStatus
+        val usageStatus = CreditsManager.privilegeModel
         if (usageStatus < PrivilegeModel.Pro) {
             showLongToast(everClickable.R.string.upgrade_required)
             return
@@ -109,7 +109,7 @@ class PreferencesViewModel(
      * Needs at least the Starter tier; otherwise only a toast is shown.
      */
     fun toggleWebAccess(enabled: Boolean) {
-        val usageStatus = CreditsManager.usageStatus
+        val usageStatus = CreditsManager.privilegeModel
         if (usageStatus < PrivilegeModel.Starter) {
             showLongToast(everClickable.R.string.upgrade_required)
             return

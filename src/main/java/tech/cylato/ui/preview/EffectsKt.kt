@@ -24,12 +24,12 @@ import net.fenbevo.donut.common.utils.PreferenceKeys
 import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 import app.common.ResourceIds
-import strings.stringResource
+import androidx.compose.ui.res.stringResource
 import tech.cylato.api.aigc.PrivilegeModel
 import tech.cylato.api.aigc.toWireName
 import tech.cylato.ui.credits.CreditRepository
 import tech.cylato.ui.credits.CreditsManager
-import tech.cylato.ui.credits.toPlan
+import tech.cylato.ui.credits.PlanMapper.toPlan
 import tech.cylato.ui.login.LoginActions
 import tech.cylato.ui.preferences.PreferencesViewModel
 
@@ -88,7 +88,7 @@ public fun UpdateSettingsAndQuotaEffects() {
             }
             if (trialWallet != null && trialWallet.remainingCredits == 0.0f) {
                 val createdAt = trialWallet.createdAt
-                val wireName = toWireName(trialWallet.privilegeModel)
+                val wireName = trialWallet.privilegeModel.toWireName()
                 val subscriptionType = trialWallet.subscriptionType
                 // Wallet creation time, model and subscription type together name one trial
                 // wallet, so its dialog is shown once and a new trial can show it again.
