@@ -1,0 +1,169 @@
+package tech.cylato.ui.chat.pricing
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ApplicationProvider
+import app.common.AppContext
+import app.network.ApiClientFactory
+import net.fenbevo.donut.common.ui.theme.CylatoTheme
+import net.fenbevo.donut.common.utils.AnalyticsEvent
+import net.fenbevo.donut.common.utils.Preference
+import net.fenbevo.donut.payment.MonthlySubscription
+import net.fenbevo.donut.payment.PayResultHub
+import net.fenbevo.donut.payment.Plan
+import net.fenbevo.donut.payment.PriceInfo
+import net.fenbevo.donut.payment.ProductsResult
+import net.fenbevo.donut.payment.QueryPurchaseSuccess
+import net.fenbevo.donut.payment.YearlySubscription
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.signIn
+import tech.cylato.api.account.AccountApi2
+import tech.cylato.api.account.AccountService
+import tech.cylato.api.server.AccountApi
+import tech.cylato.ui.credits.CreditRepository
+import tech.cylato.ui.login.LoginActions
+import java.time.Duration
+
+/** J14: the paywall on the real billing library (no store here) and the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class PaywallTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    private var signedIn = true
+    private val account = object : LoginActions {
+        override fun signOut() {}
+        override fun getEmail() = "buyer@example.org"
+        override fun isVerified() = true
+        override fun getToken() = ""
+        override fun hasAccount() = signedIn
+    }
+
+    /** The server's answer to a credits refresh after a purchase: still no subscription. */
+    private val credits = object : CreditRepository {
+        var fetches = 0
+        override suspend fun fetchCredits(): Any? = null.also { fetches++ }
+        override fun refresh() {}
+        override fun clear() {}
+    }
+
+    @Before
+    fun setUp() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        AppContext.context = app
+        AppContext.appContext = app
+        Preference.init(app)
+        AnalyticsEvent.initialize(app)
+        signIn()
+        startKoin {
+            modules(module {
+                single<LoginActions> { account }
+                single<CreditRepository> { credits }
+                single<AccountApi2> { AccountService(ApiClientFactory.create(AccountApi::class.java) as AccountApi, ApiClientFactory.retrofit) }
+                viewModel { PricingViewModel(get(), get()) }
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun toast() = ShadowToast.getTextOfLatestToast()
+
+    private val pro = MonthlySubscription(Plan.Pro, "2.99", "$", "USD", Any(), "monthly")
+
+    @Test
+    fun paywallListsThePlansButTheStoreHasNoPrices() {
+        compose.setContent { CylatoTheme { PricingScreen(onClose = {}) } }
+
+        for (plan in listOf("Plus", "Pro", "Unlimited")) {
+            compose.onNode(hasText(plan) and hasClickAction()).assertExists()
+        }
+        compose.onNodeWithText("Price unavailable").assertExists()
+        compose.onNode(hasText("Continue") and hasClickAction()).assertIsNotEnabled()
+    }
+
+    @Test
+    fun buyingWithTheStoreUnavailableEndsUnpaid() {
+        val vm = PricingViewModel(account, credits)
+        vm.selectProduct(pro)
+
+        waitFor("billing answer") { toast() == "Billing is unavailable." }
+        assertFalse(vm.isVerified)
+        assertEquals(PricingViewModel.PricingState.None, vm.pricingState)
+        assertEquals(0, credits.fetches)
+    }
+
+    @Test
+    fun signedOutUserCannotBuy() {
+        signedIn = false
+        val vm = PricingViewModel(account, credits)
+        vm.restorePurchases()
+
+        waitFor("sign-in request") { toast() == "Please sign in first." }
+        assertFalse(vm.isRestoreMode)
+    }
+
+    @Test
+    fun couponIsVerifiedAtTheServerAgainstTheStoreOffers() {
+        val vm = PricingViewModel(account, credits)
+        val offer = YearlySubscription("20.00", Plan.Pro, "1.67", "$", "USD", Any(), "annual", "coupon-annual50", PriceInfo("10.00", "$", "USD"))
+        PayResultHub.emit(ProductsResult(listOf(pro, offer)))
+        waitFor("offers") { !vm.isLoadingCoupon }
+
+        vm.verifyCoupon("ANNUAL50")
+        waitFor("coupon") { vm.couponState != null }
+        assertEquals("coupon-annual50", (vm.couponState as CouponState.Verified).info.product.offerId)
+
+        vm.clearCoupon()
+        vm.verifyCoupon("MONTHLY10")
+        waitFor("coupon") { vm.isPending }
+        assertEquals(null, vm.couponState)
+    }
+
+    @Test
+    fun storePaidPurchaseWaitsForTheServerToConfirmThePlan() {
+        val vm = PricingViewModel(account, credits)
+        vm.selectProduct(pro)
+        waitFor("billing answer") { toast() == "Billing is unavailable." }
+
+        // Test code alone sets the purchase paid, as the store would report it.
+        PayResultHub.emitPurchaseSuccess("mapify_pro", "token", "order", "{}", "subs")
+        waitFor("purchase result") { vm.isVerified || credits.fetches > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))
+        waitFor("confirmation") { vm.pricingState != PricingViewModel.PricingState.None }
+
+        assertEquals(PricingViewModel.PricingState.Confirming, vm.pricingState)
+        assertTrue(credits.fetches > 1)
+    }
+}
