@@ -94,9 +94,3 @@ fun SwitchCell(
         }
     }
 }
-
-/** The back arrow of a top bar. */
-@Composable
-fun BackButton(onClick: () -> Unit) {
-    IconButton(onClick = onClick) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
-}
