@@ -27,6 +27,8 @@ fun parseChatLog(json: String): ChatLog? {
 }
 
 fun MindMap.loadChatLog(): ChatLog? {
+    // A map that never chatted has no log file.
+    if (!chatlog.exists()) return null
     val origin = chatlog.readText()
     return runCatching {
         // Parse failures are logged with the text and give null.

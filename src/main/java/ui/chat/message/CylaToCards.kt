@@ -33,7 +33,7 @@ import tech.cylato.ui.history.MindMapHistoryViewModel
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun CylaToText(
-    data: Message2.TextMessage,
+    data: Message2.Text,
     onClick: (ChatAction) -> Unit = {},
 ) = Card(
     shape = MaterialTheme.shapes.large.copy(bottomStart = MaterialTheme.shapes.small.bottomStart),
@@ -62,7 +62,7 @@ internal fun CylaToText(
 
 @Composable
 internal fun CylaToLoadingText(
-    data: Message2.LoadingTextMessage,
+    data: Message2.LoadingText,
 ) {
     // Cycles through 0..3 trailing dots
     val dots = rememberInfiniteTransition("text-loading").animateValue(
@@ -90,7 +90,7 @@ internal fun CylaToLoadingText(
 
     // Passing `false` for stale keeps the actions clickable while the text is loading.
     CylaToText(
-        Message2.TextMessage(
+        Message2.Text(
             currentLoadingText(text),
             false,
             data.actions,
@@ -104,7 +104,7 @@ internal fun CylaToLoadingText(
 private fun currentDots(state: State<Int>) = state.value
 
 // Padded to the full width so the text doesn't jump while the dots animate
-private fun loadingText(data: Message2.LoadingTextMessage, dots: State<Int>) =
+private fun loadingText(data: Message2.LoadingText, dots: State<Int>) =
     (data.text + ".".repeat(currentDots(dots))).padEnd(data.text.length + 3)
 
 private fun currentLoadingText(state: State<String>) = state.value
@@ -112,7 +112,7 @@ private fun currentLoadingText(state: State<String>) = state.value
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun CylaToImage(
-    data: Message2.ImageMessage,
+    data: Message2.Image,
     onClick: (ChatAction) -> Unit = {},
 ) = Card(
     shape = MaterialTheme.shapes.large.copy(bottomStart = MaterialTheme.shapes.small.bottomStart),

@@ -15,16 +15,16 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun Modifier.chatTextFieldShadow(
-    shape: Shape = MaterialTheme.shapes.d(),
+    shape: Shape = MaterialTheme.shapes.large,
 ): Modifier {
     // The 6% color draws the hairline border and the 95% color the ambient shadow. The spot color
     // has zero alpha, so only the ambient shadow shows.
-    val bottomBarTopColor = Color.a().copy(alpha = 0.06f)
-    val bottomBarBottomColor = Color.a().copy(alpha = 0.95f)
+    val bottomBarTopColor = Color.Black.copy(alpha = 0.06f)
+    val bottomBarBottomColor = Color.Black.copy(alpha = 0.95f)
 
     return this
         .border(
-            Dp.a(),
+            Dp.Hairline,
             bottomBarTopColor,
             shape,
         )
@@ -33,6 +33,6 @@ fun Modifier.chatTextFieldShadow(
             shape = shape,
             clip = true,
             ambientColor = bottomBarBottomColor,
-            spotColor = Color.h().copy(alpha = 0f),
+            spotColor = Color.Black.copy(alpha = 0f),
         )
 }

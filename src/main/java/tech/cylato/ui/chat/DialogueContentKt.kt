@@ -1,13 +1,13 @@
 package tech.cylato.ui.chat
 
 import chat.action.ChatAction
-import action.ChatActionsUI
-import action.RetryButton
-import action.StopButton
+import chat.action.ChatActionsUI
+import chat.action.RetryButton
+import chat.action.StopButton
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.Crossfade
-import androidx.compose.animation.core.M
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
@@ -77,29 +77,32 @@ import com.valentinilk.shimmer.rememberShimmer
 import com.valentinilk.shimmer.shimmer
 import component.chatTextFieldColors
 import kotlin.math.roundToInt
-import message.ChatMindImage
-import message.ChatMindLoadingText
+import ui.chat.message.CylaToImage
+import ui.chat.message.CylaToLoadingText
 import ui.chat.message.CylaToMessageSection
-import message.ChatMindText
+import ui.chat.message.CylaToText
+import ui.chat.message.MessageSection
+import ui.chat.message.UserCard
 import ui.chat.message.Message2
 import ui.chat.message.MessageItem
 import ui.chat.message.UserMessageSection
-import message.UserText
 import net.fenbevo.donut.common.utils.AnalyticsEvent
 import net.fenbevo.donut.common.utils.Logging
-import net.fenbevo.donut.snowdance.model.FontData
-import net.fenbevo.donut.snowdance.model.toFontFamily
 import org.koin.androidx.compose.koinViewModel
 import tech.cylato.ui.panel.applyPanelStyle
-import theme.isDarkTheme
+import net.fenbevo.donut.common.ui.theme.isDarkTheme
+import tech.cylato.R
 import widget.AQTopAppBar
+
+/** The retry/stop overlay's state. */
+private typealias RetryStop = ChatButtonState
 
 @Composable
 fun DialogueContent(
-    state: DialogueViewModel.DefaultMessage = DialogueViewModel.DefaultMessage.empty(),
+    state: DialogueViewModel.DefaultMessage = DialogueViewModel.DefaultMessage.EMPTY,
     content: Boolean = false,
     latestFinalContent: String? = null,
-    sections: List<CylaToMessageSection>,
+    sections: List<MessageSection>,
     onPrompt: (ChatAction) -> Unit = {},
     isShowQuestion: Boolean = true,
     onDialogQueryUpdate: (String) -> Unit = {},
@@ -187,7 +190,10 @@ fun DialogueContent(
                             verticalArrangement = Arrangement.spacedBy(16.dp)
                         ) {
                             items(sections) { section ->
-                                CylaToSection(section, onPrompt)
+                                when (section) {
+                                    is CylaToMessageSection -> CylaToSection(section, onPrompt)
+                                    is UserMessageSection -> UserSection(section)
+                                }
                             }
                         }
                         // Drawn inside the same Box after the list, so the buttons overlay the
@@ -261,8 +267,8 @@ private fun CylaToHintList(
         Text(
             text = hint.title,
             fontSize = 14.sp,
-            fontWeight = FontWeight.Companion.b(),
-            fontFamily = FontData.defaultFont.toFontFamily()
+            fontWeight = FontWeight.SemiBold,
+            // The map font (FontData.defaultFont) is not built (app.fonts catalog); the theme font is used.
         )
         Column(
             modifier = Modifier.padding(horizontal = 8.dp),
@@ -271,7 +277,7 @@ private fun CylaToHintList(
             hint.details.forEach { prompt ->
                 ChatActionsUI(
                     prompt,
-                    !hint.isHistory,
+                    !hint.stale,
                     onQuoteClicked
                 )
             }
@@ -307,10 +313,10 @@ private fun LazyItemScope.CylaToSection(
         CylaToMessageTitle()
         section.messages.forEach { message ->
             when (message) {
-                is Message2.LoadingTextMessage -> ChatMindLoadingText(message)
-                is Message2.TextMessage -> ChatMindText(message, onPrompt)
+                is Message2.LoadingText -> CylaToLoadingText(message)
+                is Message2.Text -> CylaToText(message, onPrompt)
                 is Message2.HintList -> CylaToHintList(hint = message, onPrompt)
-                is Message2.ImageMessage -> ChatMindImage(message, onPrompt)
+                is Message2.Image -> CylaToImage(message, onPrompt)
             }
         }
     }
@@ -324,7 +330,7 @@ private fun ChatPlaceholderText(isShowQuestion: Boolean) {
             shimmerBounds = ShimmerBounds.View,
             theme = defaultShimmerTheme.copy(
                 animationSpec = infiniteRepeatable(
-                    animation = tween(durationMillis = 1800, delayMillis = 800, easing = M.e()),
+                    animation = tween(durationMillis = 1800, delayMillis = 800, easing = LinearEasing),
                     repeatMode = RepeatMode.Restart
                 ),
                 rotation = 5f
@@ -392,7 +398,7 @@ private fun ChatTopAppbar(
                 Text(
                     text = stringResource(R.string.app_ai_query_dialogue_button),
                     fontSize = 20.sp,
-                    fontWeight = FontWeight.Companion.l(),
+                    fontWeight = FontWeight.Medium,
                     lineHeight = 25.sp
                 )
                 IconButton(onClick = onBackPressed, modifier = Modifier) {
@@ -484,7 +490,7 @@ fun LazyItemScope.UserSection(section: UserMessageSection) {
     ) {
         section.messages.forEach { message ->
             when (message) {
-                is MessageItem.Text -> UserText(text = message.text)
+                is MessageItem.TextItem -> UserCard(text = message.text)
             }
         }
     }

@@ -27,6 +27,7 @@ import app.mindmap.model.PromptType as PromptOptions
 import java.util.UUID
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.BufferOverflow
@@ -325,13 +326,16 @@ class DialogueViewModel(
      * latest job runs.
      */
     private fun launchWorkingJob(block: suspend CoroutineScope.() -> Unit) {
-        val job = viewModelScope.launch { block() }
+        // Started after the reference is set: on the main thread a block that never suspends
+        // finishes inside launch, and its completion must still clear the reference.
+        val job = viewModelScope.launch(start = CoroutineStart.LAZY) { block() }
         job.invokeOnCompletion {
             if (workingJob == job) {
                 workingJob = null
             }
         }
         workingJob = job
+        job.start()
     }
 
     /**

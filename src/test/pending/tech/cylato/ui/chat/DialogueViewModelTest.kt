@@ -8,6 +8,7 @@ import app.mindmap.model.SourceType
 import app.network.ApiClientFactory
 import chat.action.ChatAction
 import java.time.Duration
+import net.fenbevo.donut.common.utils.AnalyticsEvent
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +52,7 @@ class DialogueViewModelTest {
     fun setUp() {
         signIn()
         AppContext.context = ApplicationProvider.getApplicationContext()
+        AnalyticsEvent.initialize(AppContext.context)
         val credits = object : CreditRepository {
             override suspend fun fetchCredits(): Any? = null
             override fun refresh() {}
@@ -102,6 +104,7 @@ class DialogueViewModelTest {
         waitUntil { page.calls.any { it.first == "AddTopicsToNode" } }
         val (_, param) = page.calls.first { it.first == "AddTopicsToNode" }
         assertTrue(param.contains("\"Rain\"") && param.contains("\"Snow\"") && param.contains("\"root\""))
+        vm.onSnapshotTaken("s2") // the page reports its new state once the topics are on the map
         waitUntil { vm.isIdle }
         vm.onActionClick(ChatAction.Undo(true))
         waitUntil { page.calls.any { it.first == "RestoreSnapshot" } }

@@ -1,0 +1,89 @@
+package chat.action
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material3.Icon
+import androidx.compose.material3.SmallFloatingActionButton
+import androidx.compose.material3.SuggestionChip
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import tech.cylato.R
+
+/**
+ * One chat action as a chip labelled with what it does; a tap hands the action to [onClick].
+ * Actions that only mark a place in the list (divider, loading, internal ones) show nothing.
+ */
+@Composable
+fun ChatActionsUI(action: ChatAction, isEnabled: Boolean, onClick: (ChatAction) -> Unit) {
+    if (action is ChatAction.Labeled || action is ChatAction.LabeledActions) {
+        val actions = (action as? ChatAction.Labeled)?.actions ?: (action as ChatAction.LabeledActions).actions
+        actions.forEach { ChatActionsUI(it, isEnabled, onClick) }
+        return
+    }
+    val label = chatActionLabel(action) ?: return
+    SuggestionChip(
+        onClick = { onClick(action) },
+        label = { Text(label, fontSize = 12.sp) },
+        enabled = isEnabled,
+    )
+}
+
+@Composable
+private fun chatActionLabel(action: ChatAction): String? {
+    val context = LocalContext.current
+    return when (action) {
+        is ChatAction.Link -> action.text
+        is ChatAction.GetEditAccess -> action.text
+        is ChatAction.QuickMessage -> action.text
+        is ChatAction.GenerateMore -> action.text
+        is ChatAction.SearchWeb -> action.text
+        is ChatAction.GenerateImage -> action.text
+        is ChatAction.BuyCredit -> action.text
+        is ChatAction.Buy -> action.text
+        is ChatAction.UnsupportedAction -> action.text
+        is ChatAction.HistoryAddToSelected -> action.text
+        is ChatAction.HistoryAddToTopic -> action.text
+        is ChatAction.HistoryTitle -> action.text
+        is ChatAction.HistoryItem -> action.text
+        is ChatAction.Suggestion -> action.message
+        is ChatAction.PromptSuggestion -> action.prompt.getTitle(context)
+        is ChatAction.TemplateApply -> action.template.getTitle(context)
+        is ChatAction.WebSearch -> action.query
+        is ChatAction.AddTopic -> action.title
+        is ChatAction.OpenLink -> action.label
+        is ChatAction.AddContentToSelectedTopic -> action.content
+        ChatAction.Regenerate -> stringResource(R.string.regenerate)
+        ChatAction.Retry -> stringResource(R.string.retry)
+        ChatAction.Stop -> stringResource(R.string.stop_generating)
+        ChatAction.Upgrade, ChatAction.UnlockFeature, ChatAction.RenewPlan -> stringResource(R.string.upgrade)
+        ChatAction.BuyCredits -> stringResource(R.string.buy_credits)
+        ChatAction.Summarize, ChatAction.Summary -> stringResource(R.string.to_summarize)
+        ChatAction.ClearChat -> stringResource(R.string.clear_chat)
+        ChatAction.TemplateShowAll -> stringResource(R.string.open)
+        is ChatAction.Undo -> stringResource(R.string.undo)
+        is ChatAction.AddTopics, is ChatAction.AddFunctionToSelectedTopic -> stringResource(R.string.add_topics)
+        is ChatAction.RegenerateMindmap, is ChatAction.RegenerateMap -> stringResource(R.string.regenerateMindmapContent)
+        else -> null
+    }
+}
+
+/** The floating retry button over the end of the chat list. */
+@Composable
+fun RetryButton(modifier: Modifier, onClick: () -> Unit) {
+    SmallFloatingActionButton(onClick = onClick, modifier = modifier) {
+        Icon(Icons.Default.Refresh, contentDescription = stringResource(R.string.retry))
+    }
+}
+
+/** The floating stop button shown while an answer is coming. */
+@Composable
+fun StopButton(modifier: Modifier, onClick: () -> Unit) {
+    SmallFloatingActionButton(onClick = onClick, modifier = modifier) {
+        Icon(Icons.Default.Close, contentDescription = stringResource(R.string.stop_generating))
+    }
+}
