@@ -11,7 +11,6 @@ import kotlinx.coroutines.launch
 import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
 import tech.cylato.api.model.MindmapLayout
-import tech.cylato.fromsnowdance.FromSnowdance
 import tech.cylato.ui.viewer.SnowdanceExecutor
 
 class FormatViewModel(
@@ -54,7 +53,7 @@ class FormatViewModel(
          */
         suspend fun loadSkeletons(snowdanceExecutor: SnowdanceExecutor) {
             val skeletonRaw = snowdanceExecutor.request("ExportMapifySkeleton", "{}")
-            val all = skeletonRaw?.let { FromSnowdance.gson.fromJson(it, MindMapSkeletonMap::class.java) }
+            val all = skeletonRaw?.let { Gson().fromJson(it, MindMapSkeletonMap::class.java) }
 
             if (all == null) {
                 logger.error("Failed to load skeleton data")

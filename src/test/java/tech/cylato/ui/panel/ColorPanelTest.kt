@@ -1,5 +1,6 @@
 package tech.cylato.ui.panel
 
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -40,7 +41,8 @@ class ColorPanelTest {
         compose.setContent {
             vm = koinViewModel()
             LaunchedEffect(Unit) { vm.selectPanel(FormatViewModel.PanelKind.ColorTheme) }
-            ColorPanel()
+            // As FormatSubPanels hosts it (FormatPanel.kt waits for ShareEnableAction).
+            CompositionLocalProvider(LocalOnParentPanelClosedDispatcher provides ChildPanelTracker()) { ColorPanel() }
         }
         compose.waitForIdle()
         // The group rows are the clickable rows without text (the back row has the parent's title).
