@@ -47,7 +47,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.androidx.compose.koinViewModel
 import net.fenbevo.donut.common.exts.RemoveMinimumEnforcement
 import tech.cylato.api.model.MindmapLayout
-import tech.cylato.ui.PreviewStubs
+import net.fenbevo.donut.common.ui.theme.CylatoTheme
 import tech.cylato.ui.chat.ChatViewModel
 import tech.cylato.ui.panel.FormatViewModel
 import tech.cylato.ui.panel.Item
@@ -284,7 +284,8 @@ private fun Preview(
     },
     data: (CancellableContinuation<SnackbarResult>) -> GenerationState,
 ) {
-    PreviewStubs.previewSnowdance {
+    // PreviewStubs (Compose-preview Koin set-up) is not built; the preview draws in the app theme.
+    CylatoTheme {
         // Assigned from inside the suspend block before the continuation resumes, so it is set
         // before GenerationBarContent runs.
         var sampleState: GenerationState? = null
