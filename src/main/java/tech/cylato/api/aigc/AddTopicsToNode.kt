@@ -13,7 +13,7 @@ import net.fenbevo.donut.common.utils.Logging
  */
 @Keep
 data class AddTopicsToNode(val editingSteps: List<Step> = listOf()) :
-    FunctionCall2("add_topics_to_node"), DefaultContentProvider, Logging {
+    FunctionCall2("add_topics_to_node"), DefaultContentProvider, Logging, Regenerable {
 
     @Keep
     data class Step(

@@ -13,6 +13,9 @@ interface EmptyMarker
 /** A function call shown with no text of its own. */
 interface EmptyTag
 
+/** A function call the chat offers again as an action (`chat.action.toAction`). */
+sealed interface Regenerable
+
 interface DefaultContentProvider {
     fun defaultContent(context: Context): String
 }

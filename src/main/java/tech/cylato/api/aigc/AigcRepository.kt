@@ -2,6 +2,7 @@ package tech.cylato.api.aigc
 
 import app.mindmap.model.PromptType
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.first
@@ -49,12 +50,12 @@ class AigcRepository(private val api: AIGCApi) : Logging {
     return if (enabled) Model.GPT4 else Model.GPT35
   }
 
-  fun summarize(summarizeRequest: SummarizeRequest) = streamWith(
+  fun summarize(summarizeRequest: SummarizeRequest) = textFlow(
     {
       api.summarizeV2(
         summarizeRequest.link,
         summarizeRequest.fileId,
-        LanguageCodeUtils.toCode(summarizeRequest.language),
+        summarizeRequest.language.toCode(),
         summarizeRequest.model.toWireName(),
       )
     },
@@ -63,12 +64,12 @@ class AigcRepository(private val api: AIGCApi) : Logging {
 
   fun quotaUsage() = requestFlow { api.quotaUsage() }
 
-  fun prepareVideoLinkContent(link: String) = streamFlow { api.prepareVideoLinkContent(LinkRequest(link)) }
+  fun prepareVideoLinkContent(link: String) = serverResponseFlow { api.prepareVideoLinkContent(LinkRequest(link)) }
 
-  fun prepareLinkContent(link: String) = streamFlow { api.prepareLinkContent(LinkRequest(link)) }
+  fun prepareLinkContent(link: String) = serverResponseFlow { api.prepareLinkContent(LinkRequest(link)) }
 
   fun uploadFile(inputStream: InputStream, fileName: String, contentType: String) =
-    streamFlow { api.prepareFileContent(inputStream.createFilePart(fileName, contentType)) }
+    serverResponseFlow { api.prepareFileContent(createFilePart(inputStream, fileName, contentType)) }
 
   fun generateQuestions(content: String) = requestFlow {
     val response = api.generateQuestions(AIGCApi.Question(content))
@@ -87,7 +88,7 @@ class AigcRepository(private val api: AIGCApi) : Logging {
     functionCall: FunctionCall? = null,
     allowWebSearchFunc: Boolean = false,
     disableFunctionCall: Boolean = false
-  ) = collectChat(
+  ) = collectChat<Pair<StringWriter, JsonObject?>>(
     StringWriter() to null,
     {
       api.chat(
@@ -127,7 +128,7 @@ class AigcRepository(private val api: AIGCApi) : Logging {
     { (writer, functionJson) ->
       val text = writer.toString()
       logger.info("chat function json: $functionJson")
-      val functionCall = functionJson?.let { parseFunctionCall(it, mindmap) }
+      val functionCall = functionJson?.let { it.parseFunctionCall(mindmap) }
       // A stream that produced neither text nor a parsable function call counts as a failure.
       if (text.isNotEmpty() || functionCall != null) {
         InstructiveMessage(text, functionCall)
@@ -157,16 +158,16 @@ class AigcRepository(private val api: AIGCApi) : Logging {
 
   fun brainstorm(
     content: String, promptType: PromptType?, language: LanguageCode?, model: Model
-  ) = streamWith(
+  ) = textFlow(
     { api.brainstorm(BrainstormRequest(content, model, promptType, language)) },
     { InstructiveMessage(it, SummaryContent(it)) }
   )
 
-  fun webSearch(query: String) = streamFlow {
+  fun webSearch(query: String) = serverResponseFlow {
     api.webSearch(SearchRequest(query, currentModel()))
   }
 
-  fun translate(requirements: String, language: String, mindmap: Topic) = requestMapped(
+  fun translate(requirements: String, language: String, mindmap: Topic) = requestMapped<JsonObject>(
     {
       api.translate(
         TranslateRequest(
@@ -184,7 +185,7 @@ class AigcRepository(private val api: AIGCApi) : Logging {
     { null },
     {
       logger.info("create function by $it")
-      val functionCall = it?.let { json -> parseFunctionCall(json, mindmap) }
+      val functionCall = it?.let { json -> json.parseFunctionCall(mindmap) }
       // A null result or any function other than TranslateNodes is an error.
       functionCall as? TranslateNodes ?: throw AigcException()
     }

@@ -201,6 +201,25 @@ fun textFlow(
         },
     )
 
+/** [streamFlow] with a typed accumulator. */
+@Suppress("UNCHECKED_CAST")
+fun <A> collectChat(
+    initAcc: A,
+    makeRequest: suspend () -> ResponseBody,
+    extractContent: suspend (String, A) -> A,
+    makeProgress: suspend (A) -> Any?,
+    makeSuccess: suspend (A) -> Any?,
+): Flow<Resource<Any?>> =
+    streamFlow(initAcc, makeRequest, { line, acc -> extractContent(line, acc as A) }, { makeProgress(it as A) }, { makeSuccess(it as A) })
+
+/** [collectChat] starting from no accumulator. */
+fun <A> requestMapped(
+    makeRequest: suspend () -> ResponseBody,
+    extractContent: suspend (String, A?) -> A?,
+    makeProgress: suspend (A?) -> Any?,
+    makeSuccess: suspend (A?) -> Any?,
+): Flow<Resource<Any?>> = collectChat(null, makeRequest, extractContent, makeProgress, makeSuccess)
+
 object AigcRequests {
     /**
      * Sends [request], reads the created task's id from the envelope it answers, and emits [onSuccess] of it.

@@ -3,7 +3,7 @@ package tech.cylato.api.aigc
 import android.content.Context
 import resources.R
 
-data object ClearChatHistory : AigcAction(tag = "clear_chat_history"), DefaultContentProvider, EmptyTag {
+data object ClearChatHistory : AigcAction(tag = "clear_chat_history"), DefaultContentProvider, EmptyTag, Regenerable {
     /**
      * Read from resources on each call, so the text follows the context's current locale.
      */

@@ -9,7 +9,7 @@ import app.common.MarkdownNode
 /**
  * Snake-case JSON keys map to camelCase fields; for example, "parent_node_id" fills parentNodeId.
  */
-private val gson: Gson =
+private val snakeCaseGson: Gson =
     GsonBuilder()
         .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
         .create()
@@ -33,18 +33,18 @@ private fun dispatchFunctionCall(
 ): FunctionCall2? {
     // A null or unrecognised name returns null without parsing the arguments.
     return when (name) {
-        "translate_mindmap_nodes" -> return gson.fromJson(arguments, Translate::class.java)
-        "expand_mindmap_topic_node" -> return gson.fromJson(arguments, ExpandMindmapTopicNode::class.java)
-        "add_topics_to_node" -> return gson.fromJson(
+        "translate_mindmap_nodes" -> return snakeCaseGson.fromJson(arguments, Translate::class.java)
+        "expand_mindmap_topic_node" -> return snakeCaseGson.fromJson(arguments, ExpandMindmapTopicNode::class.java)
+        "add_topics_to_node" -> return snakeCaseGson.fromJson(
             arguments,
             AddTopicsToNode::class.java,
         ).let { it.copy(it.editingSteps.map { step -> step.copy(topic.findTopicTitle(step.parentNodeId) ?: topic.title) }) }
-        "regenerate_topic_of_node" -> return gson.fromJson(arguments, RegenerateTopicsOfNode::class.java)
-        "modify_nodes" -> return gson.fromJson(arguments, ModifyNodes::class.java)
-        "regenerate_mindmap" -> return gson.fromJson(arguments, RegenerateMindmap::class.java)
-        "clear_chat_history" -> return gson.fromJson(arguments, ClearChatHistory::class.java)
-        "translate_nodes" -> return gson.fromJson(arguments, TranslateNodes::class.java)
-        "web_search_if_user_asked" -> return gson.fromJson(arguments, WebSearch::class.java)
+        "regenerate_topic_of_node" -> return snakeCaseGson.fromJson(arguments, RegenerateTopicsOfNode::class.java)
+        "modify_nodes" -> return snakeCaseGson.fromJson(arguments, ModifyNodes::class.java)
+        "regenerate_mindmap" -> return snakeCaseGson.fromJson(arguments, RegenerateMindmap::class.java)
+        "clear_chat_history" -> return snakeCaseGson.fromJson(arguments, ClearChatHistory::class.java)
+        "translate_nodes" -> return snakeCaseGson.fromJson(arguments, TranslateNodes::class.java)
+        "web_search_if_user_asked" -> return snakeCaseGson.fromJson(arguments, WebSearch::class.java)
         else -> return null
     }
 }

@@ -8,7 +8,7 @@ import app.common.ResourceIds
 data class RegenerateMindmap(val title: String = "") :
     FunctionCall2("regenerate_mindmap"),
     DefaultContentProvider,
-    EmptyTag {
+    EmptyTag, Regenerable {
     /**
      * The default message comes from a localized resource and never uses title.
      */

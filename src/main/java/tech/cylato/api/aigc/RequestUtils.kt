@@ -63,6 +63,9 @@ fun mergeJson(baseJson: JsonObject?, json: String): JsonObject {
     return baseJson
 }
 
+@JvmName("mergeJsonText")
+fun JsonObject?.mergeJson(json: String): JsonObject = mergeJson(this, json)
+
 /**
  * 合并新的JSON对象到此JSON对象中
  * @param newObj 要合并的新JSON对象

@@ -176,7 +176,7 @@ private fun GeneratingStateEffects() {
                 )
                 // Clearing the error changes the effect key to null, so the same error is not
                 // shown again.
-                vm.setError(null)
+                vm.error = null
             }
         }
     }

@@ -45,7 +45,7 @@ object MapifyEntrySingletons {
         InitWindow(
             statusBarColor = MaterialTheme.colorScheme.background,
             navigationBarColor = MaterialTheme.colorScheme.surface.copy(alpha = 0.01f),
-            navigationBarIconColor = isDarkTheme(),
+            darkTheme = isDarkTheme(),
         )
         val promptViewModel = koinViewModel<MapifyPromptViewModel>()
         val summaryTaskViewModel = koinViewModel<SummaryTaskViewModel>()
@@ -53,10 +53,10 @@ object MapifyEntrySingletons {
         val windowSizeClass = calculateWindowSizeClass()
         // Landscape layout only when the device is not in portrait and the window is wide enough
         val isLandscape =
-            !isPortrait && windowSizeClass.widthSizeClass > WindowWidthSizeClass.Expanded
+            !isPortrait() && windowSizeClass.widthSizeClass > WindowWidthSizeClass.Expanded
         CompositionLocalProvider(
-            OrientationState.state provides if (isLandscape) Orientation.Landscape else Orientation.Portrait,
-            FlagState.state provides isLandscape,
+            OrientationState.getState() provides if (isLandscape) Orientation.Landscape else Orientation.Portrait,
+            FlagState.getState() provides isLandscape,
         ) {
             Box {
                 // Keyed on Unit, so polling starts once, keeps the lifecycle owner captured at

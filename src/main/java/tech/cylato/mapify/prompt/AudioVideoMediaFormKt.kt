@@ -30,20 +30,21 @@ public fun AudioVideoMediaForm(
   // Upload is always marked as Pro-only, while the link flag is true only when the current
   // privilege model ranks below Pro.
   MediaForm(
-    dataFile = dataFile,
+    file = dataFile,
     title = string,
-    icon = Drawables.mediaIcon,
-    actionTitle = stringResource(FormStrings.textDropVideoLink),
-    formParameters = stringResource(FormStrings.placeholderLinkMediapify),
-    uploadRequiresPro = true,
+    placeholder = Drawables.mediaIcon,
+    formatHint = stringResource(FormStrings.textDropVideoLink),
+    capacityHint = stringResource(FormStrings.placeholderLinkMediapify),
+    isEnabled = true,
     // Links need the Pro tier or higher
-    linkRequiresPro = CreditsManager.privilegeModel < PrivilegeModel.Pro,
-    isProcessing = isProcessing,
-    onClick = onClick,
-    isFileUploadingEnabled = isFileUploadingEnabled,
+    isLoading = CreditsManager.privilegeModel < PrivilegeModel.Pro,
+    isSelected = isProcessing,
+    onAction = onClick,
+    isVisible = isFileUploadingEnabled,
     onClear = onClear,
     onActionClick = onActionClick,
     onSelect = onSelect,
-    actionButton = MediaFormContent.actionButton(),
+    showAction = true,
+    preview = { },
   )
 }

@@ -2,7 +2,7 @@ package tech.cylato.mapify.prompt
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import media.MediaConstants
+import icons.Drawables
 import mediastrings.MediaStringIds
 import app.common.ResourceIds
 import tech.cylato.api.aigc.PrivilegeModel
@@ -24,16 +24,17 @@ fun ImageMediaForm(
     // Allows a single image with an empty preview slot; the lower-limit notice shows whenever
     // CreditsManager's privilege model compares below Pro.
     MediaForm(
-        dataFile = dataFile,
-        label = stringResource(ResourceIds.imageLabel),
-        accept = MediaConstants.imageAccept,
-        uploadText = stringResource(MediaStringIds.imageUpload),
+        file = dataFile,
+        title = stringResource(ResourceIds.imageLabel),
+        placeholder = Drawables.mediaIcon,
+        formatHint = stringResource(MediaStringIds.imageUpload),
         preview = { },
-        allowMultiple = false,
-        enabled = enabled,
-        showMaxLowerLimit = PrivilegeModel.Pro > CreditsManager.privilegeModel,
-        showPreview = showPreview,
-        onPreview = onPreview,
+        isEnabled = false,
+        isVisible = enabled,
+        isLoading = PrivilegeModel.Pro > CreditsManager.privilegeModel,
+        isSelected = showPreview,
+        onAction = onPreview,
+        showAction = true,
         onClear = onClear,
         onActionClick = onActionClick,
         onSelect = onSelect,

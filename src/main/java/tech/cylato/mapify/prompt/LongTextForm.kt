@@ -19,12 +19,12 @@ fun LongTextForm(
 ) {
     GenerateModeForm(
         generateMode = generateMode,
-        initText = initText,
-        enableGenerateButton = enableGenerateButton,
-        textFieldModifier = Modifier.fillMaxWidth(),
-        isAllowEmpty = true,
-        onClickGenerateMap = onClickGenerateButton,
-        isTextValid = { it.isNotEmpty() },
-        onTextChanged = onActionClick,
+        previewText = initText,
+        enabled = enableGenerateButton,
+        modifier = Modifier.fillMaxWidth(),
+        showTitle = false,
+        onBack = onClickGenerateButton,
+        checkActionEnabled = { it.isNotEmpty() },
+        onActionClick = onActionClick,
     )
 }

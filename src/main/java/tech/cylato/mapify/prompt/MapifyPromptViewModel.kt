@@ -125,9 +125,6 @@ class MapifyPromptViewModel(
     val dataFile: DataFile? get() = pendingFile
     val isReady: Boolean get() = !hasJob()
     fun isGenerating(): Boolean = hasJob()
-    fun setError(error: GeneratingError?) {
-        this.error = error
-    }
     fun showGenerateSheet(generateMode: GenerateMode) = showSheet(generateMode)
     var powerfulModelLocked by mutableStateOf(false)
         private set

@@ -38,14 +38,14 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import icons.FileCapacity
-import icons.FileFormat
-import net.fenbevo.donut.common.exts.noIndicationClickable
+import icons.mapifyDocumentFormat
+import icons.mapifyDocumentSize
+import net.fenbevo.donut.common.exts.clickableWithoutRipple
 import net.fenbevo.donut.common.ui.theme.ExtendsTheme
-import resources.Learn
+import resources.R as Learn
 import tech.cylato.ui.UiHolder
-import tech.cylato.ui.capture.CaptureDefaults
-import tech.cylato.ui.capture.capture
+import tech.cylato.ui.capture.CaptureHolder
+import tech.cylato.ui.capture.captureable
 
 @Composable
 fun MediaForm(
@@ -69,10 +69,9 @@ fun MediaForm(
     // px by integer division. A 900 px height would give a 600 px cap.
     PromptLayout(
         title = title,
-        onAction = onAction,
-        isVisible = isVisible,
-        isSelected = isSelected,
-        hasFile = file != null,
+        onClose = onAction,
+        isPending = isSelected,
+        isActionEnabled = isVisible && file != null,
         onActionClick = onActionClick,
         content = { modifier: Modifier, shape: Shape ->
             var availableHeight by remember { mutableIntStateOf(500) }
@@ -107,14 +106,14 @@ fun MediaForm(
         // The options keep this order. The loading and enabled entries are inserted only while
         // their flags are true.
         OptionsGroup {
-            LeadingOption()
+            LanguageOption()
             if (isLoading) {
-                LoadingOption()
+                QualityOption()
             }
             if (isEnabled) {
-                EnabledOption()
+                IncludeTimestampOption()
             }
-            TrailingOption()
+            ComplexityOption()
         }
         // Keeps the options above the navigation bar.
         Spacer(Modifier.navigationBarsPadding())
@@ -132,7 +131,7 @@ private fun MediaPreview(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .capture(CaptureDefaults.Default),
+            .captureable(CaptureHolder.controller),
         contentAlignment = Alignment.Center
     ) {
         mediaContent(file)
@@ -162,7 +161,7 @@ private fun ColumnScope.MediaPlaceholder(
         modifier = Modifier
             .weight(1f)
             .fillMaxWidth()
-            .noIndicationClickable(onClick = onClick),
+            .clickableWithoutRipple(onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
         Column(
@@ -171,11 +170,11 @@ private fun ColumnScope.MediaPlaceholder(
         ) {
             Image(
                 painter = painterResource(placeholder),
-                contentDescription = stringResource(Learn.icon)
+                contentDescription = stringResource(Learn.string.imageUpload)
             )
             // Uses the same string resource as the image's content description.
             Text(
-                stringResource(Learn.icon),
+                stringResource(Learn.string.imageUpload),
                 color = ExtendsTheme.textQuaternary,
                 fontSize = 17.sp,
                 fontWeight = FontWeight(590),
@@ -195,7 +194,7 @@ private fun MediaFileLimitHint(title: String, hint: String?) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                UiHolder.FileFormat,
+                UiHolder.INSTANCE.mapifyDocumentFormat,
                 contentDescription = title,
                 tint = MaterialTheme.colorScheme.onSurfaceVariant
             )
@@ -212,7 +211,7 @@ private fun MediaFileLimitHint(title: String, hint: String?) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Icon(
-                    UiHolder.FileCapacity,
+                    UiHolder.INSTANCE.mapifyDocumentSize,
                     contentDescription = it,
                     tint = MaterialTheme.colorScheme.onSurfaceVariant
                 )

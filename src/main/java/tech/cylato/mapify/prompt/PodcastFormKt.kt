@@ -9,16 +9,16 @@ fun PodcastForm(
     generateMode: SourceType,
     prompt: String = "",
     onClick: (() -> Unit)?,
-    onActionClick: (GenerateAction) -> Unit
+    onActionClick: (String) -> Unit
 ) {
     // An empty sourceInputForm leaves that slot blank, and every other argument passes through
     // unchanged.
     URLTextForm(
         enabled = enabled,
         generateMode = generateMode,
-        prompt = prompt,
+        url = prompt,
         onClick = onClick,
         onActionClick = onActionClick,
-        sourceInputForm = {},
+        supportingText = {},
     )
 }

@@ -64,7 +64,7 @@ import com.valentinilk.shimmer.shimmer
 import credits.R as CreditsR
 import icons.R as IconsR
 import mapify.R
-import net.fenbevo.donut.common.exts.currentWindowSizeClass
+import net.fenbevo.donut.common.exts.calculateWindowSizeClass as currentWindowSizeClass
 import net.fenbevo.donut.common.ui.theme.ExtendsTheme
 import net.fenbevo.donut.common.utils.showToast
 import org.koin.androidx.compose.koinViewModel
@@ -73,11 +73,12 @@ import tech.cylato.api.aigc.Complexity
 import tech.cylato.api.aigc.LanguageCode
 import tech.cylato.api.aigc.ModelV3
 import tech.cylato.api.aigc.PrivilegeModel
-import tech.cylato.api.aigc.labelResId
+import tech.cylato.api.aigc.getLabelResId
+import tech.cylato.api.aigc.toResourceId
 import tech.cylato.ui.CreditsTab
 import tech.cylato.ui.DropdownMenuOption
 import tech.cylato.ui.PaywallLauncher
-import tech.cylato.ui.credits.CreditButtons
+import tech.cylato.ui.credits.CreditButton
 import tech.cylato.ui.credits.CreditsManager
 import tech.cylato.ui.preferences.MapifyFeature
 import tech.cylato.ui.preferences.PreferencesViewModel
@@ -122,7 +123,7 @@ fun PromptLayout(
                 content(
                     Modifier
                         .fillMaxWidth()
-                        .border(1.dp, ExtendsTheme.borderColor, MaterialTheme.shapes.large),
+                        .border(1.dp, ExtendsTheme.buttonBorder, MaterialTheme.shapes.large),
                     MaterialTheme.shapes.large
                 )
                 // On wide layouts the credits counter sits beside the button, which is then 180dp
@@ -152,7 +153,7 @@ private fun PromptTopBar(title: String, showCredits: Boolean, onClose: (() -> Un
         title = { Text(title) },
         navigationIcon = {
             if (showCredits) {
-                CreditButtons(Modifier.padding(start = 8.dp))
+                CreditButton(Modifier.padding(start = 8.dp))
             }
         },
         actions = {
@@ -209,8 +210,8 @@ fun MapifyButton(
                             String.format(
                                 locale,
                                 "%.1f",
-                                CreditsManager.totalCredits - CreditsManager.usedCredits
-                            ) + "/" + CreditsManager.totalCredits
+                                CreditsManager.walletAvailable - CreditsManager.walletUsed
+                            ) + "/" + CreditsManager.walletAvailable
                         }
                         Text(credits, fontSize = 12.sp)
                     }
@@ -302,10 +303,10 @@ fun IncludeTimestampOption() {
         val context = LocalContext.current
         // For non-Pro users the switch still shows the stored value, but tapping never changes it.
         Switch(
-            checked = promptViewModel.includeTimestamp,
+            checked = promptViewModel.includeTranscriptTimestamps,
             onCheckedChange = { checked ->
                 if (isPro) {
-                    promptViewModel.setIncludeTimestamp(checked)
+                    promptViewModel.includeTranscriptTimestamps = checked
                 } else {
                     // Timestamps need Pro, so open the subscription page instead
                     paywallLauncher.launchPaywall(context, "youtube", CreditsTab.SUBSCRIPTION)
@@ -330,7 +331,7 @@ val optionGroupTitleStyle: TextStyle
 fun WebSearchOption(modifier: Modifier = Modifier) {
     val preferences = koinViewModel<PreferencesViewModel>()
     // Locked while the web access setting is being synced
-    val enabled = !(preferences.isSyncing && preferences.syncingFeature == MapifyFeature.WEB_ACCESS)
+    val enabled = !(preferences.hasJob() && preferences.getSelectedItem() == MapifyFeature.WEB_ACCESS)
     // Computed but only used to decide whether the lock icon is shown; the switch itself is not
     // gated on it.
     val isPro = CreditsManager.privilegeModel >= PrivilegeModel.Pro
@@ -376,8 +377,8 @@ fun WebSearchOption(modifier: Modifier = Modifier) {
         // The switch is disabled during the sync so a second toggle cannot overlap the first
         // upload.
         Switch(
-            checked = preferences.webAccessEnabled,
-            onCheckedChange = { checked -> preferences.setWebAccessEnabled(checked) },
+            checked = preferences.isWebAccessEnabled(),
+            onCheckedChange = { checked -> preferences.toggleWebAccess(checked) },
             enabled = enabled
         )
     }
@@ -389,14 +390,14 @@ fun LanguageOption() {
     // Every LanguageCode is offered without any privilege check. Picking one stores it and closes
     // the menu.
     DropdownMenuOption(
-        title = stringResource(R.string.mapify_sheet_create_prompt_language_title),
-        label = stringResource(promptViewModel.language.labelResId)
+        name = stringResource(R.string.mapify_sheet_create_prompt_language_title),
+        value = stringResource(promptViewModel.language.toResourceId())
     ) { dismiss ->
         LanguageCode.entries.fastForEach { code ->
             DropdownMenuItem(
-                text = { Text(stringResource(code.labelResId)) },
+                text = { Text(stringResource(code.toResourceId())) },
                 onClick = {
-                    promptViewModel.setLanguage(code)
+                    promptViewModel.language = code
                     dismiss()
                 }
             )
@@ -411,8 +412,8 @@ fun ComplexityOption() {
     val paywallLauncher = koinInject<PaywallLauncher>()
     val context = LocalContext.current
     DropdownMenuOption(
-        title = stringResource(R.string.mapify_sheet_create_complexity_title),
-        label = stringResource(promptViewModel.complexity.labelResId)
+        name = stringResource(R.string.mapify_sheet_create_complexity_title),
+        value = stringResource(promptViewModel.complexity.getLabelResId())
     ) { dismiss ->
         Complexity.entries.fastForEach { complexity ->
             // Below Starter only the medium complexity is available
@@ -420,7 +421,7 @@ fun ComplexityOption() {
             DropdownMenuItem(
                 text = {
                     Text(
-                        text = stringResource(complexity.labelResId),
+                        text = stringResource(complexity.getLabelResId()),
                         color = if (locked) LocalContentColor.current.copy(alpha = 0.68f) else Color.Unspecified
                     )
                 },
@@ -466,8 +467,8 @@ fun QualityOption(
     val paywallLauncher = koinInject<PaywallLauncher>()
     val context = LocalContext.current
     DropdownMenuOption(
-        title = stringResource(R.string.mapify_sheet_create_quality_menu_title),
-        label = stringResource(promptViewModel.model.labelResId)
+        name = stringResource(R.string.mapify_sheet_create_quality_menu_title),
+        value = stringResource(promptViewModel.model.getLabelResId())
     ) { dismiss ->
         ModelV3.entries.fastForEach { model ->
             // Models other than Instant need at least the given privilege
@@ -475,7 +476,7 @@ fun QualityOption(
             DropdownMenuItem(
                 text = {
                     Text(
-                        text = stringResource(model.labelResId),
+                        text = stringResource(model.getLabelResId()),
                         color = if (promptViewModel.model == model) {
                             MaterialTheme.colorScheme.primary
                         } else {
@@ -524,7 +525,7 @@ fun OptionsGroup(
     Surface(
         modifier = modifier,
         shape = MaterialTheme.shapes.large,
-        border = BorderStroke(1.dp, ExtendsTheme.borderColor)
+        border = BorderStroke(1.dp, ExtendsTheme.buttonBorder)
     ) {
         Column(modifier.padding(vertical = 8.dp)) {
             options()

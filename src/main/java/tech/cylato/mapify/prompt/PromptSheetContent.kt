@@ -2,12 +2,13 @@ package tech.cylato.mapify.prompt
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import filepicker.FilePicker
+import entry.IMapifyEntry as FilePicker
 import net.fenbevo.donut.common.utils.AnalyticsEvent.*
 import net.fenbevo.donut.common.utils.Logging
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import app.mindmap.model.SourceType
+import tech.cylato.api.model.MindmapLayout
 
 @Composable
 fun PromptSheetContent(generateMode: SourceType, onDismiss: (() -> Unit)? = null) {
@@ -28,48 +29,48 @@ fun PromptSheetContent(generateMode: SourceType, onDismiss: (() -> Unit)? = null
         SourceType.Prompt, SourceType.AISearch, SourceType.SummarizeText -> {
             // A null input from the view model starts the form empty.
             PromptTextForm(
-                initialText = viewModel.inputText ?: "",
-                enable = viewModel.isReady,
-                onDismiss = onDismiss,
-                onApply = viewModel::submitPrompt,
+                initText = viewModel.inputText ?: "",
+                enabled = viewModel.isReady,
+                onClick = onDismiss,
+                onActionClick = { text, type, layout -> viewModel.submitPrompt(text, type, layout ?: MindmapLayout.AUTO) },
             )
         }
 
         SourceType.LongText, SourceType.LongEmails -> {
             LongTextForm(
                 generateMode = generateMode,
-                onDismiss = onDismiss,
-                enable = viewModel.isReady,
-                onApply = viewModel::submitLongText,
-                initialText = viewModel.inputText ?: "",
+                onClickGenerateButton = onDismiss,
+                enableGenerateButton = viewModel.isReady,
+                onActionClick = viewModel::submitLongText,
+                initText = viewModel.inputText ?: "",
             )
         }
 
         SourceType.Website, SourceType.BlogPost, SourceType.SocialMedia -> {
             WebsiteForm(
-                enable = viewModel.isReady,
-                initialText = viewModel.inputText ?: "",
-                onDismiss = onDismiss,
-                onApply = viewModel::submitUrl,
+                enabled = viewModel.isReady,
+                url = viewModel.inputText ?: "",
+                onClick = onDismiss,
+                onActionClick = viewModel::submitUrl,
                 generateMode = generateMode,
             )
         }
 
         SourceType.Youtube -> {
             YoutubeForm(
-                enable = viewModel.isReady,
-                initialText = viewModel.inputText ?: "",
-                onDismiss = onDismiss,
-                onApply = viewModel::submitUrl,
+                enabled = viewModel.isReady,
+                initText = viewModel.inputText ?: "",
+                onClick = onDismiss,
+                onActionClick = viewModel::submitUrl,
             )
         }
 
         SourceType.Podcast -> {
             PodcastForm(
-                enable = viewModel.isReady,
-                initialText = viewModel.inputText ?: "",
-                onDismiss = onDismiss,
-                onApply = viewModel::submitUrl,
+                enabled = viewModel.isReady,
+                prompt = viewModel.inputText ?: "",
+                onClick = onDismiss,
+                onActionClick = viewModel::submitUrl,
                 generateMode = generateMode,
             )
         }
@@ -95,12 +96,12 @@ fun PromptSheetContent(generateMode: SourceType, onDismiss: (() -> Unit)? = null
             val launcher = koinInject<FilePicker>()
             ImageMediaForm(
                 dataFile = viewModel.dataFile,
-                applyEnable = viewModel.isReady,
-                isLoading = !viewModel.isReady,
-                onDismiss = onDismiss,
-                onResetState = viewModel::clearDocument,
-                onSubmitFile = viewModel::submit,
-                onLaunchPicker = { launchImagePicker(launcher) },
+                enabled = viewModel.isReady,
+                showPreview = !viewModel.isReady,
+                onPreview = onDismiss,
+                onClear = viewModel::clearDocument,
+                onActionClick = viewModel::submit,
+                onSelect = { launchImagePicker(launcher) },
             )
         }
 
@@ -111,12 +112,12 @@ fun PromptSheetContent(generateMode: SourceType, onDismiss: (() -> Unit)? = null
             AudioVideoMediaForm(
                 generateMode = generateMode,
                 dataFile = viewModel.dataFile,
-                applyEnable = viewModel.isReady,
-                isLoading = !viewModel.isReady,
-                onDismiss = onDismiss,
-                onResetState = viewModel::clearDocument,
-                onSubmitFile = viewModel::submit,
-                onLaunchPicker = { launchAudioPicker(launcher) },
+                isFileUploadingEnabled = viewModel.isReady,
+                isProcessing = !viewModel.isReady,
+                onClick = onDismiss,
+                onClear = viewModel::clearDocument,
+                onActionClick = viewModel::submit,
+                onSelect = { launchAudioPicker(launcher) },
             )
         }
 

@@ -33,14 +33,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import icons.DialogCloseIcons
-import icons.TemplateAnalyzeTopicsIcon
-import icons.TemplateBrainstormIcon
-import icons.TemplateCreateTimelinesIcon
-import icons.TemplateDevStrategiesIcon
-import icons.TemplateExplainConceptsIcon
-import icons.TemplateOutlineStructuresIcon
-import icons.TemplatePlanProjectsIcon
+import icons.getDialogClose
+import icons.templateAnalyzeTopics
+import icons.templateBrainstorm
+import icons.templateCreateTimelines
+import icons.templateDevStrategies
+import icons.templateExplainConcepts
+import icons.templateOutlineStructures
+import icons.templatePlanProjects
 import app.mindmap.model.PromptType
 import net.fenbevo.donut.common.exts.calculateWindowSizeClass
 import resources.R
@@ -76,10 +76,10 @@ fun PromptTextForm(
         ?: stringResource(R.string.prompt_text_form_input_placeholder)
     val filterText = { text: String -> hasText(text) }
     val onActionClickWithTemplate = { text: String -> submitPrompt(onActionClick, selectedTemplate, text) }
-    PromptInputForm(
-        appName = placeholder,
-        initText = initText,
-        topContent = {
+    PromptTextForm(
+        title = placeholder,
+        previewText = initText,
+        leading = {
             Box(modifier = Modifier.animateContentSize()) {
                 // With no template the Box has no content, and animateContentSize animates it
                 // collapsing or expanding as a template is cleared or picked.
@@ -96,14 +96,14 @@ fun PromptTextForm(
             }
         },
         modifier = modifier,
-        placeHolder = placeHolderText,
+        placeholder = placeHolderText,
         enabled = enabled,
-        shouldHideQuotaAlert = disableBasicTemplateShortcut,
-        quotaModel = quotaModel,
-        onFilterText = filterText,
-        onClick = onClick,
+        showHint = disableBasicTemplateShortcut,
+        model = quotaModel,
+        checkActionEnabled = filterText,
+        onBack = onClick,
         onActionClick = onActionClickWithTemplate,
-        bottomContent = {
+        footer = {
             Spacer(modifier = Modifier.height(12.dp))
             val onPickTemplate = { t: TemplateData -> assignSelectedTemplate(selectedTemplate, t) }
             Templates(
@@ -176,7 +176,7 @@ private fun TemplateItem(
         Text(
             text = value,
             modifier = Modifier.padding(start = 24.dp),
-            color = MaterialTheme.colorScheme.C(),
+            color = MaterialTheme.colorScheme.onSurfaceVariant,
             fontSize = 14.sp,
             lineHeight = 18.sp,
         )
@@ -198,11 +198,11 @@ private fun TemplateLabel(
                 imageVector = data.icon,
                 contentDescription = data.title,
                 modifier = Modifier.size(16.dp),
-                tint = MaterialTheme.colorScheme.C(),
+                tint = MaterialTheme.colorScheme.onSurfaceVariant,
             )
             Text(
                 text = data.title,
-                color = MaterialTheme.colorScheme.C(),
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 fontSize = 16.sp,
             )
             // The weighted spacer pushes the close icon to the end of the row.
@@ -211,14 +211,14 @@ private fun TemplateLabel(
             // 24dp box stays tappable while the glyph draws at 24 − 2 × 4 = 16dp, matching the
             // template icon.
             Icon(
-                imageVector = UiHolder.DialogCloseIcons,
+                imageVector = UiHolder.INSTANCE.getDialogClose,
                 contentDescription = null,
                 modifier = Modifier
                     .size(24.dp)
                     .clip(CircleShape)
                     .clickable(onClick = onClick)
                     .padding(4.dp),
-                tint = MaterialTheme.colorScheme.C(),
+                tint = MaterialTheme.colorScheme.onSurfaceVariant,
             )
         }
         // Separates the selected-template label from the input below it.
@@ -234,11 +234,11 @@ private fun Templates(
         Text(
             text = stringResource(R.string.prompt_text_form_template_label),
             modifier = Modifier.padding(start = 16.dp),
-            style = sectionTitleTextStyle(),
+            style = optionGroupTitleStyle,
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Picking an item replaces any template already selected.
-        Surface(shape = MaterialTheme.shapes.d()) {
+        Surface(shape = MaterialTheme.shapes.large) {
             Column {
                 for (next in templateItems) {
                     TemplateItem(
@@ -265,7 +265,7 @@ private val templateItems: List<TemplateData>
             stringResource(R.string.template_brainstorm_ideas_title),
             stringResource(R.string.template_brainstorm_ideas_description),
             stringResource(R.string.template_brainstorm_ideas_placeholder),
-            UiHolder.TemplateBrainstormIcon,
+            UiHolder.INSTANCE.templateBrainstorm,
             PromptType.BRAIN_STORM_IDEAS,
             MindmapLayout.MAP,
         ),
@@ -273,7 +273,7 @@ private val templateItems: List<TemplateData>
             stringResource(R.string.template_outline_structures_title),
             stringResource(R.string.template_outline_structures_description),
             stringResource(R.string.template_outline_structures_placeholder),
-            UiHolder.TemplateOutlineStructuresIcon,
+            UiHolder.INSTANCE.templateOutlineStructures,
             PromptType.OUTLINE_STRUCTURES,
             MindmapLayout.LOGIC,
         ),
@@ -281,7 +281,7 @@ private val templateItems: List<TemplateData>
             stringResource(R.string.template_plan_projects_title),
             stringResource(R.string.template_plan_projects_description),
             stringResource(R.string.template_plan_projects_placeholder),
-            UiHolder.TemplatePlanProjectsIcon,
+            UiHolder.INSTANCE.templatePlanProjects,
             PromptType.PLAN_PROJECTS,
             MindmapLayout.LOGIC,
         ),
@@ -289,7 +289,7 @@ private val templateItems: List<TemplateData>
             stringResource(R.string.template_develop_strategies_title),
             stringResource(R.string.template_develop_strategies_description),
             stringResource(R.string.template_develop_strategies_placeholder),
-            UiHolder.TemplateDevStrategiesIcon,
+            UiHolder.INSTANCE.templateDevStrategies,
             PromptType.DEVELOP_STRATEGIES,
             MindmapLayout.TREE_RIGHT,
         ),
@@ -297,7 +297,7 @@ private val templateItems: List<TemplateData>
             stringResource(R.string.template_explain_concepts_title),
             stringResource(R.string.template_explain_concepts_description),
             stringResource(R.string.template_explain_concepts_placeholder),
-            UiHolder.TemplateExplainConceptsIcon,
+            UiHolder.INSTANCE.templateExplainConcepts,
             PromptType.EXPLAIN_CONCEPTS,
             MindmapLayout.MAP,
         ),
@@ -305,7 +305,7 @@ private val templateItems: List<TemplateData>
             stringResource(R.string.template_analyze_topics_title),
             stringResource(R.string.template_analyze_topics_description),
             stringResource(R.string.template_analyze_topics_placeholder),
-            UiHolder.TemplateAnalyzeTopicsIcon,
+            UiHolder.INSTANCE.templateAnalyzeTopics,
             PromptType.ANALYZE_TOPICS,
             MindmapLayout.FISHBONE_LEFT_HEADED,
         ),
@@ -313,7 +313,7 @@ private val templateItems: List<TemplateData>
             stringResource(R.string.template_create_timelines_title),
             stringResource(R.string.template_create_timelines_description),
             stringResource(R.string.template_create_timelines_placeholder),
-            UiHolder.TemplateCreateTimelinesIcon,
+            UiHolder.INSTANCE.templateCreateTimelines,
             PromptType.CREATE_TIMELINES,
             MindmapLayout.TIMELINE_HORIZONTAL,
         ),

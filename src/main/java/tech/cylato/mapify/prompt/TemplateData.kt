@@ -1,6 +1,6 @@
 package tech.cylato.mapify.prompt
 
-import androidx.compose.ui.graphics.vector.d_2
+import androidx.compose.ui.graphics.vector.ImageVector
 import app.mindmap.model.PromptType
 import tech.cylato.api.model.MindmapLayout
 
@@ -11,7 +11,7 @@ data class TemplateData(
     val title: String,
     val value: String,
     val placeholder: String,
-    val icon: d_2,
+    val icon: ImageVector,
     val promptType: PromptType,
     val defaultLayout: MindmapLayout,
 )

@@ -25,13 +25,13 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import components.ScrollableColumn
-import components.donutColors
+import app.ui.navbar.ScrollableColumn
+import app.ui.navbar.donutColors
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.onEach
-import model.SourceType
-import net.fenbevo.donut.common.exts.windowSizeClass
+import app.mindmap.model.SourceType
+import net.fenbevo.donut.common.exts.calculateWindowSizeClass as windowSizeClass
 import resources.R
 import tech.cylato.api.aigc.PrivilegeModel
 import tech.cylato.ui.capture.CaptureHolder
@@ -115,11 +115,11 @@ fun PromptTextForm(
     }
     PromptLayout(
         title = title,
-        onBack = onBack,
-        isLoading = showHint,
-        actionEnabled = isActionEnabled,
+        onClose = onBack,
+        isPending = showHint,
+        isActionEnabled = isActionEnabled,
         onActionClick = { onActionClick(textFieldValue.text) },
-        input = { m, shape ->
+        content = { m, shape ->
             Surface(modifier = if (enabled) m.weight(1f) else m, shape = shape) {
                 Column {
                     leading?.invoke()
@@ -127,7 +127,7 @@ fun PromptTextForm(
                         value = textFieldValue,
                         onValueChange = { textFieldValue = it },
                         modifier = modifier
-                            .captureable(CaptureHolder.textField)
+                            .captureable(CaptureHolder.controller)
                             .animateContentSize()
                             .fillMaxWidth(),
                         readOnly = showHint,
@@ -138,7 +138,7 @@ fun PromptTextForm(
             }
             trailing()
         },
-        options = {
+        footer = {
             ScrollableColumn {
                 if (showHintMessage) {
                     OptionsGroup { }
@@ -146,14 +146,14 @@ fun PromptTextForm(
                     Text(
                         stringResource(R.string.prompt_options_header),
                         modifier = Modifier.padding(start = 16.dp, bottom = 8.dp),
-                        style = optionTitleStyle(),
+                        style = optionGroupTitleStyle,
                     )
                 }
                 OptionsGroup {
-                    LeadingOption()
-                    ModelOption(model)
+                    LanguageOption()
+                    QualityOption(model)
                     extraContent()
-                    TrailingOption()
+                    ComplexityOption()
                 }
                 footer?.invoke()
                 val sizeClass = windowSizeClass()
@@ -172,32 +172,32 @@ fun PromptTextForm(
  * text.
  */
 @Composable
-private fun formParams(): Map<SourceType, FormParams> = mapOf(
-    SourceType.BlogPost to FormParams(
+private fun formParams(): Map<SourceType, TextFormParameters> = mapOf(
+    SourceType.BlogPost to TextFormParameters(
         stringResource(R.string.prompt_blog_post_title),
         stringResource(R.string.prompt_blog_post_hint),
     ),
-    SourceType.SocialMedia to FormParams(
+    SourceType.SocialMedia to TextFormParameters(
         stringResource(R.string.prompt_social_media_title),
         stringResource(R.string.prompt_social_media_hint),
     ),
-    SourceType.Website to FormParams(
+    SourceType.Website to TextFormParameters(
         stringResource(R.string.prompt_website_title),
         stringResource(R.string.prompt_website_hint),
     ),
-    SourceType.LongEmails to FormParams(
+    SourceType.LongEmails to TextFormParameters(
         stringResource(R.string.prompt_long_emails_title),
         stringResource(R.string.prompt_long_emails_hint),
     ),
-    SourceType.LongText to FormParams(
+    SourceType.LongText to TextFormParameters(
         stringResource(R.string.prompt_long_text_title),
         stringResource(R.string.prompt_long_text_hint),
     ),
-    SourceType.Youtube to FormParams(
+    SourceType.Youtube to TextFormParameters(
         stringResource(R.string.prompt_youtube_title),
         stringResource(R.string.prompt_youtube_hint),
     ),
-    SourceType.Podcast to FormParams(
+    SourceType.Podcast to TextFormParameters(
         stringResource(R.string.prompt_podcast_title),
         stringResource(R.string.prompt_podcast_hint),
     ),

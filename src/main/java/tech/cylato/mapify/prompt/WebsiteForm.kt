@@ -30,7 +30,7 @@ fun URLTextForm(
     onActionClick: (String) -> Unit,
     supportingText: @Composable () -> Unit = {},
     actionEnabled: Boolean = false,
-    validator: (String) -> Boolean = { it.isWebUrl },
+    validator: (String) -> Boolean = { it.isWebUrl() },
 ) {
     val windowSizeClass = calculateWindowSizeClass()
     // Local copy of the parameter; when true it shows the invalid-URL error. Keying remember on
@@ -40,11 +40,11 @@ fun URLTextForm(
     // Compact-width windows get a 56dp field; wider windows get 128dp.
     GenerateModeForm(
         generateMode = generateMode,
-        prompt = url,
+        previewText = url,
         modifier = Modifier.height(
             (if (windowSizeClass.widthSizeClass == WindowWidthSizeClass.Compact) 56 else 128).dp
         ),
-        errorContent = {
+        footer = {
             if (actionEnabled) {
                 Text(
                     text = stringResource(R.string.invalid_url),
@@ -55,8 +55,9 @@ fun URLTextForm(
             }
         },
         enabled = enabled,
-        isActionEnabled = { it.isNotEmpty() },
-        onClick = onClick,
+        showTitle = false,
+        checkActionEnabled = { it.isNotEmpty() },
+        onBack = onClick,
         onActionClick = { input ->
             // Inputs without a scheme are treated as http URLs
             val url =
@@ -74,7 +75,7 @@ fun URLTextForm(
                 actionEnabled = false
             }
         },
-        supportingText = supportingText,
+        extraContent = supportingText,
     )
 }
 

@@ -14,13 +14,13 @@ fun YoutubeForm(
 ) {
     // Input counts as valid only when a video id can be extracted from it.
     URLTextForm(
-        mode = SourceType.Youtube,
-        initText = initText,
+        generateMode = SourceType.Youtube,
+        url = initText,
         enabled = enabled,
         onClick = onClick,
         onActionClick = onActionClick,
-        placeholder = { Text(text = "https://youtu.be/") },
-        isValid = { url -> getYoutubeVideoId(url) != null },
+        supportingText = { Text(text = "https://youtu.be/") },
+        validator = { url -> getYoutubeVideoId(url) != null },
     )
 }
 

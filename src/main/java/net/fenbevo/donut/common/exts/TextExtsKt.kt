@@ -20,6 +20,10 @@ fun <T> List<T>?.toString(toString: (value: T) -> CharSequence = { it.toString()
 
 fun List<String>?.quotedJoinToString() = toString { it.quote() }
 
+fun <T> List<T>?.listToString() = toString()
+
+fun <T> List<T>?.quotedListToString() = toString { it.toString().quote() }
+
 fun String.escapeJs(): String = StringEscapeUtils.escapeEcmaScript(normalizeLineSeparators())
 
 fun String.parseColorLong() = try {

@@ -1,0 +1,67 @@
+package tech.cylato.mapify.entry
+
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.mindmap.model.SourceType
+import app.network.ApiClientFactory
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import net.fenbevo.donut.common.utils.Preference
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import server.signIn
+import tech.cylato.api.account.AccountApi2
+import tech.cylato.api.account.AccountService
+import tech.cylato.api.aigc.Resource
+import tech.cylato.api.server.AccountApi
+import tech.cylato.api.server.Settings
+
+/** The home grid: a tile opens its source, the heart keeps it among the favourites on the account. */
+@RunWith(RobolectricTestRunner::class)
+class EntryContainerTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    private lateinit var account: AccountService
+
+    @Before
+    fun setUp() {
+        signIn()
+        Preference.init(ApplicationProvider.getApplicationContext())
+        account = AccountService(ApiClientFactory.create(AccountApi::class.java) as AccountApi, ApiClientFactory.retrofit)
+        startKoin { modules(module { viewModel { FavoriteModeViewModel(get()) }; single<AccountApi2> { account } }) }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun aTileOpensItsSourceAndTheHeartMakesItAFavourite() {
+        var selected: SourceType? = null
+        compose.setContent { EntryContainer(isLargeScreen = false, onSourceSelected = { selected = it }) }
+        compose.onNodeWithText("Website").performClick()
+        assertEquals(SourceType.Website, selected)
+
+        compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Website"))).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Website").fetchSemanticsNodes().size == 2 }
+        compose.waitUntil(10_000) {
+            val settings = runBlocking { (account.querySettings().last() as? Resource.Success<*>)?.data as? Settings }
+            settings?.favoriteGenerations.orEmpty().isNotEmpty()
+        }
+    }
+}
