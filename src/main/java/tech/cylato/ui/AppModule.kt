@@ -26,8 +26,8 @@ private val appModule: Module = module {
             HistoryViewModel(
                 // The scope's source activity serves as the Context.
                 context = get<AllMapActivity>(),
-                userFileApi = get<UserFileApi>(),
-                session = get<LoginActions>(),
+                historyRequester = get<UserFileApi>(),
+                signInStateProvider = get<LoginActions>(),
             )
         }
     }
@@ -36,11 +36,11 @@ private val appModule: Module = module {
     // changes.
     viewModel {
         SummaryTaskViewModel(
-            repository = get<SummarizeTaskRepository>(),
-            resourceStoreFactory = get<ResourceStoreFactory>(),
-            paywallLauncher = get<PaywallLauncher>(),
-            session = get<LoginActions>(),
-            devMarker = get<DevMarker>(),
+            requester = get<SummarizeTaskRepository>(),
+            mindMapResourceStorageFactory = get<ResourceStoreFactory>(),
+            activityLauncher = get<PaywallLauncher>(),
+            account = get<LoginActions>(),
+            devOptions = get<DevMarker>(),
         )
     }
 }

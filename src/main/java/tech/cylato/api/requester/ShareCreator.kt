@@ -6,7 +6,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import tech.cylato.api.server.FileSharingApi
 import tech.cylato.api.server.ShareCreatingMetadata
 
-internal class ShareCreator(private val api: FileSharingApi) {
+class ShareCreator(private val api: FileSharingApi) {
     suspend fun share(
         info: SharingInfo,
         bySite: Boolean,

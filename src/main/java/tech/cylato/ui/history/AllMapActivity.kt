@@ -45,7 +45,7 @@ public class AllMapActivity : BaseActivity(), AndroidScopeComponent {
                         LaunchedEffect(Unit) {
                             // Reads the state once at launch. The when is exhaustive, so a new
                             // SummaryState won't compile until mapped here.
-                            val status = when (task.summaryState) {
+                            val status = when (task.getSummaryState()) {
                                 SummaryState.ALL_COMPLETED -> "success"
                                 SummaryState.HAS_ERROR -> "failure"
                                 SummaryState.PROCESSING -> "generating"

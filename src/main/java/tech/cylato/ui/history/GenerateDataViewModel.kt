@@ -13,17 +13,17 @@ class GenerateDataViewModel : ViewModel() {
     var generateData: GenerateData by mutableStateOf(GenerateData.empty)
         private set
 
-    var showing: Boolean by mutableStateOf(false)
+    var isShowing: Boolean by mutableStateOf(false)
         private set
 
-    fun dismiss() {
+    fun hideSheet() {
         // Dropping back to the placeholder releases the previous onOpen.
         generateData = GenerateData.empty
-        showing = false
+        isShowing = false
     }
 
     fun show(info: GenerateInfo, title: String, onOpen: () -> Unit) {
         generateData = GenerateData(title, info, onOpen)
-        showing = true
+        isShowing = true
     }
 }

@@ -48,9 +48,9 @@ import components.SubscaffoldLayout
 import icons.Drawables
 import app.mindmap.model.SourceType
 import net.fenbevo.donut.common.exts.openUrl
-import net.fenbevo.donut.common.utils.getFileExtension
+import net.fenbevo.donut.common.utils.mimeType
 import org.koin.androidx.compose.koinViewModel
-import tech.cylato.mapify.prompt.fileIconRes
+import tech.cylato.mapify.prompt.resolveFileIconRes
 import widgets.ChevronRightIcon
 import widgets.transparentColors
 
@@ -99,8 +99,8 @@ fun GeneratorInfoSheetContent() {
     // Within the same view model owner, Koin returns the instance the sheet uses, so hideSheet
     // here closes the sheet.
     val generateDataViewModel = koinViewModel<GenerateDataViewModel>()
-    val generateData = generateDataViewModel.getGenerateData()
-    val name = generateData.name
+    val generateData = generateDataViewModel.generateData
+    val name = generateData.title
     val generateInfo = generateData.generateInfo
     val onOpen = generateData.onOpen
     Column {
@@ -108,7 +108,7 @@ fun GeneratorInfoSheetContent() {
             noTopBar = true,
             topBarText = {
                 Text(
-                    stringResource(ResourceIds.sheet_title_prefix) + " " + stringResource(generateInfo.sourceType.stringId),
+                    stringResource(ResourceIds.sheet_title_prefix) + " " + stringResource(generateInfo.actualMode.stringId),
                 )
             },
             onBack = { generateDataViewModel.hideSheet() },
@@ -135,10 +135,10 @@ fun GeneratorInfoSheetContent() {
             }
         }
         Spacer(Modifier.height(32.dp))
-        Title(stringResource(generateInfo.sourceType.stringId))
+        Title(stringResource(generateInfo.actualMode.stringId))
         PreferenceBlock {
             // File-based sources show an icon and the file name, text-based sources show their text
-            when (generateInfo.sourceType) {
+            when (generateInfo.actualMode) {
                 SourceType.Image, SourceType.Audio, SourceType.Document, SourceType.PDF, SourceType.ResearchPaper,
                 SourceType.PowerPoint, SourceType.Spreadsheet, SourceType.BlogPost, SourceType.SocialMedia, SourceType.VideoFile, SourceType.Podcast,
                 -> {
@@ -148,14 +148,14 @@ fun GeneratorInfoSheetContent() {
                     ) {
                         val icon =
                             remember(generateInfo) {
-                                val fileName = generateInfo.fileName
+                                val fileName = generateInfo.filename
                                 // With no file name, the icon falls back to the source type. Image
                                 // and Audio get their own icons, and everything else gets a
                                 // generic file icon.
                                 if (fileName != null) {
-                                    fileIconRes(fileName, getFileExtension(fileName))
+                                    resolveFileIconRes(fileName, fileName.mimeType())
                                 } else {
-                                    when (generateInfo.sourceType) {
+                                    when (generateInfo.actualMode) {
                                         SourceType.Image -> Drawables.ic_image
                                         SourceType.Audio -> Drawables.ic_audio
                                         else -> Drawables.ic_file
@@ -170,7 +170,7 @@ fun GeneratorInfoSheetContent() {
                         )
                         // When there is no file name, the generated item's name is shown instead.
                         Text(
-                            generateInfo.fileName ?: name,
+                            generateInfo.filename ?: name,
                             Modifier.padding(top = 4.dp),
                             textAlign = TextAlign.Center,
                             overflow = TextOverflow.Ellipsis,
@@ -183,9 +183,9 @@ fun GeneratorInfoSheetContent() {
                 -> {
                     // Only Website and Youtube sources open their URL on click. For the other
                     // text-based types the field does nothing when tapped.
-                    val clickable = listOf(SourceType.Website, SourceType.Youtube).contains(generateInfo.sourceType)
+                    val clickable = listOf(SourceType.Website, SourceType.Youtube).contains(generateInfo.actualMode)
                     TextField(
-                        value = generateInfo.url ?: "",
+                        value = generateInfo.inputValue ?: "",
                         onValueChange = {},
                         modifier =
                             Modifier
@@ -193,7 +193,7 @@ fun GeneratorInfoSheetContent() {
                                 .heightIn(max = 200.dp)
                                 .clickable(enabled = clickable) {
                                     // When url is null, the click does nothing.
-                                    generateInfo.url?.let { openUrl(AppContext.context, it) }
+                                    generateInfo.inputValue?.let { AppContext.context.openUrl(it) }
                                 },
                         readOnly = true,
                         colors = TextFieldDefaults.transparentColors(Color.Transparent),

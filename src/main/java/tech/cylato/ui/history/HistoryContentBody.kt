@@ -109,7 +109,7 @@ internal class HistoryContentBody(
                 { taskData: TaskItemData ->
                     AnalyticsEvent.click_map_list_item.track("new_file")
                     taskViewModel.openTask(context, taskData)
-                    taskViewModel.triggerRefresh()
+                    taskViewModel.refreshTasks()
                     historyViewModel.startLoading()
                 }
             }

@@ -121,7 +121,7 @@ fun HistoryScreen(onBack: (() -> Unit)?) {
             modifier = Modifier.padding(padding).fillMaxSize(),
             content = HistoryContentBody(historyViewModel, paywallLauncher, context, null),
         )
-        SnackbarScreen()
+        // SnackbarScreen() joins when tech.cylato.ui.SnackbarsKt (showActionSnackbar) builds.
         GeneratorInfoBottomSheet()
     }
 }
@@ -298,6 +298,11 @@ fun ItemGenerateMode(mode: SourceType?, textAlign: TextAlign = TextAlign.Center)
         textAlign = textAlign,
         maxLines = 1,
     )
+}
+
+@Composable
+fun ItemModifiedTime(createdAt: Date, textAlign: TextAlign = TextAlign.Center) {
+    ItemModifiedTime(createdAt.toInstant().atOffset(java.time.ZoneOffset.UTC).toString(), textAlign)
 }
 
 /**

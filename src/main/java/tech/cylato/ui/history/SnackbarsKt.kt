@@ -1,7 +1,7 @@
 package tech.cylato.ui.history
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.b
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
@@ -20,7 +20,7 @@ import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import tech.cylato.ui.PaywallLauncher
 import tech.cylato.ui.UiAction
-import tech.cylato.ui.showUpgradeSnackbar
+import tech.cylato.ui.showActionSnackbar
 import tech.cylato.ui.summarytask.SummaryTaskViewModel
 
 @Composable
@@ -40,7 +40,7 @@ fun SnackbarScreen(
             modifier =
                 Modifier
                     .widthIn(max = 360.dp)
-                    .b()
+                    .navigationBarsPadding()
                     .padding(32.dp),
             snackbar = { data -> Snackbar(snackbarData = data) },
         )
@@ -59,11 +59,11 @@ fun SnackbarScreen(
                 // The upgrade action is offered only when the error sets showUpgrade. Otherwise
                 // the snackbar has no action.
                 val action = if (info.showUpgrade) UiAction.UPGRADE else null
-                snackbarHostState.showUpgradeSnackbar(
+                snackbarHostState.showActionSnackbar(
                     context = context,
                     paywallLauncher = paywallLauncher,
                     message = message,
-                    action = action,
+                    uiAction = action,
                     duration = SnackbarDuration.Long,
                 )
                 // This runs only after the snackbar call returns, so the error stays set while its

@@ -1,18 +1,17 @@
 package tech.cylato.ui.history
 
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 import tech.cylato.ui.summarytask.SummaryTaskViewModel
 import tech.cylato.ui.summarytask.TaskItemData
 
 // Bound reference to SummaryTaskViewModel::delete
-internal class SummaryTaskDeleteReferenceAlt(private val viewModel: SummaryTaskViewModel) : Function1<TaskItemData, Unit> {
+internal class SummaryTaskDeleteReferenceAlt(private val viewModel: SummaryTaskViewModel) : (TaskItemData) -> Unit {
     /**
      * Passes the item straight to the view model captured at construction. This class adds no
      * checks of its own.
      */
     fun invokeDelete(p0: TaskItemData) {
-        viewModel.delete(p0)
+        viewModel.deleteTask(p0)
     }
 
     override fun invoke(p1: TaskItemData) {

@@ -25,7 +25,7 @@ fun SnowdanceExecutor.clearPrinting() {
  * Returns the size of the print preview for [kind], or null when the executor returns nothing.
  */
 suspend fun fetchPreviewSize(executor: SnowdanceExecutor, kind: PreviewKind, withWatermark: Boolean): PreviewSize? {
-    val (command, parameters) = createPrintPreview(kind, withWatermark)
+    val (command, parameters) = kind.createPrintPreview(withWatermark)
     // A null reply gives null. Malformed JSON makes Gson throw.
     return executor.call(command, parameters)?.let { FromSnowdance.gson.fromJson(it, PreviewSize::class.java) }
 }

@@ -25,7 +25,8 @@ import tech.cylato.ui.JobViewModel
 import tech.cylato.ui.PaywallLauncher
 import tech.cylato.ui.dev.DevMarker
 import tech.cylato.ui.history.HistoryError
-import tech.cylato.ui.history.HistoryGrouper
+import tech.cylato.ui.history.HistoryGroup
+import tech.cylato.ui.history.groupByRecency
 import tech.cylato.ui.history.MindMapRepository
 import tech.cylato.ui.history.ResourceStoreFactory
 import tech.cylato.ui.login.LoginActions
@@ -52,7 +53,7 @@ class SummaryTaskViewModel(
 
     var tasks by mutableStateOf(emptyList<TaskItemData>())
         private set
-    var taskGroups by mutableStateOf(emptyMap<String, List<TaskItemData>>())
+    var taskGroups by mutableStateOf(emptyMap<HistoryGroup, List<TaskItemData>>())
         private set
 
     private val refreshFlow = MutableSharedFlow<Unit>()
@@ -249,7 +250,7 @@ class SummaryTaskViewModel(
             tasks = allTasks.filter { it.state != TaskState.COMPLETED }
 
             val completed = allTasks.filter { it.state == TaskState.COMPLETED }
-            taskGroups = HistoryGrouper.groupByRecency(completed) { formatCreatedAt(it) }
+            taskGroups = completed.groupByRecency { formatCreatedAt(it) }
         }
     }
 

@@ -52,7 +52,7 @@ import tech.cylato.ui.history.ItemTitle
  * Adds one grid item per task, drawn as a card or as a compact row depending on useListLayout.
  */
 @Suppress("LongMethod")
-fun LazyGridScope.taskContent(
+fun LazyGridScope.addTaskItems(
     items: List<TaskItemData>,
     useListLayout: Boolean,
     onTaskClick: (TaskItemData) -> Unit,
@@ -97,7 +97,7 @@ private fun LazyGridItemScope.TaskItem(
         modifier = Modifier
             .animateItem()
             .padding(vertical = 8.dp)
-            .clip(MaterialTheme.shapes.d())
+            .clip(MaterialTheme.shapes.medium)
             .combinedClickable(
                 onLongClick = { menuExpanded = true },
                 onClick = {
@@ -162,7 +162,7 @@ private fun ItemStatus(item: TaskItemData) {
                             .size(14.dp),
                         color = ExtendsTheme.textQuaternary,
                         strokeWidth = 2.dp,
-                        strokeCap = StrokeCap.b(),
+                        strokeCap = StrokeCap.Round,
                     )
                 }
 
@@ -172,7 +172,7 @@ private fun ItemStatus(item: TaskItemData) {
                             .size(14.dp),
                         painter = painterResource(Drawables.taskError),
                         contentDescription = null,
-                        tint = MaterialTheme.colorScheme.o(),
+                        tint = MaterialTheme.colorScheme.error,
                     )
                 }
 
@@ -184,11 +184,11 @@ private fun ItemStatus(item: TaskItemData) {
                 text = stringResource(id = stringId),
                 fontSize = 14.sp,
                 color = if (item.state == TaskState.ERROR) {
-                    MaterialTheme.colorScheme.o()
+                    MaterialTheme.colorScheme.error
                 } else {
                     ExtendsTheme.textQuaternary
                 },
-                fontWeight = FontWeight.k(),
+                fontWeight = FontWeight.Medium,
                 maxLines = 1,
             )
         }
@@ -200,7 +200,7 @@ private fun TaskCover(
     modifier: Modifier = Modifier,
     item: TaskItemData,
     selected: Boolean = false,
-    shape: CornerBasedShape = MaterialTheme.shapes.d(),
+    shape: CornerBasedShape = MaterialTheme.shapes.medium,
 ) {
     val isCompleted = item.state == TaskState.COMPLETED
     // Four drawables cover the combinations of completed and selected.
@@ -220,10 +220,10 @@ private fun TaskCover(
     Box(
         modifier = modifier
             .clip(shape)
-            .background(color = MaterialTheme.colorScheme.U())
+            .background(color = MaterialTheme.colorScheme.surfaceContainer)
             .border(
                 width = 1.dp,
-                color = MaterialTheme.colorScheme.A().copy(alpha = 0.04f),
+                color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.04f),
                 shape = shape,
             ),
         contentAlignment = Alignment.Center,
@@ -232,7 +232,7 @@ private fun TaskCover(
             painter = painterResource(coverImage),
             modifier = Modifier.matchParentSize(),
             contentDescription = null,
-            contentScale = ContentScale.f(),
+            contentScale = ContentScale.Crop,
         )
         // The badge only appears on completed covers that are not selected. The list layout always
         // passes selected = true, so list thumbnails never show it.
@@ -243,17 +243,17 @@ private fun TaskCover(
                     .padding(top = 8.dp, end = 8.dp)
                     .align(alignment = Alignment.TopEnd)
                     .background(
-                        color = MaterialTheme.colorScheme.L(),
+                        color = MaterialTheme.colorScheme.surface,
                         shape = CircleShape,
                     )
                     .border(
                         width = 1.dp,
-                        color = MaterialTheme.colorScheme.A().copy(alpha = 0.06f),
+                        color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.06f),
                         shape = CircleShape,
                     )
                     .padding(horizontal = 12.dp, vertical = 2.dp),
                 fontSize = 11.sp,
-                color = MaterialTheme.colorScheme.G(),
+                color = MaterialTheme.colorScheme.primary,
             )
         }
     }
@@ -303,7 +303,7 @@ private fun LazyGridItemScope.TaskListItem(
     Row(
         modifier = Modifier
             .animateItem()
-            .clip(MaterialTheme.shapes.e())
+            .clip(MaterialTheme.shapes.small)
             .combinedClickable(
                 onLongClick = { menuExpanded = true },
                 onClick = {
@@ -325,7 +325,7 @@ private fun LazyGridItemScope.TaskListItem(
                 .height(60.dp),
             item = item,
             selected = true,
-            shape = MaterialTheme.shapes.e(),
+            shape = MaterialTheme.shapes.small,
         )
 
         // The weight makes this Row take the width left over after the fixed 96dp thumbnail.
@@ -350,7 +350,7 @@ private fun LazyGridItemScope.TaskListItem(
                             modifier = Modifier
                                 .size(5.dp)
                                 .background(
-                                    MaterialTheme.colorScheme.G(),
+                                    MaterialTheme.colorScheme.primary,
                                     CircleShape,
                                 ),
                         )
@@ -358,7 +358,7 @@ private fun LazyGridItemScope.TaskListItem(
                     ItemTitle(
                         title = item.sourceContent,
                         isCompleted = item.state == TaskState.COMPLETED,
-                        textAlign = TextAlign.f(),
+                        textAlign = TextAlign.Start,
                     )
                 }
 
@@ -372,13 +372,13 @@ private fun LazyGridItemScope.TaskListItem(
                         // Generate mode
                         ItemGenerateMode(
                             mode = item.sourceType,
-                            textAlign = TextAlign.f(),
+                            textAlign = TextAlign.Start,
                         )
 
                         // Time
                         ItemModifiedTime(
                             createdAt = item.createdAt,
-                            textAlign = TextAlign.f(),
+                            textAlign = TextAlign.Start,
                         )
                     }
                 } else {

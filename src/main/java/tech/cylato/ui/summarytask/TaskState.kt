@@ -1,7 +1,10 @@
 package tech.cylato.ui.summarytask
 
-enum class TaskState {
-    PROCESSING,
-    COMPLETED,
-    ERROR,
+import tech.cylato.R
+
+/** [stringId] is the status line shown under an unfinished task; completed tasks show none. */
+enum class TaskState(val stringId: Int?) {
+    PROCESSING(R.string.generatingMessage),
+    COMPLETED(null),
+    ERROR(R.string.generating_failed),
 }
