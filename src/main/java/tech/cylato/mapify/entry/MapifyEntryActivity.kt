@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
@@ -23,6 +24,7 @@ import net.fenbevo.donut.common.ui.theme.CylatoTheme
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.compose.koinViewModel
 import org.koin.androidx.scope.activityScope
+import org.koin.compose.LocalKoinScope
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
@@ -90,7 +92,8 @@ class MapifyEntryActivity : BaseActivity(), AndroidScopeComponent {
         handleShortcut(intent)
         viewModel.initialize(this)
         setContent {
-            Content()
+            // The entry's composables resolve their scoped view models from this activity's scope.
+            CompositionLocalProvider(LocalKoinScope provides scope) { Content() }
         }
     }
 

@@ -85,7 +85,7 @@ private fun MapifyEntryContent() {
     // sheet shows the detail pane, and a closed one returns to the list.
     LaunchedEffect(promptViewModel.sheetState) {
         promptViewModel.sheetState?.let { state ->
-            if (state.open) {
+            if (state.isOpen) {
                 navigator.navigateTo(ListDetailPaneScaffoldRole.Detail)
             } else {
                 navigator.navigateTo(ListDetailPaneScaffoldRole.List)

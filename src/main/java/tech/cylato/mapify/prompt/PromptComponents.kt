@@ -427,7 +427,7 @@ fun ComplexityOption() {
                 },
                 onClick = {
                     if (locked) {
-                        showToast(R.string.not_enough_credit_desc)
+                        context.showToast(R.string.not_enough_credit_desc)
                         paywallLauncher.launchPaywall(
                             context,
                             promptViewModel.generateMode?.eventPropertySourcePage ?: "unknown"
@@ -486,7 +486,7 @@ fun QualityOption(
                 },
                 onClick = {
                     if (locked) {
-                        showToast(R.string.not_enough_credit_desc)
+                        context.showToast(R.string.not_enough_credit_desc)
                         paywallLauncher.launchPaywall(
                             context,
                             promptViewModel.generateMode?.eventPropertySourcePage ?: "unknown"

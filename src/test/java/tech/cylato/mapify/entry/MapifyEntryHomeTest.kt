@@ -1,0 +1,119 @@
+package tech.cylato.mapify.entry
+
+import android.content.Context
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ApplicationProvider
+import app.common.AppContext
+import app.mindmap.model.SourceType
+import app.network.ApiClientFactory
+import entry.MapifyEntry
+import kotlinx.coroutines.runBlocking
+import net.fenbevo.donut.common.utils.Preference
+import net.fenbevo.donut.common.utils.PreferenceKeys
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import paywall.PaywallLauncherImpl
+import server.TestServer
+import server.signIn
+import tech.cylato.api.account.AccountApi2
+import tech.cylato.api.account.AccountService
+import tech.cylato.api.aigc.AIGCApi
+import tech.cylato.api.aigc.AigcRepository
+import tech.cylato.api.aigc.SummarizeTaskApi
+import tech.cylato.api.aigc.SummarizeTaskRepository
+import tech.cylato.api.aigc.TaskApiFactory
+import tech.cylato.api.requester.HistoryFileRepository
+import tech.cylato.api.server.AccountApi
+import tech.cylato.api.server.HistoryApi
+import tech.cylato.mapify.prompt.MapifyPromptViewModel
+import tech.cylato.mapify.prompt.PromptSheetContent
+import tech.cylato.ui.PaywallLauncher
+import tech.cylato.ui.SnowdanceAction
+import tech.cylato.ui.credits.QuotaViewModel
+import tech.cylato.ui.dev.DevMarker
+import tech.cylato.ui.dev.DevSettingsViewModel
+import tech.cylato.ui.history.ResourceStoreFactory
+import tech.cylato.ui.login.LoginActions
+import tech.cylato.ui.login.LoginViewModel
+import tech.cylato.ui.preferences.BooleanPreference
+import tech.cylato.ui.preferences.PreferencesViewModel
+import tech.cylato.ui.summarytask.SummaryTaskViewModel
+
+/** Home list pane to the web-page sheet: a tile opens its form, the form's link reaches the editor. */
+@RunWith(RobolectricTestRunner::class)
+class MapifyEntryHomeTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private lateinit var vm: MapifyPromptViewModel
+
+    @Before
+    fun setUp() {
+        signIn()
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        AppContext.context = app
+        AppContext.appContext = app
+        Preference.init(app)
+        runBlocking { Preference.edit { it[PreferenceKeys.accountId.key] = "reader@example.org" } }
+        val account = AccountService(ApiClientFactory.create(AccountApi::class.java) as AccountApi, ApiClientFactory.retrofit)
+        val aigc = AigcRepository(ApiClientFactory.create(AIGCApi::class.java) as AIGCApi)
+        val tasks = SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory())
+        val login = LoginViewModel()
+        val activity = compose.activity
+        vm = MapifyPromptViewModel(
+            activity, aigc, account, HistoryFileRepository(ApiClientFactory.create(HistoryApi::class.java) as HistoryApi), tasks,
+            PaywallLauncherImpl(), { MapifyEntry(activity, vm) }, BooleanPreference { false }, login, ResourceStoreFactory(),
+            QuotaViewModel(login, aigc),
+        )
+        startKoin {
+            modules(module {
+                single<AccountApi2> { account }
+                single<LoginActions> { login }
+                single<PaywallLauncher> { PaywallLauncherImpl() }
+                single<DevMarker> { DevSettingsViewModel() }
+                single { vm }
+                viewModel { FavoriteModeViewModel(get()) }
+                viewModel { PreferencesViewModel(get(), get()) }
+                viewModel { SummaryTaskViewModel(tasks, ResourceStoreFactory(), get(), get(), get()) }
+            })
+        }
+        compose.runOnUiThread { vm.initialize(activity) }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun aWebsiteTileOpensItsSheetAndTheLinkOpensTheEditor() {
+        compose.setContent {
+            val mode = vm.generateMode
+            if (vm.sheetState?.isOpen == true && mode != null) PromptSheetContent(mode, vm::resetPicker) else ListContent(isLargeScreen = false)
+        }
+        compose.onNodeWithText("Website").performClick()
+        assertEquals(SourceType.Website, vm.generateMode)
+
+        val link = TestServer.page("owls", "<title>Owls</title><p>Owls hunt at night.</p>")
+        compose.onNode(hasSetTextAction()).performTextInput(link)
+        compose.waitForIdle()
+        compose.onNodeWithText("Create").performClick()
+        var started: android.content.Intent? = null
+        compose.waitUntil(20_000) { started = shadowOf(compose.activity).nextStartedActivity; started != null }
+        val action = started!!.getSerializableExtra("generate_source") as SnowdanceAction.SummarizeAction
+        assertEquals(link, action.request.link)
+    }
+}
