@@ -71,7 +71,7 @@ class PaywallTest {
         val app = ApplicationProvider.getApplicationContext<Context>()
         AppContext.context = app
         AppContext.appContext = app
-        Preference.init(app)
+        if (runCatching { Preference.data }.isFailure) Preference.init(app)
         AnalyticsEvent.initialize(app)
         signIn()
         startKoin {
