@@ -20,3 +20,6 @@ fun idParam(id: String): ActionParams = parametersOf(id)
 
 /** A page message's param (its JSON text) is the single constructor argument of the handler. */
 fun String.parseActionParams(): ActionParams = parametersOf(this)
+
+/** A single value as the parameters of an action (e.g. a topic id). */
+val Any.params: ActionParams get() = parametersOf(this)

@@ -4,7 +4,7 @@ import android.content.Context
 import org.koin.dsl.module
 import tech.cylato.api.server.HistoryApi
 import tech.cylato.ui.history.MindMap
-import tech.cylato.ui.viewer.AssetLoaderFactory
+import tech.cylato.ui.viewer.createAssetLoader
 import tech.cylato.ui.viewer.ResponseFactory
 import tech.cylato.ui.viewer.WebRequestInterceptor
 
@@ -14,7 +14,7 @@ val viewerModule = module {
     factory<WebRequestInterceptor> { params ->
         val historyApi = get<HistoryApi>()
         val context = get<Context>()
-        val loader = AssetLoaderFactory.createAssetLoader(context, params.get<MindMap>())
+        val loader = createAssetLoader(context, params.get<MindMap>())
         ResponseFactory.createMainInterceptor(historyApi, loader, params.get<MindMap>())
     }
 }

@@ -65,7 +65,7 @@ class PasteViewModel() : ViewModel(), Logging{
                 ExternalPastePayload(
                     plainText = plainText,
                     html = html,
-                    images = images
+                    uris = images
                 )
             } else {
                 null

@@ -2,7 +2,7 @@ package app.webview.console
 
 import android.webkit.ConsoleMessage
 import android.webkit.WebChromeClient
-import crash.ErrorDetails
+import com.google.firebase.crashlytics.KeyValueBuilder as ErrorDetails
 import net.fenbevo.donut.common.utils.CrashUtils
 import net.fenbevo.donut.common.utils.Logging
 import tech.cylato.AppConfig
@@ -24,23 +24,23 @@ open class ReportingChromeClient(private val recorder: ScriptRecorder, private v
             else ""
         val logMessage = "[${logLevel}] ${takeMessage}${stackInfo}"
         when (consoleMessage.messageLevel()) {
-            ConsoleMessage.MessageLevel.WARNING -> logger().warn(logMessage)
+            ConsoleMessage.MessageLevel.WARNING -> logger.warn(logMessage)
             ConsoleMessage.MessageLevel.ERROR -> {
                 // The scripts are read once, so the log and the crash report list the same
                 // scripts.
                 val jsCode = recorder.getRecentScripts()
-                logger().error(logMessage)
-                if (jsCode.isEmpty()) logger().info("no javascript code records found")
+                logger.error(logMessage)
+                if (jsCode.isEmpty()) logger.info("no javascript code records found")
                 else
-                    logger().info("Recent javascript codes:\n${jsCode.joinToString("\n")}")
-                CrashUtils.instance.trackError(
+                    logger.info("Recent javascript codes:\n${jsCode.joinToString("\n")}")
+                CrashUtils.recordException(
                     ConsoleErrorException(takeMessage),
                     takeMessage,
                 ) {
                     reportErrorDetails(this@ReportingChromeClient, jsCode, this)
                 }
             }
-            else -> logger().info(logMessage)
+            else -> logger.info(logMessage)
         }
         // Returning true marks the message as handled, so WebView does not also log it itself.
         return true
@@ -52,11 +52,11 @@ open class ReportingChromeClient(private val recorder: ScriptRecorder, private v
             jsCode: Array<String>,
             trackError: ErrorDetails,
         ) {
-            trackError.put("UserAgent", client.userAgent)
+            trackError.key("UserAgent", client.userAgent)
             // The first array entry goes under lastScript and the rest under script_0, script_1;
             // e.g. [a, b, c] gives lastScript=a, script_0=b, script_1=c.
-            jsCode.firstOrNull()?.let { trackError.put("lastScript", it) }
-            jsCode.drop(1).forEachIndexed { i, c -> trackError.put("script_${i}", c) }
+            jsCode.firstOrNull()?.let { trackError.key("lastScript", it) }
+            jsCode.drop(1).forEachIndexed { i, c -> trackError.key("script_${i}", c) }
         }
     }
 }

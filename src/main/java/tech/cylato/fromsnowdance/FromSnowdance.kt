@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import app.core.ApiTypeAdapterFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import params.parseActionParams
+import actionparams.parseActionParams
 import scopes.ActionScope
 import scopes.ScopeInstanceFactory
 

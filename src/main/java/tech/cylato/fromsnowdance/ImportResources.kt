@@ -3,9 +3,9 @@ package tech.cylato.fromsnowdance
 import android.net.Uri
 import androidx.annotation.Keep
 import androidx.lifecycle.viewModelScope
-import app.common.getContentResolver
+import app.common.contentResolver
 import app.paste.PasteViewModel
-import app.useraction.actionParams
+import actionparams.actionParams
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 import net.fenbevo.donut.common.exts.getDisplayName
@@ -69,9 +69,9 @@ class ImportResources(
         }
         if (isReadable(uri)) {
             // An unknown type falls back to a generic binary type.
-            val mimeType = getContentResolver().getType(uri) ?: "application/octet-stream"
+            val mimeType = contentResolver.getType(uri) ?: "application/octet-stream"
 
-            getContentResolver().openInputStream(uri)?.let { stream ->
+            contentResolver.openInputStream(uri)?.let { stream ->
                 val copied = stream.use { }
                 val name = uri.getDisplayName()
                 return Detail(name, "RESOURCES_PATH/$copied", mimeType)
@@ -97,7 +97,7 @@ class ImportResources(
      * Readable means the query returns a cursor with at least one row; a null cursor counts as
      * unreadable.
      */
-    private fun isReadable(uri: Uri) = getContentResolver().query(
+    private fun isReadable(uri: Uri) = contentResolver.query(
         uri, null,
         null, null, null
     )
@@ -125,7 +125,7 @@ class ImportResources(
     override fun invoke() {
         val option = Gson().fromJson(param, ImportOption::class.java)
         paste.viewModelScope.launch {
-            paste.isPasting = true
+            paste.setPasting(true)
             // Any exception yields an empty list, so the finished event is still emitted and
             // isPasting is still reset.
             val details = try {
@@ -152,7 +152,7 @@ class ImportResources(
             )
 
             // Cleared only after the finished event has been emitted.
-            paste.isPasting = false
+            paste.setPasting(false)
             if (pendingGoToPurchase) {
                 userActionExecutor.exec(NoResAction.GotoPurchase, actionParams(option.source.name))
             }

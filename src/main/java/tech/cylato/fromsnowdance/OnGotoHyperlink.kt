@@ -2,7 +2,7 @@ package tech.cylato.fromsnowdance
 
 import com.google.gson.Gson
 import net.fenbevo.donut.common.exts.openUrl
-import net.fenbevo.donut.common.utils.ToastUtils
+import net.fenbevo.donut.common.utils.showLongToast
 import resources.R
 import tech.cylato.ui.ConversationActivity
 
@@ -19,11 +19,11 @@ class OnGotoHyperlink(private val activity: ConversationActivity, private val pa
             if (!activity.openUrl(href)) {
                 // href may miss http/https, so retry with a scheme
                 if (!activity.openUrl("http://$href")) {
-                    ToastUtils.showLongToast(R.string.cannot_open_url)
+                    showLongToast(R.string.cannot_open_url)
                 }
             }
         } catch (e: Exception) {
-            ToastUtils.showLongToast(R.string.cannot_open_url)
+            showLongToast(R.string.cannot_open_url)
         }
     }
 }

@@ -3,7 +3,7 @@ package tech.cylato.fromsnowdance
 import androidx.annotation.Keep
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import la.a_2
+import adapters.EnumTypeAdapterFactory as a_2
 import tech.cylato.fromsnowdance.property.JsProperty
 import tech.cylato.fromsnowdance.property.PropertyDeserializer
 

@@ -2,10 +2,11 @@ package tech.cylato.fromsnowdance
 
 import actionparams.params
 import androidx.annotation.Keep
-import contextactions.ContextAction
+import menu.ContextMenuTarget as ContextAction
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.snowdance.model.TopicInfoItemType
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
+import net.fenbevo.donut.snowdance.useraction.UserActionExecutor.Companion.exec
 import tech.cylato.ui.contextmenu.ContextMenuViewModel
 import tech.cylato.ui.contextmenu.ContextMenuViewModel.Rect
 import tech.cylato.useractions.GotoHyperlink

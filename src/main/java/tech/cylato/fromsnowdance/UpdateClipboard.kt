@@ -1,7 +1,7 @@
 package tech.cylato.fromsnowdance
 
-import common.getClipboardManager
-import paste.PasteDefaults
+import app.common.clipboardManager
+import app.paste.PasteDefaults
 import app.paste.PasteViewModel
 import com.google.gson.Gson
 import net.fenbevo.donut.common.utils.Logging
@@ -12,7 +12,7 @@ class UpdateClipboard(private val pasteViewModel: PasteViewModel, private val pa
         // The clip source always comes from PasteDefaults.defaultSource and is never read from the
         // JSON payload.
         val payload = Gson().fromJson(param, PastePayload::class.java)
-        getClipboardManager().setPrimaryClip(
+        clipboardManager.setPrimaryClip(
             this.pasteViewModel.createClipData(
                 payload,
                 PasteDefaults.defaultSource

@@ -1,6 +1,7 @@
 package tech.cylato.fromsnowdance
 
 import androidx.annotation.Keep
+import tech.cylato.fromsnowdance.FromSnowdance.Companion.gson
 import net.fenbevo.donut.common.utils.Logging
 import tech.cylato.api.aigc.Topic
 import tech.cylato.ui.chat.DialogueViewModel

@@ -1,6 +1,7 @@
 package tech.cylato.fromsnowdance
 
 import androidx.annotation.Keep
+import tech.cylato.fromsnowdance.FromSnowdance.Companion.gson
 import tech.cylato.ui.outline.OutlineNode
 import tech.cylato.ui.outline.OutlineViewModel
 

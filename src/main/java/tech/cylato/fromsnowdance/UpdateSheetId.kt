@@ -10,7 +10,7 @@ class UpdateSheetId(private val viewer: MindViewerViewModel, private val web: Mi
         // The id is stored before onStart runs. Both happen on every message, even when the id
         // repeats.
         sheetStateTracker.setCurrentId(Gson().fromJson(param, Param::class.java).id)
-        web.getWebViewBridge().onStart()
+        web.bridge.onStart()
     }
 
     @Keep

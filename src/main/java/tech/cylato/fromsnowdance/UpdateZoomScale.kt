@@ -1,6 +1,7 @@
 package tech.cylato.fromsnowdance
 
 import androidx.annotation.Keep
+import tech.cylato.fromsnowdance.FromSnowdance.Companion.gson
 import net.fenbevo.donut.common.utils.Logging
 import tech.cylato.ui.viewer.MindViewerViewModel
 
@@ -9,7 +10,7 @@ class UpdateZoomScale(private val vm: MindViewerViewModel, private val parma: St
         // A payload without zoomScale gives 0f, because Gson leaves absent primitive fields at
         // zero.
         val param = gson.fromJson(parma, Param::class.java)
-        vm.setZoomScale(param.zoomScale)
+        vm.zoomScale = param.zoomScale
     }
 
     @Keep

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.errors.FormatException
 import app.mindmap.model.MindmapLayoutCodec
-import model.PromptTypeCodec
-import model.SourceType
+import app.mindmap.model.SourceType
+import app.compat.getSerializableExtraCompat
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ import net.fenbevo.donut.common.utils.CrashUtils
 import net.fenbevo.donut.common.utils.Logging
 import tech.cylato.api.model.MindmapLayout
 import tech.cylato.fromsnowdance.FromSnowdance
-import action.ActionScope
+import scopes.ActionScope
 
 class SnowdanceViewModel(
     val scope: ActionScope,
@@ -34,36 +34,36 @@ class SnowdanceViewModel(
      */
     fun configureOptions(enableAiPreset: Boolean, generateMode: SourceType, intent: Intent) {
         this.generateMode = generateMode
-        val info = m0.b_2.a(
-            intent, ConversationActivity.generatorInfoKey, GeneratorInfo::class.java
+        val info = getSerializableExtraCompat(
+            intent, ConversationKeys.generatorInfoKey, GeneratorInfo::class.java
         )
-        val source = m0.b_2.a(
-            intent, ConversationActivity.generateSourceKey, SnowdanceAction::class.java
+        val source = getSerializableExtraCompat(
+            intent, ConversationKeys.generateSourceKey, SnowdanceAction::class.java
         )
-        val defaultLayout = m0.b_2.a(
-            intent, ConversationActivity.promptDefaultLayoutKey, MindmapLayout::class.java
+        val defaultLayout = getSerializableExtraCompat(
+            intent, ConversationKeys.promptDefaultLayoutKey, MindmapLayout::class.java
         )
         val layout = defaultLayout?.let(MindmapLayoutCodec::toKey)
         val markdown = (source as? SnowdanceAction.ImportMarkdown)?.markdown
-        val link = intent.getStringExtra(ConversationActivity.topicLinkKey)
-        val image = intent.getStringExtra(ConversationActivity.topicImageKey)
-        val attachment = intent.getStringExtra(ConversationActivity.topicAttachmentKey)
+        val link = intent.getStringExtra(ConversationKeys.topicLinkKey)
+        val image = intent.getStringExtra(ConversationKeys.topicImageKey)
+        val attachment = intent.getStringExtra(ConversationKeys.topicAttachmentKey)
         val prompt = (source as? SnowdanceAction.PromptRequest)?.promptType?.let { promptType ->
-            PromptTypeCodec.toKey(promptType)
+            promptType.wireName
         }
         val presetText = generateMode.mindmapGenerateMode
         val inputValue = info?.inputValue
         val filename = info?.filename
         val fileId = info?.fileId
         options = SnowdanceInitOptions(
-            enableAiPreset = enableAiPreset,
-            layout = layout,
-            markdown = markdown,
-            link = link,
-            image = image,
-            attachment = attachment,
-            prompt = prompt,
-            presetText = presetText,
+            loadHistory = enableAiPreset,
+            defaultLayout = layout,
+            importMarkdown = markdown,
+            rootTopicLink = link,
+            rootTopicImage = image,
+            rootTopicAttachment = attachment,
+            promptType = prompt,
+            mode = presetText,
             inputValue = inputValue,
             filename = filename,
             fileId = fileId,
@@ -83,7 +83,7 @@ class SnowdanceViewModel(
         }
         // The bridge keeps the options present at this moment; a later configureOptions does not
         // reach it.
-        webView.addJavascriptInterface(JsBridge(options), NativeLabels.label)
+        webView.addJavascriptInterface(JsBridge(options), "Native")
     }
 
     inner class JsBridge(private val options: SnowdanceInitOptions) {
@@ -96,7 +96,7 @@ class SnowdanceViewModel(
         fun toNative(msgStr: String, token: String?) {
             val msg = Gson().fromJson(msgStr, FromSnowdance.Message::class.java)
             // Once the scope is closed, messages are dropped without running.
-            if (scope.isClosed()) {
+            if (scope.closed) {
                 logger.warn("Scope closed, skip action: ${msg.name}.")
                 return
             }

@@ -15,17 +15,17 @@ fun SubscriptionStateSyncEffect() {
     val devHelperViewModel: DevSettingsViewModel = koinViewModel()
     val toSnowdance = koinInject<SnowdanceExecutor>()
 
-    val isPaidPlan = CreditsManager.isPaidPlan()
+    val isPaidPlan = CreditsManager.isPaidPlan
     val isBypassSubscribedOnly = devHelperViewModel.isBypassSubscribedOnly()
     // These keys restart the effect when loading ends or either flag changes; nothing is sent
     // while loading.
-    LaunchedEffect(vm.isLoading(), isPaidPlan, isBypassSubscribedOnly) {
-        if (!vm.isLoading()) {
+    LaunchedEffect(vm.isLoading, isPaidPlan, isBypassSubscribedOnly) {
+        if (!vm.isLoading) {
             // Current values are read again when the effect runs
-            val isValid = CreditsManager.isPaidPlan() || devHelperViewModel.isBypassSubscribedOnly()
+            val isValid = CreditsManager.isPaidPlan || devHelperViewModel.isBypassSubscribedOnly()
             // The payload is a JS object literal with an unquoted key, for example {isValid:
             // true}, not strict JSON.
-            toSnowdance.evaluateJavascript("SyncSubscriptionState", """{isValid: $isValid}""")
+            toSnowdance.execute("SyncSubscriptionState", """{isValid: $isValid}""")
         }
     }
 }

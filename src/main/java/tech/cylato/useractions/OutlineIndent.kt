@@ -16,7 +16,7 @@ class OutlineIndent(
         // Returns before any coroutine is launched when the indent action is disabled.
         if (!outline.isActionEnabled(TitleIconAction.OutlineIndent)) return
         outline.viewModelScope.launch {
-            if (outline.isPanelVisible()) {
+            if (outline.isPanelVisible) {
                 outline.closeEditorIfOpen()
                 // Short pause after closing the editor, before the previous id is looked up.
                 delay(20)

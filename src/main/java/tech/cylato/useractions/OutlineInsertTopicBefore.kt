@@ -13,7 +13,7 @@ internal class OutlineInsertTopicBefore(
    */
   override fun exec() {
     outline.selectedNode?.let { node ->
-      web.execute("AddTopicBefore", "{isOutline: true, isFloating: ${node.isFloating()}, before: '${node.id}'}")
+      web.execute("AddTopicBefore", "{isOutline: true, isFloating: ${node.isFloating}, before: '${node.id}'}")
     }
   }
 }

@@ -3,7 +3,7 @@ package tech.cylato.useractions
 import net.fenbevo.donut.snowdance.useraction.NoResAction
 import net.fenbevo.donut.snowdance.useraction.UserAction
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
-import params.actionParams
+import actionparams.actionParams
 import tech.cylato.ui.outline.OutlineViewModel
 
 internal abstract class OutlineNavigate(private val vm: OutlineViewModel, private val executor: UserActionExecutor) :

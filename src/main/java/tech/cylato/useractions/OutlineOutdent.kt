@@ -24,7 +24,7 @@ internal class OutlineOutdent(
       // after the parent: floating if the parent floats, else under the parent's parent.
       outline.findParentAndSiblings()?.let { (parent, siblings) ->
         siblings.forEach { webView.execute("MoveTopic", "{src: '$it'}") }
-        if (parent.isFloating()) {
+        if (parent.isFloating) {
           webView.execute("MoveTopic", "{toFloating: true, after: '${parent.id}'}")
         } else {
           webView.execute("MoveTopic", "{dest: '${parent.parent}', after: '${parent.id}'}")

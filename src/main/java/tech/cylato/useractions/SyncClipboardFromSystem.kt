@@ -1,6 +1,6 @@
 package tech.cylato.useractions
 
-import common.getClipboardManager
+import app.common.clipboardManager
 import net.fenbevo.donut.common.exts.quote
 import net.fenbevo.donut.snowdance.useraction.UserAction
 import app.paste.PasteViewModel
@@ -13,7 +13,7 @@ class SyncClipboardFromSystem(
     override fun exec() {
         val it =
             runCatching {
-                getClipboardManager().primaryClip
+                clipboardManager.primaryClip
             }.getOrNull()
         if (it != null) {
             val payload = this.paste.parseClipData(it)

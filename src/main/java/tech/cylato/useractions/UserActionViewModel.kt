@@ -54,7 +54,7 @@ class UserActionViewModel(
                 val (ae, params) = pair
                 logger.info("$ae")
                 // Subscriber-only actions send users without a paid plan to the purchase screen
-                if (ae in subscribedOnlyActions && !CreditsManager.instance.isPaidPlan()) {
+                if (ae in subscribedOnlyActions && !CreditsManager.isPaidPlan) {
                     // The lowercased action name is passed to the purchase screen. Locale.ENGLISH
                     // keeps the result independent of the device locale.
                     this@UserActionViewModel.scope.run(

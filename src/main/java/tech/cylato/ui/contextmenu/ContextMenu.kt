@@ -27,8 +27,8 @@ import net.fenbevo.donut.snowdance.useraction.TitleAction
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import tech.cylato.api.aigc.PrivilegeModel
-import tech.cylato.ui.credits.CreditsManagerInstance
-import tech.cylato.ui.login.LoginStatus
+import tech.cylato.ui.credits.CreditsManager
+import tech.cylato.ui.login.LoginActions
 
 /**
  * Actions in this list are drawn first with an AI or lock icon, then a divider, then the rest.
@@ -47,7 +47,7 @@ private fun AiDropDownMenuItem(
 ) {
     // Image generation is also locked unless the effective status is Max or Pro, even when the
     // account has credits left.
-    val showLock = isLocked || (action == TitleAction.AIGenerateImage && CreditsManagerInstance.getEffectiveStatus() != PrivilegeModel.Max && CreditsManagerInstance.getEffectiveStatus() != PrivilegeModel.Pro)
+    val showLock = isLocked || (action == TitleAction.AIGenerateImage && CreditsManager.privilegeModel != PrivilegeModel.Max && CreditsManager.privilegeModel != PrivilegeModel.Pro)
 
     val locked = showLock
     // The click lambda is remembered per onClick and action, so recomposition does not create a
@@ -78,9 +78,9 @@ fun ContextMenu(
 ) {
     Box(modifier) {
         val vm: ContextMenuViewModel = koinViewModel()
-        val remember: LoginStatus = koinInject()
+        val remember: LoginActions = koinInject()
         // AI items are locked when signed out or when no credits are left.
-        val isLocked = !remember.hasAccount() || (CreditsManagerInstance.getUsageLimit() == 0) || (CreditsManagerInstance.getUsageLimit() <= CreditsManagerInstance.getUsed())
+        val isLocked = !remember.hasAccount() || (CreditsManager.walletAvailable == 0) || (CreditsManager.walletAvailable <= CreditsManager.walletUsed)
         // A 4dp box offset to the anchor point, read as dp, so the dropdown opens from there.
         Box(
             Modifier
@@ -91,7 +91,7 @@ fun ContextMenu(
             // The menu shows only while both the caller's flag and the view model's visibility are
             // true; dismissing clears only the latter.
             DropdownMenu(
-                expanded = vm.isVisible() && expanded,
+                expanded = vm.isVisible && expanded,
                 onDismissRequest = { vm.hide() },
                 modifier = modifier,
                 content = {

@@ -41,7 +41,7 @@ class ContextMenuViewModel : ViewModel() {
     // Actions whose names were registered through updateActionNames are hidden.
     fun isAllowed(action: ActionEnum) = !getActionNames().contains(action.name)
 
-    fun isVisible() = visible.value
+    val isVisible get() = visible.value
 
     fun showActions(group: ActionGroup, rect: Rect?) {
         // A null rect keeps the previous anchor.

@@ -5,7 +5,7 @@ import android.webkit.WebResourceResponse
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import net.fenbevo.donut.common.utils.Logging
-import net.fenbevo.donut.common.utils.mimeTypeOf
+import net.fenbevo.donut.common.utils.mimeType
 import tech.cylato.api.server.HistoryApi
 import tech.cylato.ui.history.MindMap
 
@@ -51,7 +51,7 @@ class HistoryFileInterceptor(
         }
         // Cached files are always served as 200, with the MIME type taken from the file name.
         return WebResourceResponse(
-            archive.name.mimeTypeOf(),
+            archive.name.mimeType(),
             null,
             200,
             "OK",

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import common.Orientation
+import tech.cylato.ui.Orientation
 import app.common.SingleLiveEvent
 
 import java.util.UUID
@@ -47,17 +47,17 @@ import kotlinx.coroutines.withContext
 import net.fenbevo.donut.common.ui.ActivityStateOwner
 import net.fenbevo.donut.common.ui.OrientationListener
 import net.fenbevo.donut.common.ui.theme.themeColors
-import net.fenbevo.donut.common.utils.LogUtil
+import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.currentScale
 import net.fenbevo.donut.snowdance.model.SheetState
 
-import tech.cylato.ui.ConversationActivity
+import tech.cylato.ui.ConversationKeys
 import tech.cylato.ui.SheetStateKeeper
 import tech.cylato.ui.ViewerBridge
 import tech.cylato.ui.ViewerBridgeImpl
 
 class MindViewerViewModel(context: Context, private val lifecycleOwner: LifecycleOwner) : ViewModel(),
-    SnowdanceExecutor, LogUtil {
+    SnowdanceExecutor, Logging {
     interface ResponseCallback {
         fun onResult(result: String)
         fun onError(error: String)
@@ -96,6 +96,14 @@ class MindViewerViewModel(context: Context, private val lifecycleOwner: Lifecycl
     val isLoading by loadingState
 
     fun dismissLoading() = setLoading(false)
+
+    /** True while the page is still drawing a sheet's figure (SheetFigurePending). */
+    private val figurePendingState = mutableStateOf(false)
+    val isFigurePending: Boolean get() = figurePendingState.value
+
+    fun setFigurePending(pending: Boolean) {
+        figurePendingState.value = pending
+    }
 
     private fun setLoading(loading: Boolean) {
         loadingState.value = loading
@@ -348,7 +356,7 @@ class MindViewerViewModel(context: Context, private val lifecycleOwner: Lifecycl
         // This must run before setupWebView, because reading the notNull property before it is set
         // throws IllegalStateException.
         webViewBackgroundColor = intent.getIntExtra(
-            ConversationActivity.backgroundColorKey,
+            ConversationKeys.mindmapBackgroundColorKey,
             themeColors().background.toArgb()
         )
 
@@ -361,7 +369,7 @@ class MindViewerViewModel(context: Context, private val lifecycleOwner: Lifecycl
 
         webView.setBackgroundColor(webViewBackgroundColor)
         val webViewClient = WebViewClient(webRequestInterceptor).also {
-            it.setScaleChangeListener(scrollListener)
+            it.setScaleListener(scrollListener)
         }
         webView.webViewClient = webViewClient
         webView.setOnScrollChangeListener(scrollListener)

@@ -47,7 +47,7 @@ abstract class ViewerWebViewClient(
 
     override fun onScaleChanged(view: WebView, oldScale: Float, newScale: Float) {
         super.onScaleChanged(view, oldScale, newScale)
-        scaleListener?.onScale(view, oldScale, newScale)
+        scaleListener?.onScaleChanged(view, oldScale, newScale)
     }
 
     override fun shouldInterceptRequest(

@@ -70,3 +70,10 @@ fun Date.toIsoUtcString(): String {
     df.timeZone = TimeZone.getTimeZone("UTC")
     return df.format(this)
 }
+
+/** Call form of [String.quote] used by the viewer commands. */
+@JvmName("quoteValue")
+fun quote(value: String?) = value.quote()
+
+/** Call form of [quotedJoinToString] used by the viewer commands. */
+fun quotedListToString(list: List<String>?) = list.quotedJoinToString()

@@ -13,7 +13,7 @@ interface UserActionExecutor {
     /**
      * Packs the vararg arguments into ActionParams and forwards them to the ActionParams overload.
      */
-    fun exec(action: ActionEnum, vararg params: Any) {
+    fun exec(action: ActionEnum, vararg params: Any?) {
         return exec(action, params.toActionParams() as ActionParams?)
     }
 
@@ -24,6 +24,11 @@ interface UserActionExecutor {
          */
         inline fun <reified T : UserAction> UserActionExecutor.exec(vararg params: Any) {
             return exec(T::class, params.toActionParams())
+        }
+
+        /** Runs action T with parameters already packed (e.g. `id.params`). */
+        inline fun <reified T : UserAction> UserActionExecutor.exec(params: ActionParams) {
+            return exec(T::class, params)
         }
 
         // Executor that ignores every action.

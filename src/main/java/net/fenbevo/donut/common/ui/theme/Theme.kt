@@ -178,3 +178,6 @@ fun isDarkThemeEnabled() = when (uiMode.intValue) {
     2 -> true
     else -> isDarkTheme(AppContext.context)
 }
+
+/** The app's colour scheme for the current UI mode, outside composition (e.g. the viewer's background). */
+fun themeColors(): androidx.compose.material3.ColorScheme = if (isDarkThemeEnabled()) DarkColors else LightColors

@@ -1,0 +1,24 @@
+package tech.cylato.useractions
+
+import org.koin.core.module.dsl.factoryOf
+import org.koin.dsl.module
+import tech.cylato.ui.ConversationActivity
+
+/** The user actions of the editor, scoped to ConversationActivity (registered in tech.cylato.AppModules). */
+fun getUserActions() = module {
+    scope<ConversationActivity> {
+        userActionDefinitions()
+        factoryOf(::AIGenerateImage)
+        factoryOf(::AIGenerateMore)
+        factoryOf(::AITellMeMore)
+        factoryOf(::CancelEditor)
+        factoryOf(::FinishEditor)
+        factoryOf(::GoToSignIn)
+        factoryOf(::GotoPurchase)
+        factoryOf(::QuitEditor)
+        factoryOf(::RevealCanvas)
+        factoryOf(::ShowMap)
+        factoryOf(::ShowOutline)
+        factoryOf(::SignOut)
+    }
+}
