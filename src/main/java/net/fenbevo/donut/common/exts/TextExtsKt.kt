@@ -80,4 +80,5 @@ fun Date.toIsoUtcString(): String {
 fun quote(value: String?) = value.quote()
 
 /** Call form of [quotedJoinToString] used by the viewer commands. */
+@JvmName("quotedListOf")
 fun quotedListToString(list: List<String>?) = list.quotedJoinToString()
