@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 
 import androidx.activity.compose.BackHandler
-import androidx.activity.compose.LocalActivity
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.fadeIn
@@ -57,7 +56,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import appbar.BackAppBar
+import app.ui.navigation.BackAppBar
 
 import coil.compose.AsyncImage
 
@@ -74,7 +73,7 @@ import illustrations.R as IllustrationsR
 import resources.R
 
 import widgets.LoadingIndicator
-import widgets.SlideVerticallyAndFade
+import app.ui.navbar.SlideVerticallyAndFade
 
 // Media types that are handed to an external app instead of being shown in the preview overlay
 private val SupportedTypes = listOf(PreviewType.Video, PreviewType.Audio)
@@ -93,7 +92,7 @@ private val ScaleRange = 0.5f..3f
 @Composable
 fun PreviewScreen() {
     val viewModel = koinViewModel<PreviewViewModel>()
-    val activity = LocalActivity.current
+    val activity = LocalContext.current as? android.app.Activity
     val context: Context = LocalContext.current
 
     // Keyed on visibility, so video and audio are handed to the default app once each time the
@@ -113,7 +112,7 @@ fun PreviewScreen() {
             modifier = Modifier
                 .fillMaxSize()
                 .overlayInsetsPadding()
-                .background(MaterialTheme.colorScheme.L)
+                .background(MaterialTheme.colorScheme.surface)
         ) {
             // Saveable, so an open action sheet stays open across configuration changes such as
             // rotation.
@@ -140,7 +139,7 @@ fun PreviewScreen() {
             )
 
             // Drawn last so the app bar stays on top of both the preview and the action sheet.
-            BackAppBar(onClose = viewModel::dismiss)
+            BackAppBar(onBack = viewModel::dismiss)
         }
     }
 }
@@ -163,7 +162,7 @@ private fun Actions(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(MaterialTheme.colorScheme.A.copy(alpha = 0.3f))
+                .background(MaterialTheme.colorScheme.onSurface.copy(alpha = 0.3f))
                 .noRippleClickable(onClick = close),
             contentAlignment = Alignment.BottomCenter
         ) {
@@ -185,8 +184,8 @@ private fun Actions(
             Column(
                 modifier
                     .navigationBarsPadding()
-                    .clip(MaterialTheme.shapes.a.copy(bottomEnd = ZeroCornerSize, bottomStart = ZeroCornerSize))
-                    .background(MaterialTheme.colorScheme.L)
+                    .clip(MaterialTheme.shapes.extraLarge.copy(bottomEnd = ZeroCornerSize, bottomStart = ZeroCornerSize))
+                    .background(MaterialTheme.colorScheme.surface)
                     .padding(top = 16.dp, bottom = 8.dp)
                     .offset(y = offset)
             ) {
@@ -248,7 +247,7 @@ private fun FenbevoPreview(
 ) {
     // Keyed on nothing, so the model is built once per entry into composition from the first file
     // passed.
-    val model = remember { FenbevoImageModel(Uri.fromFile(file)) }
+    val model = remember { FenbevoThumbnailData(Uri.fromFile(file)) }
     ImagePreview(model, onLongClick)
 }
 
@@ -289,7 +288,7 @@ private fun ImagePreview(
             Text(
                 stringResource(R.string.preview_error),
                 modifier = Modifier.padding(horizontal = 16.dp),
-                color = MaterialTheme.colorScheme.L
+                color = MaterialTheme.colorScheme.surface
             )
             LaunchedEffect(isError) {
                 // A failed load opens the action sheet automatically, so the user can still reach
@@ -339,7 +338,7 @@ private fun NotSupportedPreview(onOpenRequest: () -> Unit, onSaveRequest: () -> 
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(MaterialTheme.colorScheme.L)
+            .background(MaterialTheme.colorScheme.surface)
             .verticalScroll(rememberScrollState()),
         contentAlignment = Alignment.Center
     ) {

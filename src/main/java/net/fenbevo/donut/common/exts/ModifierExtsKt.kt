@@ -11,6 +11,10 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawing
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.platform.LocalLayoutDirection
@@ -66,3 +70,11 @@ fun Modifier.windowInsetsHorizontalPadding(insets: WindowInsets) =
             .padding(real)
             .consumeWindowInsets(real)
     }
+
+/** Clickable without the ripple. Written from its callers (preview backdrop). */
+fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
+    clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onClick)
+}
+
+/** Keeps a full-screen overlay clear of the status and navigation bars. */
+fun Modifier.overlayInsetsPadding(): Modifier = systemBarsPadding()
