@@ -139,7 +139,7 @@ internal class HistoryContentBody(
                         // Only the Earlier group on a free plan gets false here.
                         val showLimited = group != HistoryGroup.Earlier || CreditsManager.isPaidPlan
                         addHistoryItems(
-                            content = SectionHeader(group, showLimited)
+                            content = { SectionHeader(group, showLimited)(this) }
                         )
                         val hiddenTasks = taskViewModel.taskGroups[group] ?: emptyList()
                         addTaskItems(
@@ -154,12 +154,12 @@ internal class HistoryContentBody(
                             count = generatedFiles.size,
                             key = { generatedFiles[it].id },
                             contentType = { UserFile::class },
-                            itemContent = UserFileGridItems(
+                            itemContent = { UserFileGridItems(
                                 generatedFiles,
                                 isMindmapList,
                                 showLimited,
                                 onFileClick
-                            )
+                            )(this, it) }
                         )
                     }
                 }

@@ -119,7 +119,7 @@ fun HistoryScreen(onBack: (() -> Unit)?) {
             isRefreshing = historyViewModel.loading,
             onRefresh = { historyViewModel.startLoading() },
             modifier = Modifier.padding(padding).fillMaxSize(),
-            content = HistoryContentBody(historyViewModel, paywallLauncher, context, null),
+            content = { HistoryContentBody(historyViewModel, paywallLauncher, context, null)(this) },
         )
         // SnackbarScreen() joins when tech.cylato.ui.SnackbarsKt (showActionSnackbar) builds.
         GeneratorInfoBottomSheet()

@@ -11,7 +11,7 @@ internal class ViewToggleButton(
     @Composable
     override fun invoke(viewMode: ViewMode) {
         val onClick = remember(viewMode, viewModel) { { onViewModeToggled(viewMode, viewModel) } }
-        IconButton(onClick = onClick, content = ViewToggleIcon(viewMode))
+        IconButton(onClick = onClick, content = { ViewToggleIcon(viewMode)() })
     }
 
     private fun onViewModeToggled(viewMode: ViewMode, viewModel: HistoryViewModel) {

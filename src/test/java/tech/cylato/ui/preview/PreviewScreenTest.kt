@@ -34,11 +34,15 @@ class PreviewScreenTest {
         val downloads = Robolectric.setupContentProvider(DownloadsStandIn::class.java, "media")
         val vm = PreviewViewModel()
         startKoin { modules(module { single { vm } }) }
+        // The overlay's animations run on the test clock, moved by hand.
+        compose.mainClock.autoAdvance = false
         compose.setContent { PreviewScreen() }
-        compose.runOnIdle { vm.load("resources/notes.txt", "Notes", File.createTempFile("res", ".txt").apply { writeText("milk") }) }
+        compose.runOnUiThread { vm.load("resources/notes.txt", "Notes", File.createTempFile("res", ".txt").apply { writeText("milk") }) }
+        compose.mainClock.advanceTimeBy(2000)
 
         compose.onNodeWithText("Preview is not supported for this file.").assertExists()
         compose.onNodeWithText("Save").performClick()
+        compose.mainClock.advanceTimeBy(500)
         val (id, name) = downloads.names.entries.single()
         assertTrue(name.startsWith("Notes"))
         assertArrayEquals("milk".toByteArray(), File(downloads.dir, id).readBytes())
