@@ -2,47 +2,54 @@ package tech.cylato.ui.genrationbar
 
 import androidx.compose.runtime.snapshots.Snapshot
 import app.mindmap.model.LayoutGroup
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
-import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import tech.cylato.api.model.MindmapLayout
 import tech.cylato.ui.panel.FormatViewModel
 import tech.cylato.ui.panel.PageStandIn
 
-@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class GenerationBarViewModelTest {
-    @After
-    fun tearDown() = Dispatchers.resetMain()
-
     @Test
-    fun suggestsTheCurrentLayoutFirstThenOtherGroups_withThemes_onlyOnceEnabled() = runBlocking {
-        Dispatchers.setMain(UnconfinedTestDispatcher())
+    fun suggestsTheCurrentLayoutFirstThenOtherGroups_withThemes_onlyOnceEnabled() {
         val page = PageStandIn()
-        FormatViewModel.loadSkeletons(page)
-        FormatViewModel.loadThemes(page)
-        val vm = GenerationBarViewModel()
+        runBlocking {
+            FormatViewModel.loadSkeletons(page)
+            FormatViewModel.loadThemes(page)
+        }
+        // Held in a store that is cleared at the end, so the view model's work stops with the test.
+        val store = ViewModelStore()
+        val vm = ViewModelProvider(store, viewModelFactory { initializer { GenerationBarViewModel() } })[GenerationBarViewModel::class.java]
         vm.updateCurrentMindmapLayout(LayoutGroup.LOGIC, "sk-logic-2")
-        val collecting = launch(Dispatchers.Unconfined) { vm.state.collect {} }
+        val collecting = CoroutineScope(Dispatchers.Main).launch { vm.state.collect {} }
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(vm.state.value)
 
         vm.enable()
         Snapshot.sendApplyNotifications()
-        val items = withTimeout(5000) { vm.state.first { it != null } }!!
+        repeat(100) {
+            if (vm.state.value == null) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+        }
+        val items = vm.state.value!!
         collecting.cancel()
+        store.clear()
 
         // The current layout leads, a map layout follows (the current one is not a map), then
         // three more, each from a group not used yet.
