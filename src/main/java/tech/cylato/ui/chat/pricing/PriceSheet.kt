@@ -17,6 +17,10 @@ import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -25,6 +29,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import adapters.Icons
 import app.common.ResourceIds
+import tech.cylato.api.aigc.PrivilegeModel
+import tech.cylato.api.aigc.getQuota
 import net.fenbevo.donut.common.ui.theme.ExtendsTheme
 import net.fenbevo.donut.payment.BillableProduct
 import net.fenbevo.donut.payment.MonthlySubscription
@@ -65,6 +71,24 @@ fun PricingPanel(
     val products: List<Subscription> = if (isAnnual) yearlyProducts else monthlyProducts
     val product = products.firstOrNull { it.level == level }
     val isHeld = couponInfo != null && couponInfo.level == level && couponInfo.isYearly == isAnnual
+    // A free-trial offer is explained in the trial dialog before it is bought.
+    var trialOffer by remember { mutableStateOf<Subscription?>(null) }
+    trialOffer?.let { offer ->
+        TrialDialog(
+            levelName = offer.level.makeDescription().title,
+            creditCount = when (offer.level) {
+                Plan.Plus -> PrivilegeModel.Starter
+                Plan.Pro -> PrivilegeModel.Pro
+                Plan.Unlimited -> PrivilegeModel.Max
+            }.getQuota().toString(),
+            price = offer.makePriceText(),
+            onDismiss = { trialOffer = null },
+            onPurchase = {
+                trialOffer = null
+                onProductClick(offer)
+            },
+        )
+    }
     Surface(
         modifier = modifier.fillMaxWidth(),
         color = ExtendsTheme.surfaceBrand,
@@ -102,7 +126,13 @@ fun PricingPanel(
                 Text(stringResource(ResourceIds.textButtonLabel), fontSize = 13.sp)
             }
             Button(
-                onClick = { if (isHeld) onAddCoupon() else product?.let(onProductClick) },
+                onClick = {
+                    when {
+                        isHeld -> onAddCoupon()
+                        product?.isFreeTrial() == true -> trialOffer = product
+                        else -> product?.let(onProductClick)
+                    }
+                },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = product != null && !isLoadingCoupon,
             ) {

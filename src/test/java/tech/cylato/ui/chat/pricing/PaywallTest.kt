@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.common.AppContext
 import app.network.ApiClientFactory
@@ -165,5 +166,26 @@ class PaywallTest {
 
         assertEquals(PricingViewModel.PricingState.Confirming, vm.pricingState)
         assertTrue(credits.fetches > 1)
+    }
+    @Test
+    fun freeTrialOfferIsExplainedBeforeItIsBought() {
+        val trial = YearlySubscription("20.00", Plan.Pro, "1.67", "$", "USD", Any(), "annual", "3-day-free-trial")
+        var bought: Any? = null
+        compose.setContent {
+            CylatoTheme {
+                PricingPanel(
+                    level = Plan.Pro, isAnnual = true, monthlyProducts = emptyList(), yearlyProducts = listOf(trial),
+                    couponInfo = null, isLoadingCoupon = false, onLevelSelected = { _, _ -> }, onAddCoupon = {},
+                    onProductClick = { bought = it }, onManage = {},
+                )
+            }
+        }
+        compose.onNode(hasText("Continue") and hasClickAction()).performClick()
+        compose.onNodeWithText("Try Pro for free").assertExists()
+        compose.onNodeWithText("2000 credits", substring = true).assertExists()
+        assertEquals(null, bought)
+
+        compose.onNodeWithText("Start free trial").performClick()
+        assertEquals(trial, bought)
     }
 }
