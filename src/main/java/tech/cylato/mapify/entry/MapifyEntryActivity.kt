@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
@@ -13,7 +14,7 @@ import androidx.lifecycle.eventFlow
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.withStateAtLeast
-import base.currentContext
+import app.common.AppContext
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
@@ -23,17 +24,18 @@ import net.fenbevo.donut.common.ui.theme.CylatoTheme
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.compose.koinViewModel
 import org.koin.androidx.scope.activityScope
+import org.koin.compose.LocalKoinScope
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import provider.ActionParamsProvider
+import entry.IMapifyEntry as ActionParamsProvider
 import snackbar.ImportingSnackbarVisuals
 import app.mindmap.model.SourceType
 import tech.cylato.mapify.prompt.MapifyPromptViewModel
 import tech.cylato.ui.PaywallLauncher
 import tech.cylato.ui.awaitSnackbarResult
 import tech.cylato.ui.credits.CreditsManager
-import tech.cylato.ui.showGeneratingError
+import tech.cylato.ui.showActionSnackbar as showGeneratingError
 import base.R as BaseR
 import importing.R as ImportingR
 
@@ -90,7 +92,8 @@ class MapifyEntryActivity : BaseActivity(), AndroidScopeComponent {
         handleShortcut(intent)
         viewModel.initialize(this)
         setContent {
-            Content()
+            // The entry's composables resolve their scoped view models from this activity's scope.
+            CompositionLocalProvider(LocalKoinScope provides scope) { Content() }
         }
     }
 
@@ -121,7 +124,7 @@ class MapifyEntryActivity : BaseActivity(), AndroidScopeComponent {
         if (requestCode == 1001 &&
             resultCode == Activity.RESULT_OK
         ) {
-            viewModel.clearState()
+            viewModel.clearDocument()
             viewModel.resetPicker()
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -133,8 +136,7 @@ private fun Content() {
     CylatoTheme {
         AccountUpdateEffects()
         GeneratingStateEffects()
-        showMapifyEntryContent()
-        showImportingOverlay()
+        MapifyEntrySingletons.lambda5()
     }
 }
 
@@ -177,7 +179,7 @@ private fun GeneratingStateEffects() {
                 )
                 // Clearing the error changes the effect key to null, so the same error is not
                 // shown again.
-                vm.setError(null)
+                vm.error = null
             }
         }
     }
@@ -188,10 +190,10 @@ private fun GeneratingStateEffects() {
  */
 private fun SourceType.promptLabel(): String? = when (this) {
     SourceType.Document, SourceType.Image, SourceType.Audio ->
-        currentContext()!!.getString(BaseR.string.importing_file)
+        AppContext.context.getString(BaseR.string.importing_file)
 
     SourceType.LongText, SourceType.Youtube, SourceType.Website ->
-        currentContext()!!.getString(ImportingR.string.importing_content)
+        AppContext.context.getString(ImportingR.string.importing_content)
 
     else -> null
 }

@@ -20,6 +20,10 @@ fun <T> List<T>?.toString(toString: (value: T) -> CharSequence = { it.toString()
 
 fun List<String>?.quotedJoinToString() = toString { it.quote() }
 
+fun <T> List<T>?.listToString() = toString()
+
+fun <T> List<T>?.quotedListToString() = toString { it.toString().quote() }
+
 fun String.escapeJs(): String = StringEscapeUtils.escapeEcmaScript(normalizeLineSeparators())
 
 fun String.parseColorLong() = try {
@@ -70,3 +74,11 @@ fun Date.toIsoUtcString(): String {
     df.timeZone = TimeZone.getTimeZone("UTC")
     return df.format(this)
 }
+
+/** Call form of [String.quote] used by the viewer commands. */
+@JvmName("quoteValue")
+fun quote(value: String?) = value.quote()
+
+/** Call form of [quotedJoinToString] used by the viewer commands. */
+@JvmName("quotedListOf")
+fun quotedListToString(list: List<String>?) = list.quotedJoinToString()
