@@ -13,6 +13,7 @@ import app.mindmap.model.SourceType
 import app.network.ApiClientFactory
 import entry.MapifyEntry
 import kotlinx.coroutines.runBlocking
+import net.fenbevo.donut.common.utils.AnalyticsEvent
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
 import org.junit.After
@@ -69,6 +70,7 @@ class MapifyEntryHomeTest {
         AppContext.context = app
         AppContext.appContext = app
         Preference.init(app)
+        AnalyticsEvent.initialize(app)
         runBlocking { Preference.edit { it[PreferenceKeys.accountId.key] = "reader@example.org" } }
         val account = AccountService(ApiClientFactory.create(AccountApi::class.java) as AccountApi, ApiClientFactory.retrofit)
         val aigc = AigcRepository(ApiClientFactory.create(AIGCApi::class.java) as AIGCApi)

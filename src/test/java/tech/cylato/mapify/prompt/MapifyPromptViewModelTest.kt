@@ -14,6 +14,7 @@ import app.network.ApiClientFactory
 import entry.MapifyEntry
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import net.fenbevo.donut.common.utils.AnalyticsEvent
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
 import org.junit.Assert.assertEquals
@@ -64,6 +65,7 @@ class MapifyPromptViewModelTest {
         AppContext.context = app
         AppContext.appContext = app
         Preference.init(app)
+        AnalyticsEvent.initialize(app)
         runBlocking { Preference.edit { it[PreferenceKeys.accountId.key] = "reader@example.org" } }
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         aigc = AigcRepository(ApiClientFactory.create(AIGCApi::class.java) as AIGCApi)
