@@ -99,12 +99,6 @@ fun SwitchCell(
     }
 }
 
-/** The back arrow of a top bar. */
-@Composable
-fun BackButton(onClick: () -> Unit) {
-    IconButton(onClick = onClick) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
-}
-
 /** Trailing chevron of a row that opens something. Written from its caller in GeneratorInfo. */
 @Composable
 fun ChevronRightIcon() {

@@ -119,6 +119,20 @@ object CreditsManager : Logging {
     val isPaidPlan: Boolean
         get() = privilegeModel != PrivilegeModel.Trial
 
+    /** The object itself, for callers that reach it as a Java-style singleton. */
+    val instance: CreditsManager get() = this
+
+    /** [isPaidPlan] in the call form some callers use. */
+    @JvmName("isPaidPlanNow")
+    fun isPaidPlan(): Boolean = isPaidPlan
+
+    /** The plan tier, under the name the settings read it by. */
+    val usageStatus: PrivilegeModel get() = privilegeModel
+
+    val totalCredits: Int get() = walletAvailable
+
+    val usedCredits: Float get() = walletUsed
+
     fun updateStatus(status: UsageStatus?) {
         setUsageStatusOverride(status)
     }
