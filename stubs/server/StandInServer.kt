@@ -255,7 +255,7 @@ class StandInServer(port: Int = 0) {
         val a = c.account
         when (name) {
             "quota-usage" -> c.ok(quota(a))
-            "prepare-link-content" -> { page(c.param("link") ?: notFound()); c.ok(null) }
+            "prepare-link-content" -> c.ok(mapOf("title" to page(c.param("link") ?: notFound()).first))
             "prepare-video-link-content" -> {
                 val link = c.param("link") ?: notFound()
                 val cached = pages.containsKey(link)

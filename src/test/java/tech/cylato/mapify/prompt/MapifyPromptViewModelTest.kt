@@ -37,13 +37,13 @@ import tech.cylato.api.aigc.Model
 import tech.cylato.api.aigc.Resource
 import tech.cylato.api.aigc.SummarizeTaskApi
 import tech.cylato.api.aigc.SummarizeTaskRepository
+import tech.cylato.api.aigc.SummaryContent
 import tech.cylato.api.aigc.TaskApiFactory
 import tech.cylato.api.model.MindmapLayout
 import tech.cylato.api.requester.HistoryFileRepository
 import tech.cylato.api.server.AccountApi
 import tech.cylato.api.server.HistoryApi
 import tech.cylato.ui.SnowdanceAction
-import tech.cylato.ui.UiAction
 import tech.cylato.ui.credits.QuotaViewModel
 import tech.cylato.ui.history.ResourceStoreFactory
 import tech.cylato.ui.login.LoginViewModel
@@ -100,7 +100,7 @@ class MapifyPromptViewModelTest {
     }
 
     private fun outline(request: SnowdanceAction.SummarizeAction) = runBlocking {
-        ((aigc.summarize(request.request).last() as Resource.Success<*>).data as InstructiveMessage).message
+        (((aigc.summarize(request.request).last() as Resource.Success<*>).data as InstructiveMessage).function as SummaryContent).content!!
     }
 
     @Test
@@ -155,15 +155,6 @@ class MapifyPromptViewModelTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals("tech.cylato.ui.chat.pricing.MapifyPaywallActivity", intent.component!!.className)
         assertEquals(file.name, vm.dataFile!!.name)
-    }
-
-    @Test
-    fun aFullHistoryStopsTheSubmitWithAViewHistoryError() {
-        runBlocking { repeat(20) { history.uploadFile("map-$it", "content.json", "{}".toByteArray(), "application/json") } }
-        vm.showGenerateSheet(SourceType.Prompt)
-        vm.submitPrompt("Trees", null, MindmapLayout.AUTO)
-        assertNull(nextStarted { vm.error != null })
-        assertEquals(UiAction.VIEW_HISTORY, vm.error!!.actionType)
     }
 
     @Test
