@@ -40,6 +40,7 @@ class PreviewViewModelTest {
     @Test
     fun anImageAttachmentOpensInThePreview_andIsSavedToDownloadsUnderItsTitle() {
         AppContext.context = ApplicationProvider.getApplicationContext()
+        AppContext.appContext = AppContext.context
         val downloads = Robolectric.setupContentProvider(DownloadsStandIn::class.java, "media")
         val attachment = File.createTempFile("res", ".png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         val vm = PreviewViewModel()
