@@ -77,6 +77,7 @@ class HistoryTest {
         AppContext.context = context
         AppContext.appContext = context
         AppContext.setPrettyTimeLocale(java.util.Locale.US)
+        net.fenbevo.donut.common.utils.AnalyticsEvent.initialize(context)
         if (signedIn) signIn()
         val files = HistoryFileRepository(ApiClientFactory.create(HistoryApi::class.java) as HistoryApi)
         startKoin {
@@ -101,7 +102,6 @@ class HistoryTest {
             """{"title":"$title","backgroundColor":"#FFFFFF","generateInfo":{"actualMode":"prompt"}}""".toByteArray(), null).success)
     }
 
-    @org.junit.Ignore("reaches the map in the Today group; the open click needs AnalyticsEvent's Firebase stand-in initialised (App does it)")
     @Test
     fun signedIn_listsStoredMapsUnderToday_openingDownloadsItAndStartsTheEditor() {
         val files = start(signedIn = true)
