@@ -4,12 +4,12 @@ import android.content.ComponentCallbacks
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.util.describeIdentity
-import app.util.toClassInfo
-import koinsupport.KoinAccess
+import org.koin.android.ext.android.getKoin
+import org.koin.core.component.getScopeId as describeIdentity
+import org.koin.core.component.getScopeName as toClassInfo
 import org.koin.android.scope.AndroidScopeComponent
-import scoping.ActionScope
-import scoping.ScopeCallback
+import org.koin.core.scope.ScopeCallback
+import scopes.ActionScope
 
 /**
  * The scope is looked up or created on first access, not when the delegate is declared.
@@ -24,10 +24,10 @@ private fun ComponentActivity.activityScope(): ActionScope {
 fun ComponentActivity.getActivityScope(): ActionScope {
     if (this is AndroidScopeComponent) {
         val id = describeIdentity()
-        val scopeDef = KoinAccess.getKoin(this)
+        val scopeDef = getKoin()
         // A scope already registered under this identity is returned, so repeated calls share one
         // scope.
-        scopeDef.findScope(id)?.let { return it }
+        scopeDef.getScopeOrNull(id)?.let { return it }
         return createScope(this)
     } else {
         // Activities that do not implement AndroidScopeComponent fail with IllegalStateException.
@@ -37,23 +37,23 @@ fun ComponentActivity.getActivityScope(): ActionScope {
 
 fun ComponentCallbacks.createScope(owner: LifecycleOwner): ActionScope {
     val id = describeIdentity()
-    val scopeDef = KoinAccess.getKoin(this)
-    val scope = scopeDef.newScope(id, toClassInfo(), this)
+    val scopeDef = getKoin()
+    val scope = scopeDef.createScope(id, toClassInfo(), this)
     scope.registerCallback(object : ScopeCallback {
-        override fun onClose(scope: ActionScope) {
-            (owner as AndroidScopeComponent).g()
+        override fun onScopeClose(scope: ActionScope) {
+            (owner as AndroidScopeComponent).onCloseScope()
         }
     })
 
-    // The scope is closed when the lifecycle observer's G callback fires for the owner.
+    // The scope is closed when the lifecycle observer's onDestroy callback fires for the owner.
     owner.bindScopeToLifecycle(scope)
     return scope
 }
 
 fun LifecycleOwner.bindScopeToLifecycle(scope: ActionScope) {
-    lifecycle.c(object: DefaultLifecycleObserver {
-        override fun G(owner: LifecycleOwner) {
-            super.G(owner)
+    lifecycle.addObserver(object: DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            super.onDestroy(owner)
             scope.close()
         }
     })

@@ -3,7 +3,11 @@ package tech.cylato
 import di.createAppModule
 import app.core.viewerModule
 import app.network.getAppModule
+import org.koin.core.module.dsl.viewModelOf
 import org.koin.dsl.module
+import tech.cylato.api.account.AccountApi2
+import tech.cylato.api.account.AccountService
+import tech.cylato.ui.login.LoginViewModel2
 import paywall.PaywallLauncherImpl
 import tech.cylato.ui.PaywallLauncher
 import tech.cylato.ui.getFactoryModule
@@ -40,5 +44,9 @@ val modules =
             factory {
                 ResourceStoreFactory()
             }
+
+            // The network module registers the account service under its class; callers ask for its interface.
+            factory<AccountApi2> { get<AccountService>() }
+            viewModelOf(::LoginViewModel2)
         }
     ) + platformModules

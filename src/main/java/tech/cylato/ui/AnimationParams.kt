@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import androidx.compose.ui.graphics.Color
 
 /**
- * Private to this file; equality compares all four fields.
+ * The generating screen's wave set-up; equality compares all four fields.
  */
-private data class AnimationParams(
+internal data class AnimationParams(
     val bitmap: Bitmap?, val initColor: Color, val colors: List<Color>, val rotation: Float
 ) {}

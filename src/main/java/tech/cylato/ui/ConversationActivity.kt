@@ -107,8 +107,8 @@ class ConversationActivity : BaseActivity(), ScopeComponent, Logging,
             ProvideScopes {
                 CylatoTheme {
                     InitWindow(
-                        MaterialTheme.colorScheme.a(),
-                        MaterialTheme.colorScheme.A().copy(alpha = 0.05f),
+                        MaterialTheme.colorScheme.surface,
+                        MaterialTheme.colorScheme.onSurface.copy(alpha = 0.05f),
                         darkTheme = isDarkTheme(this@ConversationActivity)
                     )
 
@@ -153,7 +153,7 @@ class ConversationActivity : BaseActivity(), ScopeComponent, Logging,
     override fun onPrimaryClipChanged() {
         // The scope can already be closed when a clip change arrives late. Injecting from a closed
         // scope would fail, so the sync is skipped.
-        if (scope.isClosed) {
+        if (scope.closed) {
             return
         }
         val userActionExecutor by scope.inject<UserActionExecutor>()

@@ -5,6 +5,7 @@ import android.content.Context
 
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
@@ -18,6 +19,7 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
 import androidx.compose.material3.windowsizeclass.WindowHeightSizeClass
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
@@ -32,6 +34,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalInspectionMode
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -39,41 +43,54 @@ import androidx.window.layout.FoldingFeature
 import androidx.window.layout.WindowMetricsCalculator
 
 import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.currentKoinScope
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 
 import net.fenbevo.donut.common.exts.calculateWindowSizeClass
 import net.fenbevo.donut.common.exts.pickContrastingColor
+import net.fenbevo.donut.common.utils.AnalyticsEvent
 import net.fenbevo.donut.common.utils.Logging
+import net.fenbevo.donut.snowdance.useraction.TitleAction
+import net.fenbevo.donut.snowdance.useraction.TitleIconAction
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 
 import app.ui.navbar.IndicatorStyle
 import app.ui.navbar.ProgressIndicatorLayout
 import display.isSinglePaneForced
 import resources.R
-import snackbar.SnackbarText
 
+import chat.action.StopButton
 import tech.cylato.ui.chat.ChatTopAppBar
 import tech.cylato.ui.chat.ChatViewModel
 import tech.cylato.ui.chat.DialogueContent
 import tech.cylato.ui.chat.DialogueViewModel
+import tech.cylato.ui.contextmenu.ContextMenu
+import tech.cylato.ui.contextmenu.ContextMenuViewModel
+import tech.cylato.ui.dev.DevSettingsViewModel
 import tech.cylato.ui.dialogs.CreditConsumptionDialog
 import tech.cylato.ui.dialogs.QuitingFailureDialog
 import tech.cylato.ui.feedback.FeedbackViewModel
 import tech.cylato.ui.genrationbar.GenerationBarScreen
 import tech.cylato.ui.history.MindMapHistoryViewModel
-import tech.cylato.ui.history.SavingIndicator
-import tech.cylato.ui.login.LoginGuide
+import tech.cylato.ui.history.SavingIndicatorScreen
+import tech.cylato.ui.login.WelcomeDialog as LoginGuide
 import tech.cylato.ui.login.LoginViewModel
 import tech.cylato.ui.login.LoginViewModel2
 import tech.cylato.ui.outline.OutlineScreen
-import tech.cylato.ui.panel.PanelHost
+import tech.cylato.ui.outline.OutlineViewModel
+import tech.cylato.ui.panel.PanelContainer
 import tech.cylato.ui.preview.PreviewScreen
 import tech.cylato.ui.share.ShareAndExportScreen
 import tech.cylato.ui.share.ShareViewModel
+import tech.cylato.ui.viewer.MindViewerViewModel
+import tech.cylato.ui.viewer.ViewerWebView
+import tech.cylato.ui.viewer.WebRequestInterceptor
 import tech.cylato.useractions.GoToSignIn
 
 import unnamed.CreditsPricingScreen
+import tech.cylato.ui.viewer.MindViewerViewModel as ConversationViewModel
+import tech.cylato.ui.showActionSnackbar as showPaywallSnackbar
 
 private val logger = Logging.getLogger("Conversation")
 
@@ -84,16 +101,16 @@ fun MainScreen() {
             var topBarHeight by remember { mutableIntStateOf(0) }
             val bottomBarHeight by remember { mutableIntStateOf(0) }
             val layoutInfo = computeLayoutInfo()
-            ChatTopAppBar(!layoutInfo.includeStatusBarPadding) { topBarHeight = it }
+            ChatTopAppBar(!layoutInfo.isCollapsable) { topBarHeight = it }
             Conversation(
                 layoutInfo = layoutInfo,
                 bottomBarHeight = with(LocalDensity.current) { bottomBarHeight.toDp() }
             )
             Dialogs()
         }
-        // PanelHost is declared after the padded content, so it draws on top of it and is not
+        // PanelContainer is declared after the padded content, so it draws on top of it and is not
         // inset by safeDrawingPadding.
-        PanelHost(modifier = Modifier.align(Alignment.BottomEnd))
+        PanelContainer(modifier = Modifier.align(Alignment.BottomEnd))
         LoginInvalidationEffects()
         GeneratingAndErrorEffects()
         SubscriptionStateSyncEffect()
@@ -123,7 +140,7 @@ private fun computeLayoutInfo(): LayoutInfo {
 
     val layoutViewModel = koinViewModel<WindowLayoutViewModel>()
     // A half-opened foldable in single-pane layout is treated as flip (tabletop) mode
-    val isFlipMode = !showSidePanel && layoutViewModel.getFlexMode() == FoldingFeature.State.HALF_OPENED
+    val isFlipMode = !showSidePanel && layoutViewModel.flexMode == FoldingFeature.State.HALF_OPENED
 
     logger.info("isFlipMode: $isFlipMode\uff0c vm: $layoutViewModel")
 
@@ -157,38 +174,38 @@ private fun computeLayoutInfo(): LayoutInfo {
     ) 64 else 60).dp
 
     return LayoutInfo(
-        buttonsOffset = PaddingValues(
+        boxPaddingValues = PaddingValues(
             horizontalPadding,
             topPadding,
             horizontalPadding,
             if (statusBarHeight == 0.dp) 16.dp else 0.dp
         ),
-        secondRowOffset = PaddingValues(
+        mapPaddingValues = PaddingValues(
             end = sidePanelSpace,
             bottom = if (!isFlipMode) 0.dp else offsetInFlipMode
         ),
-        messageAlignment = if (showSidePanel) Alignment.BottomCenter else Alignment.TopCenter,
-        messageModifier = messageModifier,
-        secondRowAlignment = if (showSidePanel) Alignment.BottomEnd else Alignment.BottomCenter,
-        includeStatusBarPadding = !showSidePanel && !isFlipMode
+        floatingToolbarAlignment = if (showSidePanel) Alignment.BottomCenter else Alignment.TopCenter,
+        dialogueModifier = messageModifier,
+        dialogueAlignment = if (showSidePanel) Alignment.BottomEnd else Alignment.BottomCenter,
+        isCollapsable = !showSidePanel && !isFlipMode
     )
 }
 
 @Composable
 fun Conversation(layoutInfo: LayoutInfo, bottomBarHeight: Dp) {
-    Box(modifier = Modifier.padding(layoutInfo.buttonsOffset)) {
+    Box(modifier = Modifier.padding(layoutInfo.boxPaddingValues)) {
         Box(
-            modifier = Modifier.padding(layoutInfo.secondRowOffset).let {
-                if (!layoutInfo.includeStatusBarPadding) it.clip(MaterialTheme.shapes.extraLarge) else it
+            modifier = Modifier.padding(layoutInfo.mapPaddingValues).let {
+                if (!layoutInfo.isCollapsable) it.clip(MaterialTheme.shapes.extraLarge) else it
             }
         ) {
             MindMapScreen(modifier = Modifier.fillMaxSize().animateContentSize())
             MessageGenFloatButton()
-            SavingIndicator()
+            SavingIndicatorScreen()
             GenerationBarScreen()
         }
-        Box(modifier = layoutInfo.messageModifier.align(layoutInfo.secondRowAlignment)) {
-            DialogueScreen(enabled = layoutInfo.includeStatusBarPadding)
+        Box(modifier = layoutInfo.dialogueModifier.align(layoutInfo.dialogueAlignment)) {
+            DialogueScreen(enabled = layoutInfo.isCollapsable)
         }
     }
 }
@@ -217,9 +234,9 @@ private fun DialogueScreen(enabled: Boolean) {
     // user can sign in and send again.
     val ensureLoggedIn = remember {
         {
-            val isLoggedIn = account.isLoggedIn
+            val isLoggedIn = account.hasAccount()
             if (!isLoggedIn) {
-                loginViewModel.setReSignState(true)
+                loginViewModel.showing = true
             }
             isLoggedIn
         }
@@ -253,11 +270,11 @@ private fun LoadingScreen() {
     val colors = arrayOf(MaterialTheme.colorScheme.surface, MaterialTheme.colorScheme.onSurface)
     // The background is recomputed only when themeColor changes. With no theme color, it falls
     // back to the surface color.
-    val backgroundColor = remember(chatViewModel.themeColor) {
-        chatViewModel.themeColor?.pickContrastingColor(colors) ?: colors[0]
+    val backgroundColor = remember(chatViewModel.modifier) {
+        chatViewModel.modifier?.pickContrastingColor(colors) ?: colors[0]
     }
     ProgressIndicatorLayout(
-        showProgressIndicator = conversationViewModel.isLoading ||
+        visible = conversationViewModel.isLoading ||
                 shareViewModel.isLoading ||
                 feedbackViewModel.isLoading,
         style = IndicatorStyle.Cylato,
@@ -276,7 +293,7 @@ private fun MindMapScreen(modifier: Modifier) {
 }
 
 @Composable
-private fun OtherScreens() {
+fun showOtherScreens() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         OutlineScreen()
         ShareAndExportScreen()
@@ -291,13 +308,13 @@ private fun SavingScreen() {
     val mindMapHistoryViewModel = koinViewModel<MindMapHistoryViewModel>()
     val chatViewModel = koinViewModel<ChatViewModel>()
     val colors = arrayOf(MaterialTheme.colorScheme.surface, MaterialTheme.colorScheme.onSurface)
-    val backgroundColor = remember(chatViewModel.themeColor) {
-        chatViewModel.themeColor?.pickContrastingColor(colors) ?: colors[0]
+    val backgroundColor = remember(chatViewModel.modifier) {
+        chatViewModel.modifier?.pickContrastingColor(colors) ?: colors[0]
     }
     ProgressIndicatorLayout(
-        showProgressIndicator = mindMapHistoryViewModel.isSaving == true,
+        visible = mindMapHistoryViewModel.isSaving == true,
         style = IndicatorStyle.Cylato,
-        text = stringResource(R.string.pro_settings_subscription_cardinfo_backing_up),
+        label = stringResource(R.string.pro_settings_subscription_cardinfo_backing_up),
         backgroundColor = backgroundColor,
     ) {
     }
@@ -363,7 +380,7 @@ fun GeneratingAndErrorEffects(
                 if (reason != null) {
                     ui.snackbarHostState.showPaywallSnackbar(context, launcher, message, reason, onDismiss)
                 } else {
-                    ui.snackbarHostState.showErrorSnackbar(SnackbarText(context, message), onDismiss, onDismiss)
+                    ui.snackbarHostState.showSnackbar(message, onDismiss)
                 }
             } else if (generatedByStreaming) {
                 // Offer to leave once a streamed generation has finished
@@ -373,5 +390,64 @@ fun GeneratingAndErrorEffects(
                 }
             }
         }
+    }
+}
+
+/** The map's WebView, attached to the editor and viewer models, with the map's context menu over it. */
+@Composable
+private fun MastMap(modifier: Modifier) {
+    if (!LocalInspectionMode.current) {
+        val model = koinViewModel<MindMapHistoryViewModel>()
+        val viewerModel = koinViewModel<MindViewerViewModel>()
+        val editorModel = koinViewModel<SnowdanceViewModel>()
+        val devSettingsViewModel = koinViewModel<DevSettingsViewModel>()
+        val dialogModel = koinViewModel<DialogueViewModel>()
+        val scope = currentKoinScope()
+        // The same ViewerWebView survives recomposition; the interceptor follows the current map.
+        val webView = remember(scope) { scope.get<ViewerWebView>() }
+        val mindMap = dialogModel.mindmap
+        val webRequestInterceptor = remember(scope, mindMap) {
+            scope.get<WebRequestInterceptor> { parametersOf(mindMap) }
+        }
+        AndroidView(
+            factory = {
+                // The page is requested only after both the editor and viewer models hold the view.
+                editorModel.attachWebView(webView)
+                viewerModel.setupWebView(webView, webRequestInterceptor)
+                webView.loadUrl(devSettingsViewModel.buildAssetUrl("index"))
+                webView
+            },
+            modifier = modifier.fillMaxSize(),
+        )
+        val currentRecord = dialogModel.getCurrentRecord()
+        // Each new chat record is written to the map's chat log.
+        LaunchedEffect(currentRecord) {
+            dialogModel.getCurrentRecord()?.let { model.persist(it) }
+        }
+    } else {
+        Box(modifier, contentAlignment = Alignment.Center) { Text("WebView") }
+    }
+    val contextMenuViewModel = koinViewModel<ContextMenuViewModel>()
+    val outlineViewModel = koinViewModel<OutlineViewModel>()
+    val executor = koinInject<UserActionExecutor>()
+    // The context menu is disabled while the outline is visible.
+    ContextMenu(!outlineViewModel.isVisible) { action ->
+        // Only delete, add-subtopic and add-sibling-topic are tracked.
+        when (action) {
+            TitleAction.Delete -> AnalyticsEvent.Contextmenu_delete.track()
+            TitleIconAction.AddSubTopic -> AnalyticsEvent.Contextmenu_subtopic.track()
+            TitleIconAction.AddTopicAfter -> AnalyticsEvent.Contextmenu_siblingtopic.track()
+        }
+        contextMenuViewModel.hide()
+        executor.exec(action)
+    }
+}
+
+/** The stop button over the map while an answer is being written into it. */
+@Composable
+private fun BoxScope.MessageGenFloatButton() {
+    val dialogues = koinViewModel<DialogueViewModel>()
+    if (dialogues.isGenerating) {
+        StopButton(Modifier.align(Alignment.BottomEnd).padding(16.dp)) { dialogues.abortStreaming() }
     }
 }

@@ -67,7 +67,9 @@ import net.fenbevo.donut.common.utils.Logging
 
 import org.koin.androidx.compose.koinViewModel
 
-import tech.cylato.mapify.prompt.getHighlightColor
+import tech.cylato.R
+import tech.cylato.mapify.prompt.highlightColor
+import tech.cylato.ui.SnowdanceViewModel as GenerateModeViewModel
 import tech.cylato.ui.capture.CaptureHolder
 import tech.cylato.ui.chat.DialogueViewModel
 
@@ -121,12 +123,12 @@ fun GeneratingScreen(modifier: Modifier = Modifier) {
             modifier = modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            val highlightColor = getHighlightColor(svm.generateMode)
+            val highlightColor = svm.generateMode.highlightColor
             // Has no keys, so the bitmap and highlight color are read once each time this content
             // enters. The first color is the initial background and the rest are the waves: five
             // with a bitmap, three without.
             val params = remember {
-                val bitmap = CaptureHolder.bitmap
+                val bitmap = CaptureHolder.getBitmap()
                 if (bitmap != null) {
                     val colors = createWaveColors(highlightColor, 6)
                     AnimationParams(

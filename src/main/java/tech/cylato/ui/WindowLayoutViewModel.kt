@@ -21,23 +21,20 @@ import net.fenbevo.donut.common.utils.Logging
  */
 class WindowLayoutViewModel : ViewModel(),
     Logging {
-    private val flexModeState: MutableState<FoldingFeature.OcclusionType?> =
+    private val flexModeState: MutableState<FoldingFeature.State?> =
         mutableStateOf(null)
 
     var flexMode by flexModeState
         private set
 
     /**
-     * Only a fold lying FLAT counts; folds in any other state, or no fold at all, give null.
+     * The posture of the fold (FLAT or HALF_OPENED); no fold at all gives null.
      */
-    private fun findFlexMode(features: List<DisplayFeature>): FoldingFeature.OcclusionType? {
+    private fun findFlexMode(features: List<DisplayFeature>): FoldingFeature.State? {
         val flexModeFeature = features
-            .find {
-                it is FoldingFeature &&
-                        it.state == FoldingFeature.State.FLAT
-            } as? FoldingFeature
-        logger.info("flex mode: ${flexModeFeature?.occlusionType},vm: $this")
-        return flexModeFeature?.occlusionType
+            .find { it is FoldingFeature } as? FoldingFeature
+        logger.info("flex mode: ${flexModeFeature?.state},vm: $this")
+        return flexModeFeature?.state
     }
 
     fun observeWindowLayout(activity: ComponentActivity) {

@@ -2,12 +2,15 @@ package tech.cylato.useractions
 
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
+import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import tech.cylato.ui.ConversationActivity
 
 /** The user actions of the editor, scoped to ConversationActivity (registered in tech.cylato.AppModules). */
 fun getUserActions() = module {
     scope<ConversationActivity> {
         userActionDefinitions()
+        // The editor runs its user actions through its UserActionViewModel.
+        scoped<UserActionExecutor> { get<UserActionViewModel>() }
         factoryOf(::AIGenerateImage)
         factoryOf(::AIGenerateMore)
         factoryOf(::AITellMeMore)

@@ -2,10 +2,10 @@ package net.fenbevo.donut.common.exts
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import net.fenbevo.donut.common.exts.Contrast
+import androidx.core.graphics.ColorUtils
 
 // Returns the first preferred color that contrasts enough with the background, else a computed gray.
-fun pickContrastingColor(backgroundColor: Color, preferColors: Array<Color>): Color {
+fun Color.pickContrastingColor(preferColors: Array<Color>): Color {
     val minContrast = 1.1
 
     var bestMatch: Color? = null
@@ -13,7 +13,7 @@ fun pickContrastingColor(backgroundColor: Color, preferColors: Array<Color>): Co
     for (preferColor in preferColors) {
         // Alpha is forced to 1 only for the test; the returned color keeps its alpha.
         val fgColor = Color(preferColor.value).copy(alpha = 1f)
-        val contrast = Contrast.contrast(backgroundColor.toArgb(), fgColor.toArgb())
+        val contrast = Contrast.contrast(toArgb(), fgColor.toArgb())
 
         // The ratio must be strictly above 1.1, and the first match wins, so array order matters.
         if (contrast > minContrast) {
@@ -22,7 +22,7 @@ fun pickContrastingColor(backgroundColor: Color, preferColors: Array<Color>): Co
         }
     }
 
-    return bestMatch ?: backgroundColor.grayWithContrast(minContrast)
+    return bestMatch ?: grayWithContrast(minContrast)
 }
 
 // Gray whose luminance gives the wanted contrast ratio, lighter one if in range, else darker one.
@@ -41,4 +41,12 @@ private fun Color.grayWithContrast(contrast: Double): Color {
         green = gray.toFloat(),
         blue = gray.toFloat(),
     )
+}
+
+/** Contrast ratio and relative luminance of ARGB colours, as androidx ColorUtils computes them. */
+object Contrast {
+    // The second colour is opaque here, so it is the backdrop ColorUtils needs.
+    fun contrast(background: Int, foreground: Int): Double = ColorUtils.calculateContrast(background, foreground)
+
+    fun luminance(color: Int): Double = ColorUtils.calculateLuminance(color)
 }
