@@ -51,6 +51,7 @@ import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.currentScale
 import net.fenbevo.donut.snowdance.model.SheetState
 
+import tech.cylato.ui.ActionCallback
 import tech.cylato.ui.ConversationKeys
 import tech.cylato.ui.SheetStateKeeper
 import tech.cylato.ui.ViewerBridge
@@ -350,6 +351,12 @@ class MindViewerViewModel(context: Context, private val lifecycleOwner: Lifecycl
             // If two states share an id, associateBy keeps the last one.
             sheetStates = states.associateBy { it.id }
         }
+    }
+
+    /** Keeps the sheet's zoom and scroll across a print (ShareExporter): saved on start, put back on stop. */
+    fun viewerState(): ActionCallback = object : ActionCallback {
+        override fun onStart() = sheetStateTracker.saveState()
+        override fun onStop() = sheetStateTracker.restoreState()
     }
 
     fun bindActivity(activityStateOwner: ActivityStateOwner, intent: Intent) {
