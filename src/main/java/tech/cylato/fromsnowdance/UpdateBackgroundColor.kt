@@ -22,6 +22,6 @@ internal class UpdateBackgroundColor(
     override fun invoke() {
         val param = gson.fromJson(parma, Param::class.java)
         val color = ColorParser.parseColor(param.backgroundColor)
-        vm.setBackgroundColor(color)
+        vm.setBaseModifier(color)
     }
 }

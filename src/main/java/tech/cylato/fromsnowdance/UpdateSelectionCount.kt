@@ -13,8 +13,8 @@ class UpdateSelectionCount(
         // Gson maps an unknown kind name to null instead of failing, and a missing count becomes
         // 0.
         val parsed = gson.fromJson(param, Param::class.java)
-        conversationUIViewModel.setSelectedIndex(parsed.count)
-        conversationUIViewModel.setSelectionKind(parsed.kind)
+        conversationUIViewModel.selectedIndex = parsed.count
+        conversationUIViewModel.selectionKind = parsed.kind
     }
 
     @Keep

@@ -10,10 +10,10 @@ class AIGenerateImage(
 ) : UserAction {
     override fun exec() {
         AnalyticsEvent.Contextmenu_generateimage.track()
-        vm.selectedTopicTitleState.value?.run {
+        vm.selectedTopicTitle.value?.run {
             // Tracking runs first, so the event counts even when no title is selected and nothing
             // is sent.
-            val generateImage = ChatAction.GenerateImage(topic = this)
+            val generateImage = ChatAction.GenerateImage(this)
             vm.onActionClick(generateImage)
         }
     }

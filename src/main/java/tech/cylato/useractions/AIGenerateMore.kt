@@ -13,12 +13,12 @@ class AIGenerateMore(
 ) : UserAction {
     override fun exec() {
         AnalyticsEvent.Contextmenu_moreideas.track()
-        vm.selectedTopicTitleState.value?.run {
+        vm.selectedTopicTitle.value?.run {
             // Every "{topic}" in the localized prompt becomes the title. With no selected title
             // nothing is sent, though the event still fires.
             val text = context.getString(ResourceIds.generateMorePrompt).replace("{topic}", this)
 
-            val generateMore = ChatAction.GenerateMore(content = text)
+            val generateMore = ChatAction.GenerateMore(text)
             vm.onActionClick(generateMore)
         }
     }

@@ -15,7 +15,7 @@ class AITellMeMore(
 ) : UserAction {
     override fun exec() {
         AnalyticsEvent.Contextmenu_tellmemore.track()
-        vm.selectedTopicTitleState.value?.run {
+        vm.selectedTopicTitle.value?.run {
             // The top bar is hidden only when a title is selected, and before the message is
             // built.
             conversationUIViewModel.updateTopBarVisibility(false)
@@ -24,7 +24,7 @@ class AITellMeMore(
 
             // Sent as a quick message flagged fromSubTopic. Every "{topic}" in the prompt has
             // already been replaced by the title.
-            val quickMessage = ChatAction.QuickMessage(text, fromSubTopic = true)
+            val quickMessage = ChatAction.QuickMessage(text, true)
             vm.onActionClick(quickMessage)
         }
     }

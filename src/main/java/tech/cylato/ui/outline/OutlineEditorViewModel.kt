@@ -28,4 +28,9 @@ class OutlineEditorViewModel(private val snowdanceExecutor: SnowdanceExecutor) :
     fun finishEditingTitle() {
         snowdanceExecutor.execute("FinishEditingTitle")
     }
+
+    /** Sends the page's multi-select command (BaseMultiSelectAction). */
+    fun startMultiSelect() {
+        snowdanceExecutor.execute("EnableMultiSelect")
+    }
 }

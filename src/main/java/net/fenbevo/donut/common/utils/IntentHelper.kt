@@ -70,3 +70,7 @@ object IntentHelper {
     ctx.startActivity(intent)
   }
 }
+
+/** Starts activity T with the given extras (see IntentHelper.createIntent). */
+inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
+    IntentHelper.startActivityWith(this, T::class.java, *params) {}
