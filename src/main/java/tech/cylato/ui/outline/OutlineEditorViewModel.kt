@@ -10,11 +10,11 @@ class OutlineEditorViewModel(private val snowdanceExecutor: SnowdanceExecutor) :
      * Compose state, so composables reading isTitleEditing recompose when it changes.
      */
     private val titleEditing: MutableState<Boolean> = mutableStateOf(false)
-    var isTitleEditing: Boolean
+    val isTitleEditing: Boolean
         get() = titleEditing.value
-        set(value) {
-            titleEditing.value = value
-        }
+    fun setTitleEditing(value: Boolean) {
+        titleEditing.value = value
+    }
     private val labelEditing: MutableState<Boolean> = mutableStateOf(false)
     /**
      * Read-only from outside. Only this class can change labelEditing.

@@ -106,14 +106,14 @@ fun OutlineScreen() {
     // A context menu opened for the old rows is closed when the outline is shown or hidden, or
     // when the focus path changes.
     LaunchedEffect(outlineViewModel.isVisible, outlineViewModel.focusPath) {
-        if (contextMenuViewModel.isVisible()) {
+        if (contextMenuViewModel.isVisible) {
             contextMenuViewModel.hide()
         }
     }
     LaunchedEffect(outlineViewModel.selectedNode) {
         // The menu stays open when the selection moves to another node. It closes only when
         // nothing is selected.
-        if (contextMenuViewModel.isVisible() && outlineViewModel.selectedNode == null) {
+        if (contextMenuViewModel.isVisible && outlineViewModel.selectedNode == null) {
             contextMenuViewModel.hide()
         }
     }
@@ -133,7 +133,7 @@ fun OutlineScreen() {
         val scope = rememberCoroutineScope()
         // Entering or leaving edit mode also closes an open context menu.
         LaunchedEffect(outlineViewModel.isEditing) {
-            if (contextMenuViewModel.isVisible()) {
+            if (contextMenuViewModel.isVisible) {
                 contextMenuViewModel.hide()
             }
         }

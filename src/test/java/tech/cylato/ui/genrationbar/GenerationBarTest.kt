@@ -1,7 +1,5 @@
 package tech.cylato.ui.genrationbar
 
-// Waits in src/test/pending: passes alone, but run in one JVM before other Compose tests, those later tests never get
-// idle (AppNotIdle); the cause is not found yet.
 
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.ui.semantics.SemanticsProperties
