@@ -27,5 +27,5 @@ val SourceType.highlightColor: Color
         SourceType.AISearch,
         SourceType.Import -> PromptHighlightColor.colorAudio
 
-        else -> MaterialTheme.colorScheme.G()
+        else -> MaterialTheme.colorScheme.primary
     }
