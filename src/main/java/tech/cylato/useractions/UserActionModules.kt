@@ -20,5 +20,6 @@ fun getUserActions() = module {
         factoryOf(::ShowMap)
         factoryOf(::ShowOutline)
         factoryOf(::SignOut)
+        factoryOf(::ViewPricing)
     }
 }

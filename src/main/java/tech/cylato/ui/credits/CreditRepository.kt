@@ -1,10 +1,15 @@
 package tech.cylato.ui.credits
 
-/** The signed-in user's credits: fetched from the server, refreshed in the background, cleared on sign-out. */
+/**
+ * load returns a plain Object, so callers must cast the result.
+ *
+ * The signed-in user's credits (compiled name CreditsRepository, `load(continuation)`): fetched from the server,
+ * refreshed in the background, cleared on sign-out.
+ */
 interface CreditRepository {
     suspend fun fetchCredits(): Any?
 
-    fun refresh()
-
     fun clear()
+
+    fun refresh()
 }
