@@ -23,5 +23,6 @@ fun getUserActions() = module {
         factoryOf(::ShowMap)
         factoryOf(::ShowOutline)
         factoryOf(::SignOut)
+        factoryOf(::ViewPricing)
     }
 }
