@@ -18,11 +18,11 @@ class UpdateCylaToTopics(private val vm: DialogueViewModel, private val parma: S
     override fun invoke() {
         val param = gson.fromJson(parma, Param::class.java)
         /**
-         * A missing topics tree becomes Topic.empty(), so the view model never receives null
+         * A missing topics tree becomes Topic.getEmpty(), so the view model never receives null
          * topics.
          */
-        vm.updateTopicsAndSelection(
-            param.topics ?: Topic.empty(),
+        vm.updateTopicsAndSelectedTopic(
+            param.topics ?: Topic.getEmpty(),
             param.rootTopicId,
             param.rootTopicTitle
         )

@@ -15,6 +15,6 @@ class UpdateDocumentSnapshot(
         /**
          * Expects an object with an id field; only that id reaches the dialogue view model.
          */
-        dialogueViewModel.setSnapshotId(Gson().fromJson(param, Param::class.java).id)
+        dialogueViewModel.onSnapshotTaken(Gson().fromJson(param, Param::class.java).id)
     }
 }

@@ -7,9 +7,9 @@ import tech.cylato.ui.chat.DialogueViewModel
 
 class UpdateSelectedTopic(private val vm: DialogueViewModel, private val parma: String) : FromSnowdance, Logging {
     override fun invoke() {
-        // Both fields may be null, and selectTopic receives them unchecked.
+        // Both fields may be null, and updateSelectedTopic receives them unchecked.
         val param = gson.fromJson(parma, Param::class.java)
-        vm.selectTopic(param.selectedTopicId, param.selectedTopicTitle)
+        vm.updateSelectedTopic(param.selectedTopicId, param.selectedTopicTitle)
     }
 
     @Keep

@@ -16,11 +16,11 @@ internal class QuitEditor(
   override fun exec() {
     // Quitting is refused while input is locked, and the dismiss control shakes instead.
     if (dialogueViewModel.isInputLocked) {
-      uiViewModel.dismissState.trigger(ShakeConfig(intensity = 10, translateX = 5f))
+      uiViewModel.dismissState.setConfig(ShakeConfig(iterations = 10, translateX = 5f))
     } else {
       // If tryQuit declines, search mode is switched on instead of finishing.
       mindMapPersistentViewModel.tryQuit { quit ->
-        if (quit) context.finish() else uiViewModel.setSearching(true)
+        if (quit) context.finish() else uiViewModel.searching = true
       }
     }
   }

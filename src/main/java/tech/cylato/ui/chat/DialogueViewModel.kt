@@ -96,6 +96,7 @@ import com.google.gson.Gson
 import tech.cylato.ui.ConversationActivity
 import tech.cylato.ui.CreditRange
 import tech.cylato.ui.CreditsTab
+import tech.cylato.ui.GenerationPhase
 import tech.cylato.ui.SnowdanceAction
 import tech.cylato.ui.UiAction
 import tech.cylato.ui.chat.interactions.AddTopicsInteraction
@@ -275,10 +276,13 @@ class DialogueViewModel(
         private set
     var createMode by mutableStateOf<CreateMode?>(null)
         private set
-    var isStreamingMarkdown by mutableStateOf(false)
+    var isStreaming by mutableStateOf(false)
+    val isGenerating: Boolean get() = isStreaming
     var isChatImporting by mutableStateOf(false)
     var isCanceling by mutableStateOf(false)
     var isUnauthorized by mutableStateOf(false)
+    fun areCreditsBlocked() = isUnauthorized
+    fun setCreditsBlocked(blocked: Boolean) { isUnauthorized = blocked }
     var suggestionParams by mutableStateOf<SuggestionParams?>(null)
         private set
     private var workingJob by mutableStateOf<Job?>(null)
@@ -297,6 +301,15 @@ class DialogueViewModel(
 
     val isIdle: Boolean
         get() = workingJob == null
+
+    /** Quitting and the editor wait while the map is being generated. */
+    val isInputLocked: Boolean get() = workingInteraction is GeneratingInteraction
+    val isEditable: Boolean get() = isReady
+    /** Initial unless the map is generated from the intent's source (not an import). */
+    val generationPhase: GenerationPhase
+        get() = generateSource.let { if (it == null || it == SnowdanceAction.ImportAction) GenerationPhase.Initial else GenerationPhase.FromSource }
+
+    fun mindMap(): MindMap = mindmap
 
     /**
      * Snowdance is asked to keep the current snapshot so undo can restore it. With no snapshot
@@ -843,7 +856,7 @@ class DialogueViewModel(
      * ImportedFile loads history as a new file. Any other source waits for credit acknowledgement,
      * then streams generation; isReady is set only after that stream ends.
      */
-    fun initialize(intent: Intent, generateSource: SnowdanceAction?, generateMode: GenerateMode): MindMap {
+    fun initFromIntent(intent: Intent, generateSource: SnowdanceAction?, generateMode: GenerateMode): MindMap {
         val savedMindmap =
             IntentCompat.getSerializableExtra(intent, ConversationActivity.mindmapKey, MindMap::class.java)
                 ?: run {
@@ -866,7 +879,7 @@ class DialogueViewModel(
         if (generateSource != SnowdanceAction.ImportAction) {
             // Set before the coroutine starts, so the UI shows streaming while it waits for
             // acknowledgement.
-            isStreamingMarkdown = true
+            isStreaming = true
             viewModelScope.launch {
                 logger.info("waiting for creditConsumptionAcknowledge: $creditConsumption")
                 creditConsumptionAcknowledged.first { it }
@@ -910,7 +923,7 @@ class DialogueViewModel(
     }
 
     fun onStartStreamingMarkdown() {
-        isStreamingMarkdown = true
+        isStreaming = true
         isChatImporting = false
         canRunInBackground = true
     }
@@ -1064,11 +1077,11 @@ class DialogueViewModel(
     }
 
     /**
-     * The finished task is deleted here unless cancelGenerating is running, which deletes it
+     * The finished task is deleted here unless abortStreaming is running, which deletes it
      * itself.
      */
     fun onStreamingMarkdownEnd() {
-        isStreamingMarkdown = false
+        isStreaming = false
         if (!isCanceling) {
             val source = generateSource
             if (source is SnowdanceAction.GenerateRequest) {
@@ -1124,7 +1137,7 @@ class DialogueViewModel(
      * isCanceling is set before aborting, so the onStreamingMarkdownEnd triggered by the abort
      * skips task deletion. Outside a chat import the editor is left, and isCanceling stays true.
      */
-    fun cancelGenerating() {
+    fun abortStreaming() {
         val working = workingInteraction as? GeneratingInteraction
         isCanceling = true
         launchWorkingJob {

@@ -3,9 +3,9 @@ package tech.cylato.ui.chat
 import tech.cylato.ui.UiAction
 
 /**
- * message is required; actionType is optional and defaults to null.
+ * message is required; upgradeReason is optional and defaults to null.
  */
 data class GeneratingError(
     val message: String,
-    val actionType: UiAction? = null
+    val upgradeReason: UiAction? = null
 )

@@ -70,7 +70,7 @@ class DialogueViewModelTest {
     }
 
     private fun open(intent: Intent = Intent()) {
-        vm.initialize(intent, null, SourceType.Prompt)
+        vm.initFromIntent(intent, null, SourceType.Prompt)
         vm.updateTopicsAndSelectedTopic(map, "root", "Rivers")
         waitUntil { vm.isIdle }
     }
