@@ -275,8 +275,8 @@ private fun LoadingScreen() {
     }
     ProgressIndicatorLayout(
         visible = conversationViewModel.isLoading ||
-                shareViewModel.isLoading ||
-                feedbackViewModel.isLoading,
+                shareViewModel.hasJob() ||
+                feedbackViewModel.hasJob(),
         style = IndicatorStyle.Cylato,
         backgroundColor = backgroundColor,
     ) {

@@ -107,7 +107,7 @@ fun GeneratingScreen(modifier: Modifier = Modifier) {
 
     // Shown while input is locked, streaming or in error, but never while editable.
     val isGenerating =
-        (vm.isInputLocked || vm.isStreaming || vm.errorState != null) && !vm.isEditable
+        (vm.isInputLocked || vm.isStreaming || vm.generatingError != null) && !vm.isEditable
 
     AnimatedVisibility(
         visible = isGenerating,
@@ -117,7 +117,7 @@ fun GeneratingScreen(modifier: Modifier = Modifier) {
         // AnimatedVisibility drops its content after fading out, so this fires once per
         // appearance.
         LaunchedEffect(Unit) {
-            AnalyticsEvent.mid_page_exposure.track("source_page" to (vm.sourceType?.eventPropertySourcePage ?: "unknown"))
+            AnalyticsEvent.mid_page_exposure.track("source_page" to (vm.generateMode?.eventPropertySourcePage ?: "unknown"))
         }
         Box(
             modifier = modifier.fillMaxSize(),
@@ -172,7 +172,7 @@ fun GeneratingScreen(modifier: Modifier = Modifier) {
                 verticalArrangement = Arrangement.spacedBy(12.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                if (vm.isBackgroundAllowed) {
+                if (vm.canRunInBackground) {
                     LaunchedEffect(Unit) {
                         AnalyticsEvent.generate_in_background_exposure.track()
                     }

@@ -70,8 +70,8 @@ fun SavingIndicatorScreen(
             }
         val borderColors =
             arrayOf(
-                MaterialTheme.colorScheme.L(),
-                MaterialTheme.colorScheme.s(),
+                MaterialTheme.colorScheme.surfaceVariant,
+                MaterialTheme.colorScheme.inverseSurface,
             )
         // Keyed only on chatViewModel.modifier. With no modifier, the first border color is used.
         val color =
@@ -81,8 +81,8 @@ fun SavingIndicatorScreen(
             }
         val grayColors =
             arrayOf(
-                MaterialTheme.colorScheme.A(),
-                MaterialTheme.colorScheme.q(),
+                MaterialTheme.colorScheme.onSurface,
+                MaterialTheme.colorScheme.surface,
             )
         // Chosen to contrast with the opaque color, although the background draws that color at
         // 38% alpha.
