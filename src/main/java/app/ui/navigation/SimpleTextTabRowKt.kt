@@ -100,23 +100,23 @@ fun SegmentedTextTabRow(
                         ),
                 colors =
                     SegmentedButtonDefaults.colors(
-                        activeContainerColor = MaterialTheme.colorScheme.L(),
-                        activeContentColor = MaterialTheme.colorScheme.A(),
-                        inactiveContainerColor = Color.f(),
-                        inactiveContentColor = MaterialTheme.colorScheme.A(),
+                        activeContainerColor = MaterialTheme.colorScheme.surface,
+                        activeContentColor = MaterialTheme.colorScheme.onSurface,
+                        inactiveContainerColor = Color.Transparent,
+                        inactiveContentColor = MaterialTheme.colorScheme.onSurface,
                     ),
-                border = BorderStroke(0.dp, Color.f()),
+                border = BorderStroke(0.dp, Color.Transparent),
             ) {
                 // 段内容
-                Row(verticalAlignment = Alignment.i()) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         text = onText(index),
                         modifier = Modifier.wrapContentWidth(),
                         fontSize = 13.sp,
-                        fontWeight = FontWeight.k(),
-                        textAlign = TextAlign.a(),
+                        fontWeight = FontWeight.Medium,
+                        textAlign = TextAlign.Center,
                         maxLines = 1,
-                        overflow = TextOverflow.b(),
+                        overflow = TextOverflow.Ellipsis,
                     )
                     // The subtitle slot follows the label in the same row and is empty by default.
                     subtitle(index)
@@ -160,9 +160,9 @@ fun SimpleTextTabRow(
                 // These styles must match the tab Text styles below, or the measured widths will
                 // not fit the rendered labels.
                 val bodyStyle =
-                    TextStyle(fontSize = 15.sp, fontWeight = FontWeight.k(), lineHeight = 22.sp)
+                    TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Medium, lineHeight = 22.sp)
                 val subtitleStyle =
-                    TextStyle(fontSize = 11.sp, fontWeight = FontWeight.l(), lineHeight = 13.sp)
+                    TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Normal, lineHeight = 13.sp)
                 val maxLabelWidth =
                     tabTexts.fold(0.dp) { acc, pair ->
                         val (text, sub) = pair
@@ -216,7 +216,7 @@ fun SimpleTextTabRow(
                             RoundedCornerShape(10.dp),
                         ),
                 height = 32.dp,
-                color = MaterialTheme.colorScheme.L(),
+                color = MaterialTheme.colorScheme.surface,
             )
         },
         divider = {},
@@ -231,14 +231,14 @@ fun SimpleTextTabRow(
                         .zIndex(1f)
                         .clip(RoundedCornerShape(14.dp))
                         .height(32.dp),
-                selectedContentColor = MaterialTheme.colorScheme.A(),
-                unselectedContentColor = MaterialTheme.colorScheme.A(),
+                selectedContentColor = MaterialTheme.colorScheme.onSurface,
+                unselectedContentColor = MaterialTheme.colorScheme.onSurface,
             ) {
-                Row(verticalAlignment = Alignment.i()) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         text = onText(index),
                         fontSize = 15.sp,
-                        fontWeight = FontWeight.k(),
+                        fontWeight = FontWeight.Medium,
                         lineHeight = 22.sp,
                         maxLines = 1,
                     )
@@ -251,7 +251,7 @@ fun SimpleTextTabRow(
                             modifier = Modifier.padding(start = 4.dp),
                             color = Color(0xFFF27B13),
                             fontSize = 11.sp,
-                            fontWeight = FontWeight.l(),
+                            fontWeight = FontWeight.Normal,
                             lineHeight = 13.sp,
                         )
                     }

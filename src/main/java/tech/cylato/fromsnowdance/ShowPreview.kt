@@ -10,17 +10,17 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import net.fenbevo.donut.common.utils.Logging
-import net.fenbevo.donut.common.utils.runOnDisk
+import net.fenbevo.donut.common.utils.DiskCoroutines
 import retrofit2.HttpException
 import snackbars.DownloadResultSnackbar
 import snackbars.ProgressSnackbarVisuals
 import snackbars.SuccessSnackbarVisuals
-import tech.cylato.api.aigc.toError
+import tech.cylato.api.aigc.toApiException
 import tech.cylato.api.server.HistoryApi
 import tech.cylato.ui.chat.ChatViewModel
 import tech.cylato.ui.history.MindMap
 import tech.cylato.ui.preview.PreviewViewModel
-import tech.cylato.ui.showSnackbar
+import tech.cylato.ui.awaitSnackbarResult
 
 internal class ShowPreview(
     private val context: Activity,
@@ -89,7 +89,7 @@ internal class ShowPreview(
         } catch (t: Throwable) {
             // Any failure, including an error status or a null body, lands here and yields false.
             tempFile?.delete()
-            logger.error("failed downloading attachment $fileId", t.toError())
+            logger.error("failed downloading attachment $fileId", t.toApiException())
             false
         }
     }
@@ -107,21 +107,21 @@ internal class ShowPreview(
             // The snackbar runs in its own job because showSnackbar suspends; it is cancelled once
             // the download returns.
             var snackbar: Job? = null
-            val result = runOnDisk {
+            val result = DiskCoroutines.withDisk {
                 download(
                     fileId,
                     onStart = { indeterminate ->
                         snackbar = ui.viewModelScope.launch {
                             if (indeterminate) {
                                 // size unknown, so there is no progress to show
-                                ui.scrollState.showSnackbar(SuccessSnackbarVisuals(context)) {
+                                ui.snackbarHostState.awaitSnackbarResult(SuccessSnackbarVisuals(context)) {
                                     // cancel downloading
-                                    this@runOnDisk.cancel()
+                                    this@withDisk.cancel()
                                 }
                             } else {
-                                ui.scrollState.showSnackbar(progress) {
+                                ui.snackbarHostState.awaitSnackbarResult(progress) {
                                     // cancel downloading
-                                    this@runOnDisk.cancel()
+                                    this@withDisk.cancel()
                                 }
                             }
                         }
@@ -130,7 +130,7 @@ internal class ShowPreview(
                 )
             }
             snackbar?.cancel()
-            ui.scrollState.showSnackbar(DownloadResultSnackbar(context, result)) {
+            ui.snackbarHostState.awaitSnackbarResult(DownloadResultSnackbar(context, result)) {
                 // The preview opens only after a successful download.
                 if (result) preview.load(fileId, fileName, file)
             }

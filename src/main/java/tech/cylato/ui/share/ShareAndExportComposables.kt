@@ -18,14 +18,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import net.fenbevo.donut.common.utils.AnalyticsEvent
-import net.fenbevo.donut.common.utils.ToastUtils
+import net.fenbevo.donut.common.utils.showLongToast
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import app.common.ResourceIds
 import tech.cylato.api.aigc.PrivilegeModel
-import tech.cylato.ui.chat.DragHandle
+import tech.cylato.ui.history.DragHandle
 import tech.cylato.ui.credits.CreditsManager
 import tech.cylato.ui.share.card.ShareCardPanelContent
 import tech.cylato.useractions.GotoPurchase
@@ -43,7 +43,7 @@ object ShareAndExportComposables {
         }
 
     val paddingSlot: @Composable (PaddingValues) -> Unit =
-        { padding -> ShareAndExportContent(padding = padding) }
+        { padding -> ShareAndExportContent(paddingValues = padding) }
 
     /**
      * Tab 0 shows the share card, 1 sharing and 2 exporting. Any other index renders nothing.
@@ -52,7 +52,7 @@ object ShareAndExportComposables {
         { selectedTabIndex ->
             when (selectedTabIndex) {
                 0 -> ShareCardPanelContent()
-                1 -> share()
+                1 -> ShareContent()
                 2 -> ExportContent()
                 else -> Unit
             }
@@ -65,7 +65,7 @@ object ShareAndExportComposables {
                             .background(MaterialTheme.colorScheme.surface),
             ) {
                 ShareAndExportContent(
-                    padding = PaddingValues(),
+                    paddingValues = PaddingValues(),
                 )
             }
         }
@@ -73,7 +73,7 @@ object ShareAndExportComposables {
     private val footerSection: @Composable () -> Unit =
         {
             Box(modifier = Modifier.background(MaterialTheme.colorScheme.surface)) {
-                share()
+                ShareContent()
             }
         }
 
@@ -101,7 +101,7 @@ object ShareAndExportComposables {
                                 // counted too. A locked tap exports nothing; it shows the toast
                                 // and opens purchase with "export" as the parameter.
                                 locked -> {
-                                    ToastUtils.showLongToast(ResourceIds.exportLocked)
+                                    showLongToast(ResourceIds.exportLocked)
                                     userActionExecutor.exec(GotoPurchase::class, parametersOf("export"))
                                 }
 
@@ -111,7 +111,7 @@ object ShareAndExportComposables {
                                     val isStarterPlanOrHigher =
                                         CreditsManager.privilegeModel >=
                                             PrivilegeModel.Starter
-                                    exportController.exportImage(ExportKind.Png, !isStarterPlanOrHigher)
+                                    exportController.export(ExportKind.Png, !isStarterPlanOrHigher)
                                 }
 
                                 else -> {

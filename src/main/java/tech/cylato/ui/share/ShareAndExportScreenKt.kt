@@ -50,24 +50,25 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 
 import app.common.Domains
+import app.common.clipboardManager
 import common.R
-import common.clipboardManager
 
+import app.ui.navbar.SlideVerticallyAndFade
+import app.ui.navigation.CloseAppBar
 import app.ui.navigation.SimpleTextTabRow
-import design.TopBar
 
-import net.fenbevo.donut.common.exts.consumeClicks
-import net.fenbevo.donut.common.exts.insetsPadding
+import androidx.compose.foundation.layout.windowInsetsPadding
+import net.fenbevo.donut.common.exts.clickableNoOp
 
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 
 import tech.cylato.ui.share.card.ShareCardController
 import tech.cylato.ui.share.card.ShareCardPanel
+import tech.cylato.ui.share.card.ShareCardPanelContent
 
 import widgets.LoadingIndicator
 import widgets.ScrollableColumn
-import widgets.SlideVerticallyAndFade
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -100,9 +101,8 @@ fun ShareAndExportScreen() {
             sheetContainerColor = MaterialTheme.colorScheme.background,
             sheetDragHandle = {},
             topBar = {
-                TopBar(
+                CloseAppBar(
                     title = {},
-                    containerColor = MaterialTheme.colorScheme.background,
                     onClose = { viewModel.disable() },
                 )
             },
@@ -134,9 +134,9 @@ fun ShareAndExportContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .consumeClicks()
+            .clickableNoOp()
             .navigationBarsPadding()
-            .insetsPadding(WindowInsets.ime),
+            .windowInsetsPadding(WindowInsets.ime),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // Holds the selected tab index and starts on the first tab. `remember` keeps it across
@@ -162,13 +162,14 @@ fun ShareAndExportContent(
             when (it) {
                 0 -> ShareContent()
                 1 -> ExportContent()
+                2 -> ShareCardPanelContent()
             }
         }
     }
 }
 
 @Composable
-private fun ShareContent() {
+internal fun ShareContent() {
     val viewModel = koinViewModel<ShareViewModel>()
     ScrollableColumn(
         modifier = Modifier.padding(horizontal = 16.dp),
@@ -176,8 +177,8 @@ private fun ShareContent() {
         fillMaxWidth = true,
     ) {
         Spacer(Modifier.height(16.dp))
-        ShareOptionSwitch(
-            title = stringResource(R.string.share_link),
+        SwitchOption(
+            name = stringResource(R.string.share_link),
             enabled = viewModel.hasSharingInfo(),
             checked = viewModel.isSharing(),
             onCheckedChange = { viewModel.startSharing(it) },
@@ -189,8 +190,8 @@ private fun ShareContent() {
         Spacer(Modifier.height(12.dp))
         // Editable only while sharing is on. The change keeps sharing on and passes the new edit
         // flag with it.
-        ShareOptionSwitch(
-            title = stringResource(R.string.allow_edit),
+        SwitchOption(
+            name = stringResource(R.string.allow_edit),
             enabled = viewModel.hasSharingInfo() && viewModel.isSharing(),
             checked = viewModel.isCopyable(),
             onCheckedChange = { viewModel.startSharing(true, it) },
@@ -221,10 +222,10 @@ private fun ShareExportTabRow(
     }
     SimpleTextTabRow(
         modifier = modifier,
-        size = titles.size,
-        title = { stringResource(titles[it]) },
-        selected = scrollPosition,
-        onSelected = onScrollChange,
+        count = titles.size,
+        onText = { stringResource(titles[it]) },
+        selectedIndex = scrollPosition,
+        onSelect = onScrollChange,
     )
 }
 
@@ -281,12 +282,15 @@ fun ExportContent() {
         horizontalAlignment = Alignment.CenterHorizontally,
         fillMaxWidth = true,
     ) {
-        // One row per `ExportKind` entry, in declaration order.
-        ExportKind.entries.forEach { kind ->
-            ExportOption(kind = kind, isExporting = false, onClick = {})
-        }
+        // One row per `ExportKind` entry, in declaration order, wired to its export.
+        ShareAndExportComposables.exportOptionsList()
     }
 }
+
+/** A locked option still shows; its tap only explains the lock (ShareAndExportComposables.exportOptionsList). */
+@Composable
+fun ExportOptionItem(kind: ExportKind, locked: Boolean, onClick: () -> Unit) =
+    ExportOption(kind = kind, isExporting = false, onClick = onClick)
 
 @Composable
 private fun ExportOption(
@@ -301,7 +305,7 @@ private fun ExportOption(
                 .height(48.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text(stringResource(kind.titleRes()))
+            Text(stringResource(kind.getLabelResId()))
             // The weighted spacer pushes the loading indicator to the row's end edge.
             Spacer(Modifier.weight(1f))
             if (isExporting) {

@@ -17,9 +17,9 @@ class ShareEnableAction(
         // Title editing is finished before the title is read for the snapshot.
         editorViewModel.finishEditingTitle()
         val theme = formatViewModel.groupTheme?.second
-        val title = dialogueViewModel.rootTopicTitleState.value
+        val title = dialogueViewModel.rootTopicTitle.value
         // Null when the current topic has no children list; theme is null without a group theme.
-        val childrenCount = dialogueViewModel.currentTopic.children?.size
+        val childrenCount = dialogueViewModel.topics?.children?.size
         viewModel.updateSharingInfo(
             SharingInfo(
                 fileId = dialogueViewModel.mindmap.id,

@@ -29,6 +29,9 @@ class ShareViewModel(
 
     fun isSharingEnabled(): Boolean = sharingEnabled.value
 
+    /** A share request is running (the editor's loading overlay). */
+    val isLoading: Boolean get() = hasJob()
+
     // Sets the sharing state up front and reverts it if the request fails.
     private suspend fun updateSharing(
         isSharing: Boolean,

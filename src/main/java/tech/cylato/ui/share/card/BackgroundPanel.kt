@@ -37,8 +37,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.fastForEach
 import app.common.ResourceIds
 import app.ui.navbar.ScrollableColumn
-import app.ui.navigation.closeAppBar
-import app.ui.navigation.simpleTextTabRow
+import app.ui.navigation.CloseAppBar
+import app.ui.navigation.SimpleTextTabRow
 import net.fenbevo.donut.common.exts.clickableNoOp
 import net.fenbevo.donut.common.exts.windowInsetsEndPadding
 import net.fenbevo.donut.common.ui.theme.ExtendsTheme
@@ -55,17 +55,15 @@ fun BackgroundPanelContent(modifier: Modifier = Modifier, showCloseButton: Boole
                 .clickableNoOp()
                 .windowInsetsEndPadding(WindowInsets.safeDrawing),
     ) {
-        val onClose = if (showCloseButton) ({ controller.recordTimestamp(false) }) else null
-        closeAppBar(
-            showDivider = true,
+        CloseAppBar(
+            skipInsets = true,
             title = { Text(stringResource(ResourceIds.background)) },
             onClose = { controller.recordTimestamp(false) },
-            rightActions = onClose,
+            onBack = if (showCloseButton) ({ controller.recordTimestamp(false) }) else null,
         )
         ScrollableColumn(
             modifier = Modifier.padding(horizontal = 16.dp).fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally,
-            showScrollbar = true,
         ) {
             // Plain remember, not rememberSaveable: the chosen tab resets to the first one
             // whenever this content leaves composition.
@@ -126,10 +124,10 @@ private fun BackgroundTabRow(modifier: Modifier = Modifier, selectedIndex: Int, 
     // The order must match the tab branches in BackgroundPanelContent: 0 solid colours, 1
     // gradients, 2 images.
     val tabTitles = remember { listOf(ResourceIds.solidColor, ResourceIds.gradient, ResourceIds.image) }
-    simpleTextTabRow(
+    SimpleTextTabRow(
         modifier = modifier,
         count = tabTitles.size,
-        labelForIndex = { stringResource(tabTitles[it]) },
+        onText = { stringResource(tabTitles[it]) },
         selectedIndex = selectedIndex,
         onSelect = onSelect,
     )

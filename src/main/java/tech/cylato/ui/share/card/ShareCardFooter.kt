@@ -55,7 +55,7 @@ fun ShareCardFooter(
                         )
                     } else {
                         it.background(
-                            brush = backgroundBrush.value,
+                            brush = backgroundBrush.brush,
                             shape = RoundedCornerShape(12.dp),
                         )
                     }

@@ -26,9 +26,9 @@ private data class FenbevoBitmap(
  * Null when the executor returns nothing.
  */
 private suspend fun SnowdanceExecutor.fetchFenbevoBitmap(): FenbevoBitmap? =
-  execute("PrepareBitmap", "{}")
+  call("PrepareBitmap", "{}")
     ?.let { FromSnowdance.gson.fromJson(it, FenbevoBitmap::class.java) }
 
 suspend fun SnowdanceExecutor.fetchShareCardNodes(): ShareCard? =
-  execute("QueryShareCardNodes", "{}")
+  call("QueryShareCardNodes", "{}")
     ?.let { FromSnowdance.gson.fromJson(it, ShareCard::class.java) }
