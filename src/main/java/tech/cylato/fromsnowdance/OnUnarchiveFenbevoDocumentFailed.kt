@@ -19,7 +19,7 @@ internal class OnUnarchiveFenbevoDocumentFailed(
          * The failure reason is shown as the chat title, and after that the viewer's loading state
          * is dismissed.
          */
-        vm.setTitle(Gson().fromJson(param, Data::class.java).reason)
+        vm.title = Gson().fromJson(param, Data::class.java).reason
         mindViewerViewModel.dismissLoading()
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import net.fenbevo.donut.common.exts.clickableNoOp
-import net.fenbevo.donut.common.utils.ToastUtils
+import net.fenbevo.donut.common.utils.showLongToast
 import org.koin.androidx.compose.koinViewModel
 import res.R
 import tech.cylato.ui.chat.ChatViewModel
@@ -45,7 +45,7 @@ private fun InvalidFileView(
                 painter = painterResource(R.drawable.ic_invalid_file),
                 contentDescription = null,
                 modifier = Modifier.clickable {
-                    ToastUtils.showLongToast(text)
+                    showLongToast(text)
                 }
             )
 

@@ -24,7 +24,7 @@ import tech.cylato.useractions.GotoPurchase
 internal fun CreditConsumptionDialog() {
     val viewModel: DialogueViewModel = koinViewModel()
     // Nothing is composed unless an acknowledgement is pending.
-    val estimatedCredit = viewModel.creditAcknowledgement ?: return
+    val estimatedCredit = viewModel.creditConsumption ?: return
 
     // Ask for confirmation only when the remaining credits cover the upper estimate.
     val availableCredit = CreditsManager.let { it.walletAvailable - it.walletUsed }
@@ -36,7 +36,7 @@ internal fun CreditConsumptionDialog() {
         // every recomposition.
         LaunchedEffect(Unit) {
             AnalyticsEvent.large_file_popup_exposure.track(
-                "source_page" to (viewModel.source?.eventPropertySourcePage ?: "unknown"),
+                "source_page" to (viewModel.generateMode?.eventPropertySourcePage ?: "unknown"),
             )
         }
         CreditConsumptionAlertDialog(

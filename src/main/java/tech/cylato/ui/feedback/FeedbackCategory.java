@@ -2,8 +2,8 @@ package tech.cylato.ui.feedback;
 
 import app.common.ResourceIds;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.c
+import androidx.compose.foundation.layout.ime
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
@@ -60,7 +60,7 @@ import tech.cylato.ui.chat.DialogueViewModel
 import tech.cylato.ui.share.ShareUserAction
 import tech.cylato.ui.share.StopSharingAction
 import widgets.ScrollableColumn
-import widgets.filledColors
+import widgets.transparentColors
 
 /**
  * Feedback screen: an app bar over a scrollable form. The chat session is attached to the feedback
@@ -71,7 +71,7 @@ fun FeedbackPanel() {
     val executor: UserActionExecutor = koinInject()
     val viewModel: FeedbackViewModel = koinViewModel()
 
-    Column(modifier = Modifier.insetsPadding(WindowInsets.c)) {
+    Column(modifier = Modifier.insetsPadding(WindowInsets.ime)) {
         AppBar(
             title = { Text(text = stringResource(R.string.feedback_title)) },
             onNavigationClick = { executor.exec(StopSharingAction::class, parametersOf()) },
@@ -89,12 +89,12 @@ fun FeedbackPanel() {
             // The send button is the form's last child, so scrolling to maxValue brings it into
             // view.
             FeedbackContent(
-                feedbackId = viewModel.feedbackId,
+                feedbackId = viewModel.sessionId,
                 scrollToBottom = {
                     scrollState.animateScrollTo(scrollState.maxValue)
                 },
                 onSendClick = { selectedCategory, description, includeSession ->
-                    val session = dialogueViewModel.feedbackSession()
+                    val session = dialogueViewModel.createFeedbackInfo()
                     viewModel.sendFeedback(context, selectedCategory, description, if (includeSession) session else null)
                 },
             )
@@ -205,9 +205,9 @@ private fun SendButton(
     // Only the container color animates. The content color below switches at once.
     val containerColor by animateColorAsState(
         targetValue = if (focused) {
-            MaterialTheme.colorScheme.G()
+            MaterialTheme.colorScheme.primary
         } else {
-            MaterialTheme.colorScheme.L()
+            MaterialTheme.colorScheme.surfaceVariant
         },
         label = "send",
     )
@@ -215,13 +215,13 @@ private fun SendButton(
     Button(
         onClick = onClick,
         modifier = modifier.fillMaxWidth(),
-        shape = MaterialTheme.shapes.d(),
+        shape = MaterialTheme.shapes.large,
         colors = ButtonDefaults.buttonColors(
             containerColor = containerColor,
             contentColor = if (focused) {
-                MaterialTheme.colorScheme.w()
+                MaterialTheme.colorScheme.onPrimary
             } else {
-                MaterialTheme.colorScheme.A()
+                MaterialTheme.colorScheme.onSurface
             },
         ),
     ) {
@@ -237,10 +237,10 @@ fun CategoryDropdown(
     // The selection is reported before the menu is dismissed, so the new value is set by the time
     // the menu closes.
     DropdownMenuOption(
-        modifier = Modifier.clip(MaterialTheme.shapes.c()),
-        text = stringResource(R.string.feedback_category),
+        modifier = Modifier.clip(MaterialTheme.shapes.medium),
+        name = stringResource(R.string.feedback_category),
         textStyle = itemTextStyle(),
-        selectedText = stringResource(selectedCategory.stringId),
+        value = stringResource(selectedCategory.stringId),
     ) { dismiss ->
         FeedbackCategory.entries.forEach { category ->
             DropdownMenuItem(
@@ -284,8 +284,8 @@ private fun DescriptionField(
         keyboardActions = KeyboardActions(
             onDone = { onDone() },
         ),
-        shape = MaterialTheme.shapes.c(),
-        colors = TextFieldDefaults.filledColors(MaterialTheme.colorScheme.L()),
+        shape = MaterialTheme.shapes.medium,
+        colors = TextFieldDefaults.transparentColors(MaterialTheme.colorScheme.surfaceVariant),
     )
 }
 
@@ -295,7 +295,7 @@ private fun DescriptionField(
  * the 16 dp inset.
  */
 private fun Modifier.asCellGroup(): Modifier = composed {
-    background(MaterialTheme.colorScheme.L(), MaterialTheme.shapes.c())
+    background(MaterialTheme.colorScheme.surfaceVariant, MaterialTheme.shapes.medium)
         .padding(horizontal = 16.dp)
 }
 
@@ -306,6 +306,6 @@ private fun Modifier.asCellGroup(): Modifier = composed {
 @Composable
 private fun itemTextStyle(): TextStyle = TextStyle(
     fontSize = 16.sp,
-    fontWeight = FontWeight.k(),
+    fontWeight = FontWeight.Normal,
     lineHeight = 24.sp,
 )

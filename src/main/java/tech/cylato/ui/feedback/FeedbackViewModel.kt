@@ -6,8 +6,9 @@ import app.common.ResourceIds
 import java.util.UUID
 import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Logging
-import net.fenbevo.donut.common.utils.ToastUtils
+import net.fenbevo.donut.common.utils.showToast
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
+import net.fenbevo.donut.snowdance.useraction.UserActionExecutor.Companion.exec
 import tech.cylato.api.account.AccountApi2
 import tech.cylato.ui.JobViewModel
 import tech.cylato.ui.credits.CreditsManager
@@ -31,6 +32,10 @@ class FeedbackViewModel(
       sessionIdState.value = value
     }
 
+  /** Read by the editor's loading indicator; true while a send runs. */
+  val isLoading: Boolean
+    get() = hasJob()
+
   /**
    * Create a new session ID for new feedback session
    */
@@ -53,7 +58,7 @@ class FeedbackViewModel(
 
     // A blank description never reaches the request; the user sees a toast instead.
     if (description.isBlank()) {
-      ToastUtils.showToast(context, ResourceIds.feedbackDescriptionEmpty)
+      context.showToast(ResourceIds.feedbackDescriptionEmpty)
       return
     }
 
@@ -87,11 +92,11 @@ class FeedbackViewModel(
 
       // The ID changes only on success, so a retry after a failure keeps the same ID.
       if (isOk) {
-        ToastUtils.showToast(context, ResourceIds.feedbackSent)
+        context.showToast(ResourceIds.feedbackSent)
         regenerateSessionId()
         executor.exec<StopSharingAction>()
       } else {
-        ToastUtils.showToast(context, ResourceIds.feedbackSendFailed)
+        context.showToast(ResourceIds.feedbackSendFailed)
       }
     }
   }

@@ -12,6 +12,6 @@ class StopSharingAction(
         // After clearing, hasSharingInfo() is false and updateSharing returns without changes.
         shareViewModel.clearSharingInfo()
         panel.reset()
-        panel.hide()
+        panel.close()
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -78,3 +79,6 @@ fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier = composed {
 
 /** Keeps a full-screen overlay clear of the status and navigation bars. */
 fun Modifier.overlayInsetsPadding(): Modifier = systemBarsPadding()
+
+/** Pads by [insets] (e.g. the keyboard); written from its callers in the feedback and share panels. */
+fun Modifier.insetsPadding(insets: WindowInsets): Modifier = windowInsetsPadding(insets)
