@@ -42,6 +42,8 @@ val userActionDefinitions: ScopeDSL.() -> Unit = {
     factoryOf(::RemoveAttachment)
     factoryOf(::SelectTopic)
     factoryOf(::SelectTopics)
+    factoryOf(::ShowMap)
+    factoryOf(::ShowOutline)
     factoryOf(::ShowAttachmentContextMenu)
     factoryOf(::StartEditingTitle)
     factoryOf(::SyncClipboardFromSystem)

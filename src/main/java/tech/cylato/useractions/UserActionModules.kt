@@ -17,8 +17,6 @@ fun getUserActions() = module {
         factoryOf(::GotoPurchase)
         factoryOf(::QuitEditor)
         factoryOf(::RevealCanvas)
-        factoryOf(::ShowMap)
-        factoryOf(::ShowOutline)
         factoryOf(::SignOut)
     }
 }

@@ -3,6 +3,7 @@ package tech.cylato.ui.viewer
 import android.content.Intent
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.graphics.Color
 import app.common.AppContext
 import app.mindmap.model.SourceType
 import app.paste.PasteViewModel
@@ -11,6 +12,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import net.fenbevo.donut.common.ui.ActivityStateOwner
 import net.fenbevo.donut.common.utils.Preference
+import net.fenbevo.donut.snowdance.model.enums.SelectionKind
 import net.fenbevo.donut.snowdance.useraction.TitleAction
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import org.junit.After
@@ -31,12 +33,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import tech.cylato.fromsnowdance.OnContextMenu
 import tech.cylato.fromsnowdance.SendAns
+import tech.cylato.fromsnowdance.UpdateBackgroundColor
 import tech.cylato.fromsnowdance.UpdateDisabledActions
+import tech.cylato.fromsnowdance.UpdateSelectionCount
 import tech.cylato.fromsnowdance.UpdateZoomScale
 import tech.cylato.ui.SnowdanceViewModel
+import tech.cylato.ui.chat.ChatViewModel
 import tech.cylato.ui.contextmenu.ContextMenuViewModel
 import tech.cylato.ui.dev.DevSettingsViewModel
+import tech.cylato.ui.outline.OutlineEditorViewModel
 import tech.cylato.ui.outline.OutlineViewModel
+import tech.cylato.useractions.ShowMap
+import tech.cylato.useractions.ShowOutline
 import tech.cylato.useractions.Undo
 import tech.cylato.useractions.UserActionViewModel
 import tech.cylato.useractions.userActionDefinitions
@@ -66,6 +74,8 @@ class EditorViewerTest {
                 scope(editor) {
                     scoped { MindViewerViewModel(activity, activity) } bind SnowdanceExecutor::class
                     scoped { OutlineViewModel() }
+                    scoped { OutlineEditorViewModel(get()) }
+                    scoped { ChatViewModel() }
                     scoped { ContextMenuViewModel() }
                     scoped { PasteViewModel() }
                     scoped<UserActionExecutor> { UserActionViewModel(activity, DevSettingsViewModel(), this) }
@@ -73,6 +83,8 @@ class EditorViewerTest {
                     factory { p -> UpdateZoomScale(get(), p.get()) }
                     factory { p -> OnContextMenu(get(), p.get()) }
                     factory { p -> UpdateDisabledActions(get(), p.get()) }
+                    factory { p -> UpdateSelectionCount(get(), p.get()) }
+                    factory { p -> UpdateBackgroundColor(get(), p.get()) }
                     userActionDefinitions()
                 }
             })
@@ -136,6 +148,28 @@ class EditorViewerTest {
         assertTrue(TitleAction.Fold in menu.getActions())
         assertFalse(TitleAction.Delete in menu.getActions() || TitleAction.Unfold in menu.getActions())
         assertEquals(ContextMenuViewModel.Rect(10, 20, 30, 40), menu.getAnchorRect())
+    }
+
+    @Test
+    fun selectionAndBackgroundReachTheChatState_theOutlineHidesTheMapBackground() {
+        pageFinished()
+        val chat = scope.get<ChatViewModel>()
+        toNative("UpdateSelectionCount", "{\"kind\":\"topics\",\"count\":3}")
+        assertEquals(3, chat.selectedIndex)
+        assertEquals(SelectionKind.TOPICS, chat.selectionKind)
+
+        toNative("UpdateBackgroundColor", "{\"backgroundColor\":\"rgb(10, 20, 30)\"}")
+        assertEquals(Color(10, 20, 30), chat.modifier)
+
+        // The outline covers the map, so the map's background is dropped until the map shows again.
+        scope.get<UserActionExecutor>().exec(ShowOutline::class)
+        idle()
+        assertEquals("javascript:toSnowdance('ToggleOutline', {isShowing: true})", lastScript())
+        assertEquals(null, chat.modifier)
+        scope.get<UserActionExecutor>().exec(ShowMap::class)
+        idle()
+        assertEquals("javascript:toSnowdance('ToggleOutline', {isShowing: false})", lastScript())
+        assertEquals(Color(10, 20, 30), chat.modifier)
     }
 
     @Test
