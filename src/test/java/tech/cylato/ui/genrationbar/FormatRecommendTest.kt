@@ -1,6 +1,5 @@
 package tech.cylato.ui.genrationbar
 
-
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createComposeRule

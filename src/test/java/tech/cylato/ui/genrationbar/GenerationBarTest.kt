@@ -1,6 +1,5 @@
 package tech.cylato.ui.genrationbar
 
-
 import androidx.compose.material3.SnackbarResult
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher

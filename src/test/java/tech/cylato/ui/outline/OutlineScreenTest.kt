@@ -1,12 +1,8 @@
 package tech.cylato.ui.outline
 
-// Waits in src/test/pending until OutlineScreen builds (it needs tech.cylato.ui.contextmenu.ContextMenuViewModel,
-// area editor). Once UpdateOutlineModel and the ChangeTitle user action build, feed the outline through
-// UpdateOutlineModel and run the real UserActionViewModel so the edit is seen as the page command.
-
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextReplacement
 import net.fenbevo.donut.common.ActionEnum
 import net.fenbevo.donut.snowdance.useraction.NoResAction
@@ -25,6 +21,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import tech.cylato.fromsnowdance.OutlineSelectTopic
+import tech.cylato.fromsnowdance.UpdateOutlineModel
 import tech.cylato.ui.contextmenu.ContextMenuViewModel
 import tech.cylato.ui.panel.PageStandIn
 import tech.cylato.ui.viewer.SnowdanceExecutor
@@ -34,7 +32,7 @@ import kotlin.reflect.KClass
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class OutlineScreenTest {
     @get:Rule
-    val compose = createComposeRule()
+    val compose = createAndroidComposeRule<ComponentActivity>()
 
     private val executed = mutableListOf<Pair<ActionEnum, List<Any?>>>()
 
@@ -59,23 +57,26 @@ class OutlineScreenTest {
                 viewModel { OutlineEditorViewModel(get()) }
             })
         }
-        outline.loadOutline(
-            "sheet-1",
-            listOf(listOf(
-                OutlineNode("r", "Plan a trip", 0, true, false, false, "", null),
-                OutlineNode("a", "Book flights", 1, false, false, false, "r", null),
-                OutlineNode("b", "Pack", 1, false, false, false, "r", null),
-            )),
-            "",
-            emptyList(),
-        )
+        // ShowOutline refreshes the outline; the page then reports its model.
         outline.refresh()
+        UpdateOutlineModel(
+            outline,
+            """{"sheetId":"sheet-1","selected":"","taskRecords":[],"nodes":[[
+              {"id":"r","title":"Plan a trip","level":0,"hasChildren":true,"isFolded":false,"hasEdited":false,"parent":""},
+              {"id":"a","title":"Book flights","level":1,"hasChildren":false,"isFolded":false,"hasEdited":false,"parent":"r"},
+              {"id":"b","title":"Pack","level":1,"hasChildren":false,"isFolded":false,"hasEdited":false,"parent":"r"}]]}""",
+        ).invoke()
         compose.setContent { OutlineScreen() }
         compose.onNodeWithText("Plan a trip").assertExists()
         compose.onNodeWithText("Pack").assertExists()
 
+        // The page selects the topic; its title becomes editable, and Back ends the edit.
+        compose.runOnIdle { OutlineSelectTopic(outline, """{"topicId":"a"}""").invoke() }
         compose.onNodeWithText("Book flights").performTextReplacement("Book trains")
-        compose.onNodeWithText("Book trains").performImeAction()
+        compose.mainClock.advanceTimeBy(500)
+        compose.waitForIdle()
+        compose.runOnIdle { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.mainClock.advanceTimeBy(500)
         compose.waitForIdle()
         val change = executed.first { it.first == NoResAction.ChangeTitle }.second
         assertEquals("a", (change[0] as TitleEditSession).id)
