@@ -4,7 +4,7 @@ import com.google.gson.Gson
 
 import kotlin.math.roundToInt
 
-import net.fenbevo.donut.common.utils.DeviceScreen
+import net.fenbevo.donut.common.utils.getDensity
 
 import tech.cylato.ui.ConversationActivity
 import tech.cylato.ui.contextmenu.ContextMenuViewModel
@@ -18,12 +18,12 @@ class ShowContextMenuInOutline(
 ) : FromSnowdance {
 
     // Converts a pixel value to dp using the screen density.
-    private fun Int.toDp(): Int = (this / DeviceScreen.getDensity(activity)).roundToInt()
+    private fun Int.toDp(): Int = (this / activity.getDensity()).roundToInt()
 
     override fun invoke() {
         val treeSelection = outline.selectedNode ?: return
         // If no listed row has the selected node's key, no menu is shown.
-        val lazyItem = outline.listState.x().k()
+        val lazyItem = outline.listState.layoutInfo.visibleItemsInfo
             .find { it.key == treeSelection.key } ?: return
         if (contextMenu.isVisible) {
             contextMenu.hide()
@@ -37,9 +37,9 @@ class ShowContextMenuInOutline(
                 0,
                 lazyItem.offset.toDp() + margin,
                 activity.resources.displayMetrics.widthPixels.toDp(),
-                lazyItem.a().toDp() - margin
+                lazyItem.size.toDp() - margin
             ),
-            outline::isEnabled
+            outline::isActionEnabled
         )
     }
 }
