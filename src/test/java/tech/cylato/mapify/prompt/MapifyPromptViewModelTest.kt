@@ -44,6 +44,7 @@ import tech.cylato.api.requester.HistoryFileRepository
 import tech.cylato.api.server.AccountApi
 import tech.cylato.api.server.HistoryApi
 import tech.cylato.ui.SnowdanceAction
+import tech.cylato.ui.UiAction
 import tech.cylato.ui.credits.QuotaViewModel
 import tech.cylato.ui.history.ResourceStoreFactory
 import tech.cylato.ui.login.LoginViewModel
@@ -111,6 +112,15 @@ class MapifyPromptViewModelTest {
         assertEquals("How bees make honey", request.prompt)
         val map = runBlocking { (aigc.brainstorm(request.prompt, request.promptType, request.language, Model.GPT35).last() as Resource.Success<*>).data }
         assertTrue((map as InstructiveMessage).message.startsWith("# "))
+    }
+
+    @Test
+    fun aFullHistoryStopsThePromptAndPointsToTheHistory() {
+        runBlocking { repeat(20) { check(history.uploadAll("kept$it", "{}".toByteArray(), "[]".toByteArray(), "{}".toByteArray(), null).success) } }
+        vm.showGenerateSheet(SourceType.Prompt)
+        vm.submitPrompt("How bees make honey", null, MindmapLayout.AUTO)
+        assertNull(nextStarted { vm.error != null })
+        assertEquals(UiAction.VIEW_HISTORY, vm.error!!.actionType)
     }
 
     @Test

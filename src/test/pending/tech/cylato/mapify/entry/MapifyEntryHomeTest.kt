@@ -7,6 +7,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.test.core.app.ApplicationProvider
 import app.common.AppContext
 import app.mindmap.model.SourceType
@@ -18,6 +20,7 @@ import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -55,7 +58,7 @@ import tech.cylato.ui.preferences.BooleanPreference
 import tech.cylato.ui.preferences.PreferencesViewModel
 import tech.cylato.ui.summarytask.SummaryTaskViewModel
 
-/** Home list pane to the web-page sheet: a tile opens its form, the form's link reaches the editor. */
+/** Home list pane to the web-page sheet: a tile opens its form; an empty or malformed link is held back, a link reaches the editor. */
 @RunWith(RobolectricTestRunner::class)
 class MapifyEntryHomeTest {
     @get:Rule
@@ -100,18 +103,32 @@ class MapifyEntryHomeTest {
     @After
     fun tearDown() = stopKoin()
 
+    /** The form checks its text a moment after typing stops. */
+    private fun settle() {
+        compose.mainClock.advanceTimeBy(200)
+        compose.waitForIdle()
+    }
+
     @Test
-    fun aWebsiteTileOpensItsSheetAndTheLinkOpensTheEditor() {
+    fun aWebsiteTileOpensItsSheetAndOnlyAWellFormedLinkOpensTheEditor() {
         compose.setContent {
             val mode = vm.generateMode
             if (vm.sheetState?.isOpen == true && mode != null) PromptSheetContent(mode, vm::resetPicker) else ListContent(isLargeScreen = false)
         }
         compose.onNodeWithText("Website").performClick()
         assertEquals(SourceType.Website, vm.generateMode)
+        settle()
+        compose.onNodeWithText("Create").assertIsNotEnabled()
+
+        compose.onNode(hasSetTextAction()).performTextInput("not a link")
+        settle()
+        compose.onNodeWithText("Create").performClick()
+        compose.onNodeWithText("Invalid URL").assertExists()
+        assertNull(shadowOf(compose.activity).nextStartedActivity)
 
         val link = TestServer.page("owls", "<title>Owls</title><p>Owls hunt at night.</p>")
-        compose.onNode(hasSetTextAction()).performTextInput(link)
-        compose.waitForIdle()
+        compose.onNode(hasSetTextAction()).performTextReplacement(link)
+        settle()
         compose.onNodeWithText("Create").performClick()
         var started: android.content.Intent? = null
         compose.waitUntil(20_000) { started = shadowOf(compose.activity).nextStartedActivity; started != null }

@@ -6,7 +6,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.test.core.app.ApplicationProvider
 import app.mindmap.model.SourceType
 import app.network.ApiClientFactory
@@ -58,7 +60,11 @@ class EntryContainerTest {
         assertEquals(SourceType.Website, selected)
 
         compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Website"))).performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Website").fetchSemanticsNodes().size == 2 }
+        // The grid keeps its first visible tile in place, so the new favourite row appears above it.
+        compose.waitUntil(10_000) {
+            compose.onNode(hasScrollToIndexAction()).performScrollToIndex(0)
+            compose.onAllNodesWithText("Website").fetchSemanticsNodes().size == 2
+        }
         compose.waitUntil(10_000) {
             val settings = runBlocking { (account.querySettings().last() as? Resource.Success<*>)?.data as? Settings }
             settings?.favoriteGenerations.orEmpty().isNotEmpty()
