@@ -15,6 +15,7 @@ import net.fenbevo.donut.common.ui.theme.CylatoTheme
 import net.fenbevo.donut.common.utils.AnalyticsEvent
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.payment.MonthlySubscription
+import net.fenbevo.donut.payment.OldSubscription
 import net.fenbevo.donut.payment.PayResultHub
 import net.fenbevo.donut.payment.Plan
 import net.fenbevo.donut.payment.PriceInfo
@@ -31,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.androidx.compose.koinViewModel
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +41,12 @@ import org.robolectric.shadows.ShadowToast
 import server.signIn
 import tech.cylato.api.account.AccountApi2
 import tech.cylato.api.account.AccountService
+import tech.cylato.api.aigc.PaymentType
+import tech.cylato.api.aigc.PrivilegeModel
+import tech.cylato.api.aigc.QuotaUsage
+import tech.cylato.api.aigc.Wallet
 import tech.cylato.api.server.AccountApi
+import tech.cylato.ui.BugReportViewModel
 import tech.cylato.ui.credits.CreditRepository
 import tech.cylato.ui.login.LoginActions
 import java.time.Duration
@@ -62,7 +69,8 @@ class PaywallTest {
     /** The server's answer to a credits refresh after a purchase: still no subscription. */
     private val credits = object : CreditRepository {
         var fetches = 0
-        override suspend fun fetchCredits(): Any? = null.also { fetches++ }
+        var usage: QuotaUsage? = null
+        override suspend fun fetchCredits(): Any? = usage.also { fetches++ }
         override fun refresh() {}
         override fun clear() {}
     }
@@ -81,6 +89,7 @@ class PaywallTest {
                 single<CreditRepository> { credits }
                 single<AccountApi2> { AccountService(ApiClientFactory.create(AccountApi::class.java) as AccountApi, ApiClientFactory.retrofit) }
                 viewModel { PricingViewModel(get(), get()) }
+                viewModel { BugReportViewModel() }
             })
         }
     }
@@ -167,6 +176,24 @@ class PaywallTest {
         assertEquals(PricingViewModel.PricingState.Confirming, vm.pricingState)
         assertTrue(credits.fetches > 1)
     }
+    @Test
+    fun paidPurchaseConfirmedByTheAccountUnlocksThePlan() {
+        lateinit var vm: PricingViewModel
+        compose.setContent { CylatoTheme { vm = koinViewModel(); PaymentDialogs() } }
+        compose.runOnIdle { vm.selectProduct(pro) }
+        waitFor("billing answer") { toast() == "Billing is unavailable." }
+
+        // Test code alone sets the purchase paid and the account's answer to an active Pro subscription.
+        val wallet = Wallet(null, Wallet.TYPE_SUBSCRIPTION, 2000, 2000f, null, PrivilegeModel.Pro, PaymentType.GooglePlayStore, null, "monthly")
+        credits.usage = QuotaUsage(0, 0, 0f, 2000, null, true, null, null, true, null, null, null, false, false, PrivilegeModel.Pro, null, listOf(wallet))
+        PayResultHub.emitPurchaseSuccess("mapify_pro", "token", "order", "{}", "subs")
+        waitFor("confirmation") { vm.pricingState == PricingViewModel.PricingState.Success }
+
+        compose.onNodeWithText("Payment successful").assertExists()
+        // The held plan is known now, so buying another level goes through the store's upgrade.
+        assertEquals(OldSubscription(Plan.Pro, isYearly = false, isTrial = false), vm.couponInfo)
+    }
+
     @Test
     fun freeTrialOfferIsExplainedBeforeItIsBought() {
         val trial = YearlySubscription("20.00", Plan.Pro, "1.67", "$", "USD", Any(), "annual", "3-day-free-trial")
