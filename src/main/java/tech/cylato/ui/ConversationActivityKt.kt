@@ -23,6 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.windowsizeclass.WindowHeightSizeClass
 import androidx.compose.material3.windowsizeclass.WindowWidthSizeClass
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -69,7 +70,7 @@ import tech.cylato.ui.contextmenu.ContextMenu
 import tech.cylato.ui.contextmenu.ContextMenuViewModel
 import tech.cylato.ui.dev.DevSettingsViewModel
 import tech.cylato.ui.dialogs.CreditConsumptionDialog
-import tech.cylato.ui.dialogs.QuitingFailureDialog
+import tech.cylato.ui.dialogs.QuitingFailureDialogKt
 import tech.cylato.ui.feedback.FeedbackViewModel
 import tech.cylato.ui.genrationbar.GenerationBarScreen
 import tech.cylato.ui.history.MindMapHistoryViewModel
@@ -88,7 +89,7 @@ import tech.cylato.ui.viewer.ViewerWebView
 import tech.cylato.ui.viewer.WebRequestInterceptor
 import tech.cylato.useractions.GoToSignIn
 
-import unnamed.CreditsPricingScreen
+import unnamed.CreditPurchaseDialog as CreditsPricingScreen
 import tech.cylato.ui.viewer.MindViewerViewModel as ConversationViewModel
 import tech.cylato.ui.showActionSnackbar as showPaywallSnackbar
 
@@ -216,7 +217,8 @@ private fun Dialogs() {
         LoginGuide()
         CreditsPricingScreen()
         CreditConsumptionDialog()
-        QuitingFailureDialog()
+        // The dialog exists only in compiled form, which takes the composer itself.
+        QuitingFailureDialogKt.QuitingFailureDialog(currentComposer, 0)
     }
 }
 
@@ -227,7 +229,6 @@ private fun DialogueScreen(enabled: Boolean) {
     val instructionExecutor = remember {
         dialogueViewModel.createInstructionExecutor()
     }
-    val dialogueUiState by dialogueViewModel.feedbackVMViewModel()
     val account = koinInject<LoginViewModel>()
     val loginViewModel = koinViewModel<LoginViewModel2>()
     // The message is dropped, not queued, when logged out. Only the re-sign state is raised so the
@@ -242,22 +243,16 @@ private fun DialogueScreen(enabled: Boolean) {
         }
     }
     DialogueContent(
-        dialogueViewModel.inputState,
-        enabled,
-        messages = dialogueUiState.messages,
-        sendMessage = {
+        state = dialogueViewModel.defaultMessage,
+        content = enabled,
+        sections = dialogueViewModel.sections.messages,
+        onPrompt = dialogueViewModel::onActionClick,
+        onDialogQueryUpdate = {
             if (ensureLoggedIn()) {
                 dialogueViewModel.sendMessage(it)
             }
         },
-        isResponding = dialogueViewModel.isResponding,
-        sendText = {
-            if (ensureLoggedIn()) {
-                dialogueViewModel.sendText(it)
-            }
-        },
-        isImageParsing = dialogueUiState.isImageParsing,
-        isUserTierLangParsing = dialogueUiState.isUserTierLangParsing
+        isSearching = !dialogueViewModel.isIdle,
     )
 }
 
@@ -397,7 +392,6 @@ fun GeneratingAndErrorEffects(
 @Composable
 private fun MastMap(modifier: Modifier) {
     if (!LocalInspectionMode.current) {
-        val model = koinViewModel<MindMapHistoryViewModel>()
         val viewerModel = koinViewModel<MindViewerViewModel>()
         val editorModel = koinViewModel<SnowdanceViewModel>()
         val devSettingsViewModel = koinViewModel<DevSettingsViewModel>()
@@ -419,11 +413,6 @@ private fun MastMap(modifier: Modifier) {
             },
             modifier = modifier.fillMaxSize(),
         )
-        val currentRecord = dialogModel.getCurrentRecord()
-        // Each new chat record is written to the map's chat log.
-        LaunchedEffect(currentRecord) {
-            dialogModel.getCurrentRecord()?.let { model.persist(it) }
-        }
     } else {
         Box(modifier, contentAlignment = Alignment.Center) { Text("WebView") }
     }

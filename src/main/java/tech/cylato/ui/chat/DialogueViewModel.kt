@@ -189,7 +189,8 @@ class DialogueViewModel(
         }
         .stateIn(viewModelScope, SharingStarted.Lazily, emptyMap())
 
-    private var sections by mutableStateOf(ChatDialogues.empty())
+    var sections by mutableStateOf(ChatDialogues.empty())
+        private set
     private var workingInteraction by mutableStateOf<SortableInteraction?>(null)
 
     private val brainStormTopic: StateFlow<String?> = interactions

@@ -75,12 +75,12 @@ interface Logging {
         val deviceInfo by lazy { buildDeviceInfo() }
 
         private fun buildDeviceInfo(): String {
-            val welcome = AppContext.appContext!!.getString(ResourceIds.logDivider)
-            val version = AppContext.appContext!!.getString(ResourceIds.appVersionLabel)
+            val welcome = AppContext.context.getString(ResourceIds.logDivider)
+            val version = AppContext.context.getString(ResourceIds.appVersionLabel)
             val isGp = BuildFlavor.isGooglePlay()
-            val model = AppContext.appContext!!.getString(ResourceIds.deviceLabel)
+            val model = AppContext.context.getString(ResourceIds.deviceLabel)
             val phoneModel = "${Build.MANUFACTURER} | ${Build.MODEL} | ${Build.DEVICE}"
-            val osVersion = AppContext.appContext!!.getString(ResourceIds.osVersionLabel) + Build.VERSION.SDK_INT
+            val osVersion = AppContext.context.getString(ResourceIds.osVersionLabel) + Build.VERSION.SDK_INT
 
             val uidEntry = PreferenceKeys.installedId
             val key = uidEntry.key
@@ -91,7 +91,7 @@ interface Logging {
                     .onFailure { getLogger("Preference").error("Failed to get " + key.name, it) }
                     .getOrDefault(default)
             }
-            val welcome2 = AppContext.appContext!!.getString(ResourceIds.logDivider)
+            val welcome2 = AppContext.context.getString(ResourceIds.logDivider)
             return "\n$welcome" +
                     "\n  $version 3.4.0" +
                     "\n  isGp: $isGp" +
@@ -105,7 +105,7 @@ interface Logging {
             val runtime = Runtime.getRuntime()
             val command =
                 "logcat -v time NetworkSecurityConfig:S OpenGLRenderer:S System:S Binder:S ApplicationLoaders:S Adreno:S zygote:S art:S BoostFramework:S AccessibilityManager:S -f " +
-                        File(AppContext.appContext!!.filesDir, "logs/logcat.txt")
+                        File(AppContext.context.filesDir, "logs/logcat.txt")
             getLogger("Logger").run {
                 info("Start fetching logcat.")
                 try {
@@ -142,7 +142,7 @@ interface Logging {
 
         fun getLogFiles(): Array<File> {
             // listFiles returns null when the folder is missing or unreadable.
-            return File(AppContext.appContext!!.filesDir, "logs").listFiles() ?: emptyArray()
+            return File(AppContext.context.filesDir, "logs").listFiles() ?: emptyArray()
         }
     }
 }

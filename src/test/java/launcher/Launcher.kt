@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -24,8 +25,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * The README's start command. Robolectric is the host: it creates the app's real [tech.cylato.App] and runs its
- * startup initializers; this launcher does the rest of the host's part and no more: it starts the launcher activity
+ * The README's start command. Robolectric is the host; with [Host] it runs the app's startup initializers and
+ * creates the app's real [tech.cylato.App]; this launcher does the rest of the host's part and no more: it starts the launcher activity
  * (MainActivity) with the MAIN intent, starts each activity the app asks for, and plays the user's part from a steps
  * file (`-Dsteps=FILE`, one step a line), printing the screen after each step. The stand-in server runs on this
  * machine and the app's base-URL setting points at it.
@@ -40,6 +41,7 @@ class Launcher {
     @Test
     fun start() {
         TestServer.start()
+        Host.startApp()
         activities += Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
         settle()
         show()
@@ -50,7 +52,7 @@ class Launcher {
             when (step.substringBefore(' ')) {
                 "click" -> perform(arg) { it.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() }
                 "type" -> perform(null) { it.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(arg)) }
-                "back" -> top()?.get()?.onBackPressedDispatcher?.onBackPressed()
+                "back" -> (top()?.get() as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
                 "wait" -> Thread.sleep(arg.toLongOrNull() ?: 1000)
                 "show" -> Unit
                 else -> println("unknown step: $step")

@@ -1,0 +1,24 @@
+package launcher
+
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.startup.InitializationProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import tech.cylato.App
+
+/**
+ * The part of Android's start that Robolectric 4.18 leaves out: the manifest's startup provider runs the app's
+ * Initializers first, then the app's own [App] is made on the application context and its onCreate runs.
+ */
+object Host {
+    fun startApp(): App {
+        val context = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${context.packageName}.androidx-startup")
+        return App().also {
+            ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
+                .apply { isAccessible = true }.invoke(it, context)
+            it.onCreate()
+        }
+    }
+}
