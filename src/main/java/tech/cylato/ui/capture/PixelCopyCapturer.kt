@@ -12,7 +12,7 @@ import androidx.core.graphics.createBitmap
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import net.fenbevo.donut.common.utils.Logging
 
@@ -61,7 +61,7 @@ class PixelCopyCapturer :
                 )
                 // Keeps the flow open until first() takes the single result and cancels it.
                 awaitClose()
-            }.catch { logger.error("Failed to capture bitmap", it) }.first()
+            }.catch { logger.error("Failed to capture bitmap", it) }.firstOrNull()
         }
     }
 }
