@@ -67,7 +67,9 @@ import net.fenbevo.donut.common.utils.Logging
 
 import org.koin.androidx.compose.koinViewModel
 
-import tech.cylato.mapify.prompt.getHighlightColor
+import tech.cylato.R
+import tech.cylato.mapify.prompt.highlightColor
+import tech.cylato.ui.SnowdanceViewModel as GenerateModeViewModel
 import tech.cylato.ui.capture.CaptureHolder
 import tech.cylato.ui.chat.DialogueViewModel
 
@@ -105,7 +107,7 @@ fun GeneratingScreen(modifier: Modifier = Modifier) {
 
     // Shown while input is locked, streaming or in error, but never while editable.
     val isGenerating =
-        (vm.isInputLocked || vm.isStreaming || vm.errorState != null) && !vm.isEditable
+        (vm.isInputLocked || vm.isStreaming || vm.generatingError != null) && !vm.isEditable
 
     AnimatedVisibility(
         visible = isGenerating,
@@ -115,18 +117,18 @@ fun GeneratingScreen(modifier: Modifier = Modifier) {
         // AnimatedVisibility drops its content after fading out, so this fires once per
         // appearance.
         LaunchedEffect(Unit) {
-            AnalyticsEvent.mid_page_exposure.track("source_page" to (vm.sourceType?.eventPropertySourcePage ?: "unknown"))
+            AnalyticsEvent.mid_page_exposure.track("source_page" to (vm.generateMode?.eventPropertySourcePage ?: "unknown"))
         }
         Box(
             modifier = modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            val highlightColor = getHighlightColor(svm.generateMode)
+            val highlightColor = svm.generateMode.highlightColor
             // Has no keys, so the bitmap and highlight color are read once each time this content
             // enters. The first color is the initial background and the rest are the waves: five
             // with a bitmap, three without.
             val params = remember {
-                val bitmap = CaptureHolder.bitmap
+                val bitmap = CaptureHolder.getBitmap()
                 if (bitmap != null) {
                     val colors = createWaveColors(highlightColor, 6)
                     AnimationParams(
@@ -170,7 +172,7 @@ fun GeneratingScreen(modifier: Modifier = Modifier) {
                 verticalArrangement = Arrangement.spacedBy(12.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
-                if (vm.isBackgroundAllowed) {
+                if (vm.canRunInBackground) {
                     LaunchedEffect(Unit) {
                         AnalyticsEvent.generate_in_background_exposure.track()
                     }
