@@ -4,6 +4,7 @@ import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import tech.cylato.ui.ConversationActivity
+import tech.cylato.ui.CreditsTab
 
 /** The user actions of the editor, scoped to ConversationActivity (registered in tech.cylato.AppModules). */
 fun getUserActions() = module {
@@ -17,7 +18,8 @@ fun getUserActions() = module {
         factoryOf(::CancelEditor)
         factoryOf(::FinishEditor)
         factoryOf(::GoToSignIn)
-        factoryOf(::GotoPurchase)
+        // Callers pass either the source (String) or the tab (CreditsTab), never both.
+        factory { p -> GotoPurchase(get(), get(), p.getOrNull<CreditsTab>() ?: CreditsTab.SUBSCRIPTION, p.getOrNull<String>() ?: "chat") }
         factoryOf(::QuitEditor)
         factoryOf(::RevealCanvas)
         factoryOf(::ShowMap)
