@@ -22,8 +22,6 @@ fun getUserActions() = module {
         factory { p -> GotoPurchase(get(), get(), p.getOrNull<CreditsTab>() ?: CreditsTab.SUBSCRIPTION, p.getOrNull<String>() ?: "chat") }
         factoryOf(::QuitEditor)
         factoryOf(::RevealCanvas)
-        factoryOf(::ShowMap)
-        factoryOf(::ShowOutline)
         factoryOf(::SignOut)
         factoryOf(::ViewPricing)
     }
