@@ -1,7 +1,7 @@
 package tech.cylato.fromsnowdance
 
 import androidx.annotation.Keep
-import app.compatibility.CompatibilityViewModel
+import compatibility.CompatibilityViewModel
 import com.google.gson.Gson
 
 class OnArchivingIncompatibility(
