@@ -32,6 +32,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -127,6 +128,8 @@ fun FormatPanel() {
                         AsyncImage(
                             model = option.item.previewAssetPath(),
                             contentDescription = null,
+                            // A plain placeholder where the preview art is missing
+                            error = ColorPainter(MaterialTheme.colorScheme.surfaceVariant),
                             modifier = Modifier
                                 .width(itemWidth)
                                 .aspectRatio(4f / 3f)
