@@ -20,8 +20,6 @@ fun getUserActions() = module {
         factoryOf(::GotoPurchase)
         factoryOf(::QuitEditor)
         factoryOf(::RevealCanvas)
-        factoryOf(::ShowMap)
-        factoryOf(::ShowOutline)
         factoryOf(::SignOut)
         factoryOf(::ViewPricing)
     }
