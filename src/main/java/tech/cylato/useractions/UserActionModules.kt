@@ -4,6 +4,9 @@ import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import tech.cylato.ui.ConversationActivity
+import tech.cylato.ui.share.ShareEnableAction
+import tech.cylato.ui.share.ShareUserAction
+import tech.cylato.ui.share.StopSharingAction
 
 /** The user actions of the editor, scoped to ConversationActivity (registered in tech.cylato.AppModules). */
 fun getUserActions() = module {
@@ -24,5 +27,9 @@ fun getUserActions() = module {
         factoryOf(::ShowOutline)
         factoryOf(::SignOut)
         factoryOf(::ViewPricing)
+        // Share panel actions (share area).
+        factoryOf(::ShareEnableAction)
+        factoryOf(::ShareUserAction)
+        factoryOf(::StopSharingAction)
     }
 }

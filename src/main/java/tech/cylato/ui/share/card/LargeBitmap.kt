@@ -1,12 +1,12 @@
 package tech.cylato.ui.share.card
 
-import androidx.compose.ui.graphics.K0_2
+import androidx.compose.ui.graphics.ImageBitmap
 
 import java.util.Arrays
 
 class LargeBitmap(
     val compressedBitmap: ByteArray,
-    val displayBitmap: K0_2,
+    val displayBitmap: ImageBitmap,
 ) {
     // Equality only considers the displayed bitmap
     override fun equals(other: Any?): Boolean {

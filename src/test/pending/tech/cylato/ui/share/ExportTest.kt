@@ -1,0 +1,133 @@
+package tech.cylato.ui.share
+
+import android.content.Intent
+import android.content.pm.ProviderInfo
+import android.os.Bundle
+import android.os.Looper
+import android.util.Base64
+import android.webkit.WebView
+import androidx.activity.ComponentActivity
+import androidx.core.content.FileProvider
+import androidx.test.core.app.ApplicationProvider
+import app.common.AppContext
+import java.io.File
+import java.nio.file.Files
+import net.fenbevo.donut.common.ui.ActivityStateOwner
+import net.fenbevo.donut.common.ui.OrientationListener
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import tech.cylato.R
+import tech.cylato.ui.history.MindMap
+import tech.cylato.ui.history.waitFor
+import tech.cylato.ui.preview.DownloadsStandIn
+import tech.cylato.ui.viewer.InterceptorChain
+import tech.cylato.ui.viewer.MindViewerViewModel
+import tech.cylato.ui.viewer.SnowdanceExecutor
+
+/**
+ * Waits for the full manifest (src/test/pending/launcher): the exports share through the app's FileProvider
+ * ("tech.cylato.contentprovider"), which the package manager must know; registering it by hand here was not enough
+ * (no share sheet opened).
+ *
+ * Export from the editor's viewer: the page's side is played where the app talks to it, answering the
+ * `toSnowdance(name, param, token)` scripts the WebView evaluates with the token's reply.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ExportTest {
+    private lateinit var webView: WebView
+    private lateinit var viewer: MindViewerViewModel
+    private lateinit var scope: Scope
+    private lateinit var downloads: DownloadsStandIn
+    private val map = MindMap(File(Files.createTempDirectory("maps").toFile(), "map-trip")).apply {
+        content.parentFile!!.mkdirs()
+        content.writeText("""[{"rootTopic":{"title":"Trip","children":[{"title":"Beach"}]}}]""")
+    }
+
+    @Before
+    fun setUp() {
+        AppContext.context = ApplicationProvider.getApplicationContext()
+        AppContext.appContext = AppContext.context
+        // The app's FileProvider, as the manifest declares it.
+        Robolectric.buildContentProvider(FileProvider::class.java).create(ProviderInfo().apply {
+            authority = "tech.cylato.contentprovider"
+            grantUriPermissions = true
+            metaData = Bundle().apply { putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths) }
+        })
+        downloads = Robolectric.setupContentProvider(DownloadsStandIn::class.java, "media")
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        webView = WebView(activity)
+        viewer = MindViewerViewModel(activity, activity)
+        viewer.bindActivity(object : ActivityStateOwner {
+            override fun addOrientationListener(listener: OrientationListener) {}
+        }, Intent())
+        viewer.setupWebView(webView, InterceptorChain())
+        shadowOf(webView).webViewClient.onPageFinished(webView, "http://appassets.androidplatform.net/snowdance/index.html")
+        val editor = named("editor")
+        scope = startKoin {
+            modules(module {
+                scope(editor) {
+                    scoped { viewer } bind SnowdanceExecutor::class
+                    factory { ShareExporter(get(), viewer.viewerState(), webView, map) }
+                }
+            })
+        }.koin.createScope("editor-1", editor)
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** Waits for the page to be asked [name] and answers it. */
+    private fun page(name: String, answer: String) {
+        val call = Regex("^javascript:toSnowdance\\('$name', .*'([0-9a-f-]{36})'\\)$", RegexOption.DOT_MATCHES_ALL)
+        waitFor { shadowOf(webView).lastEvaluatedJavascript?.let { call.matches(it) } == true }
+        viewer.resolveCallback(call.find(shadowOf(webView).lastEvaluatedJavascript)!!.groupValues[1], answer)
+    }
+
+    /** The file the share sheet was opened for, read back through its content URI. */
+    private fun sharedBytes(): ByteArray {
+        waitFor { shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).peekNextStartedActivity() != null }
+        val chooser = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        return AppContext.context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+    }
+
+    @Test
+    fun markdownExportWritesTheMapsText_toDownloads_andSharesIt() {
+        val controller = ExportController(scope, viewer, map)
+        controller.export(ExportKind.Markdown)
+        page("ExportMarkdown", "\"# Trip\\n- Beach\\n\"")
+
+        val shared = String(sharedBytes())
+        assertEquals("# Trip\n- Beach\n", shared)
+        val (id, name) = downloads.names.entries.single()
+        assertTrue(name, name.startsWith("Trip") && name.endsWith(".md"))
+        assertEquals(shared, File(downloads.dir, id).readText())
+    }
+
+    @Test
+    fun imageExportWritesThePagesPicture_thenClearsPrinting() {
+        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 1, 2, 3)
+        val controller = ExportController(scope, viewer, map)
+        controller.export(ExportKind.Png, withWatermark = true)
+        page("PreparePrinting", """{"width":800,"height":600,"image":"${Base64.encodeToString(png, Base64.NO_WRAP)}"}""")
+
+        assertArrayEquals(png, sharedBytes())
+        assertArrayEquals(png, File(downloads.dir, downloads.names.keys.single()).readBytes())
+        waitFor { shadowOf(webView).lastEvaluatedJavascript == "javascript:toSnowdance('ClearPrinting', {})" }
+    }
+}
