@@ -23,8 +23,6 @@ fun getUserActions() = module {
         factoryOf(::GotoPurchase)
         factoryOf(::QuitEditor)
         factoryOf(::RevealCanvas)
-        factoryOf(::ShowMap)
-        factoryOf(::ShowOutline)
         factoryOf(::SignOut)
         factoryOf(::ViewPricing)
         // Share panel actions (share area).
