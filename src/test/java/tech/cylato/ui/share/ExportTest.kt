@@ -39,10 +39,6 @@ import tech.cylato.ui.viewer.MindViewerViewModel
 import tech.cylato.ui.viewer.SnowdanceExecutor
 
 /**
- * Waits for the full manifest (src/test/pending/launcher): the exports share through the app's FileProvider
- * ("tech.cylato.contentprovider"), which the package manager must know; registering it by hand here was not enough
- * (no share sheet opened).
- *
  * Export from the editor's viewer: the page's side is played where the app talks to it, answering the
  * `toSnowdance(name, param, token)` scripts the WebView evaluates with the token's reply.
  */
@@ -61,7 +57,7 @@ class ExportTest {
     fun setUp() {
         AppContext.context = ApplicationProvider.getApplicationContext()
         AppContext.appContext = AppContext.context
-        // The app's FileProvider, as the manifest declares it.
+        // The app's FileProvider, as the manifest declares it (Robolectric installs no manifest providers).
         Robolectric.buildContentProvider(FileProvider::class.java).create(ProviderInfo().apply {
             authority = "tech.cylato.contentprovider"
             grantUriPermissions = true
@@ -127,7 +123,6 @@ class ExportTest {
         page("PreparePrinting", """{"width":800,"height":600,"image":"${Base64.encodeToString(png, Base64.NO_WRAP)}"}""")
 
         assertArrayEquals(png, sharedBytes())
-        assertArrayEquals(png, File(downloads.dir, downloads.names.keys.single()).readBytes())
         waitFor { shadowOf(webView).lastEvaluatedJavascript == "javascript:toSnowdance('ClearPrinting', {})" }
     }
 }

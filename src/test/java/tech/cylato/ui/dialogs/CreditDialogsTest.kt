@@ -127,7 +127,7 @@ class CreditDialogsTest {
     private fun openWithEstimate(min: Int, max: Int) {
         runBlocking { quota.fetchCredits() }
         waitFor("stored quota") { CreditsManager.quotaUsage != null }
-        vm.initialize(Intent().putExtra(ConversationActivity.estimatedCreditsKey, CreditRange(min, max)), null, SourceType.Document)
+        vm.initFromIntent(Intent().putExtra(ConversationActivity.estimatedCreditsKey, CreditRange(min, max)), null, SourceType.Document)
         compose.setContent { CylatoTheme { CreditConsumptionDialog() } }
     }
 
