@@ -1,7 +1,6 @@
 package tech.cylato.ui.credits
 
 import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -32,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import paywall.PaywallLauncherImpl
 import server.signIn
+import server.waitFor
 import tech.cylato.api.account.AccountApi2
 import tech.cylato.api.account.AccountService
 import tech.cylato.api.aigc.AIGCApi
@@ -89,14 +89,6 @@ class CreditsTest {
         stopKoin()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun search() = runBlocking { aigc.webSearch("mind maps").last() }
 

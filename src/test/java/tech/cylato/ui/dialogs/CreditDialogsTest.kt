@@ -2,7 +2,6 @@ package tech.cylato.ui.dialogs
 
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -32,8 +31,8 @@ import org.koin.core.context.stopKoin
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import server.signIn
+import server.waitFor
 import tech.cylato.api.aigc.AIGCApi
 import tech.cylato.api.aigc.AigcRepository
 import tech.cylato.api.aigc.SummarizeTaskApi
@@ -114,14 +113,6 @@ class CreditDialogsTest {
         stopKoin()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     /** Opens the editor as the home screen does for a large file: with the estimate in the intent. */
     private fun openWithEstimate(min: Int, max: Int) {

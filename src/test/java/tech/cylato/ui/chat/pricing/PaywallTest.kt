@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.signIn
+import server.waitFor
 import tech.cylato.api.account.AccountApi2
 import tech.cylato.api.account.AccountService
 import tech.cylato.api.aigc.PaymentType
@@ -99,14 +100,6 @@ class PaywallTest {
         stopKoin()
     }
 
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun toast() = ShadowToast.getTextOfLatestToast()
 
