@@ -6,9 +6,13 @@ import network.CouponSheetModels
 import tech.cylato.api.server.AccountApi
 import tech.cylato.api.server.SignRequest
 
-/** Signs a new account in on the app's shared client. */
+/** Signs a new account in on the app's shared client; returns its email. */
 fun signIn(email: String = "user${System.nanoTime()}@example.org") = runBlocking {
     TestServer.start()
     CouponSheetModels.cookieStore().clear()
     check((ApiClientFactory.create(AccountApi::class.java) as AccountApi).signIn(SignRequest(TestServer.code(email))).success)
+    email
 }
+
+/** Test code alone puts the account of [email] on another plan ("pro", "max"; "trail" is free) at the stand-in server. */
+fun setPlan(email: String, plan: String) { TestServer.server.account(email)!!.plan = plan }

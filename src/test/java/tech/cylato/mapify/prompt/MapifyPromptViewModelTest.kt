@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.webkit.MimeTypeMap
+import androidx.core.content.FileProvider
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.common.AppContext
@@ -28,7 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import paywall.PaywallLauncherImpl
 import server.TestServer
+import server.setPlan
 import server.signIn
+import server.waitFor
 import tech.cylato.api.account.AccountService
 import tech.cylato.api.aigc.AIGCApi
 import tech.cylato.api.aigc.AigcRepository
@@ -45,6 +49,8 @@ import tech.cylato.api.server.AccountApi
 import tech.cylato.api.server.HistoryApi
 import tech.cylato.ui.SnowdanceAction
 import tech.cylato.ui.UiAction
+import tech.cylato.api.aigc.PrivilegeModel
+import tech.cylato.ui.credits.CreditsManager
 import tech.cylato.ui.credits.QuotaViewModel
 import tech.cylato.ui.history.ResourceStoreFactory
 import tech.cylato.ui.login.LoginViewModel
@@ -58,10 +64,12 @@ class MapifyPromptViewModelTest {
     private lateinit var aigc: AigcRepository
     private lateinit var history: HistoryFileRepository
     private lateinit var vm: MapifyPromptViewModel
+    private lateinit var quota: QuotaViewModel
+    private lateinit var email: String
 
     @Before
     fun setUp() {
-        signIn()
+        email = signIn()
         val app = ApplicationProvider.getApplicationContext<Context>()
         AppContext.context = app
         AppContext.appContext = app
@@ -72,13 +80,14 @@ class MapifyPromptViewModelTest {
         aigc = AigcRepository(ApiClientFactory.create(AIGCApi::class.java) as AIGCApi)
         history = HistoryFileRepository(ApiClientFactory.create(HistoryApi::class.java) as HistoryApi)
         val login = LoginViewModel()
+        quota = QuotaViewModel(login, aigc)
         vm = MapifyPromptViewModel(
             activity, aigc,
             AccountService(ApiClientFactory.create(AccountApi::class.java) as AccountApi, ApiClientFactory.retrofit),
             history,
             SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory()),
             PaywallLauncherImpl(), { MapifyEntry(activity, vm) }, BooleanPreference { false }, login, ResourceStoreFactory(),
-            QuotaViewModel(login, aigc),
+            quota,
         )
         vm.initialize(activity)
     }
@@ -165,6 +174,41 @@ class MapifyPromptViewModelTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals("tech.cylato.ui.chat.pricing.MapifyPaywallActivity", intent.component!!.className)
         assertEquals(file.name, vm.dataFile!!.name)
+    }
+
+    @Test
+    fun anImageOnAPlanThatAllowsItIsUploadedAndOpensTheEditor() {
+        setPlan(email, "pro")
+        runBlocking { quota.fetchCredits() }
+        waitFor("the Pro plan") { CreditsManager.privilegeModel == PrivilegeModel.Pro }
+        try {
+            val file = File.createTempFile("photo", ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+            vm.showGenerateSheet(SourceType.Image)
+            vm.onPickDocumentResult(Uri.fromFile(file))
+            nextStarted { vm.dataFile != null }
+            vm.submit()
+            val intent = nextStarted()
+            assertTrue((editorSource(intent) as SnowdanceAction.SummarizeAction).request.fileId != null)
+            // The uploaded image becomes the new map's topic image.
+            assertTrue(intent!!.getStringExtra("topic_image") != null)
+        } finally {
+            setPlan(email, "trail")
+            runBlocking { quota.fetchCredits() }
+            waitFor("the free plan again") { CreditsManager.privilegeModel == PrivilegeModel.Trial }
+        }
+    }
+
+    @Test
+    fun sharedTextPicksItsSheetAndASharedMapFileOpensDirectly() {
+        vm.handleIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "read https://example.org/bees"))
+        assertEquals(SourceType.Website, vm.generateMode)
+        assertEquals("https://example.org/bees", vm.inputText)
+
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("md", "text/markdown")
+        val file = File(activity.cacheDir, "trip.md").apply { writeText("# Trip\n## Pack\n- Tent\n") }
+        val uri = FileProvider.getUriForFile(activity, "tech.cylato.contentprovider", file)
+        vm.handleIntent(Intent(Intent.ACTION_SEND).setType("text/markdown").apply { clipData = ClipData.newRawUri("", uri) })
+        assertEquals(SnowdanceAction.ImportMarkdown("# Trip\n## Pack\n- Tent\n"), editorSource(nextStarted()))
     }
 
     @Test
