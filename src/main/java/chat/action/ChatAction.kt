@@ -63,6 +63,8 @@ interface ChatAction {
     }
 
     data class Undo(val enabled: Boolean) : ChatAction
+    data class Undo2(val hasReplacedItem: Boolean) : ChatAction
+    data class SugMessages(val messages: List<String>) : ChatAction
     data class HistoryAddToSelected(val text: String) : ChatAction
     data class HistoryAddToTopic(val text: String) : ChatAction
     data class LabeledActions(val label: String, val actions: List<ChatAction>) : ChatAction

@@ -138,9 +138,9 @@ object SuggestionActions {
                 )
                 is ChatAction.QuickMessage -> Action(
                     type = "button",
-                    text = this.disableFunctionCall,
-                    label = this.disableFunctionCall,
-                    value = this.disableFunctionCall,
+                    text = this.text,
+                    label = this.text,
+                    value = this.text,
                 )
                 is ChatAction.Link -> Action(
                     type = "button",
@@ -172,6 +172,7 @@ object SuggestionActions {
                     value = "buy",
                     extraClass = "whitespace-nowrap text-white !bg-brand-secondary-light !dark:bg-brand-secondary-dark",
                 )
+                else -> throw UnsupportedOperationException()
             },
         )
     }

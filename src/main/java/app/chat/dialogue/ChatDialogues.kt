@@ -73,16 +73,16 @@ data class ChatDialogues(
                 if (interaction === last) builder.close()
                 when (interaction) {
                     is BrainStormInteraction -> if (!interaction.isDiscarded) builder.addModelOperation(interaction)
-                    is SuggestionInteraction -> if (interaction.suggestions.isNotEmpty()) builder.withSection {
-                        it.addHintList(
-                            params.context.getString(ResourceIds.suggestions_title),
-                            builder.isOpen,
-                            *interaction.suggestions.map { text -> ChatAction.Suggestion(text) }.toTypedArray(),
-                        )
-                    }
+                    // The last suggestions are shown among the chips below.
+                    is SuggestionInteraction -> {}
                     is NetworkInteraction -> builder.addModelOperation(interaction)
                     else -> {}
                 }
+            }
+            // The chips (suggestions, generate more, web search, prompts) close the list while nothing runs.
+            val chips = params.actionsFor(interactions)
+            if (chips.isNotEmpty()) builder.withSection {
+                it.addHintList(params.context.getString(ResourceIds.suggestions_title), false, *chips.toTypedArray())
             }
             builder.floatingStopActionEnabled = last is Workable && last.isWorking
             builder.floatingRetryActionEnabled =

@@ -111,6 +111,8 @@ fun DialogueContent(
 ) {
     val vm: ChatViewModel = koinViewModel()
     val viewModels: DialogueViewModel = koinViewModel()
+    // Suggestions for a reopened map are asked for once the panel shows its chat log.
+    LaunchedEffect(viewModels.suggestionParams) { viewModels.requestSuggestion() }
     val density = LocalDensity.current
     // Starts at 360dp so the padding above works out to 0dp until the first size measurement
     // arrives.

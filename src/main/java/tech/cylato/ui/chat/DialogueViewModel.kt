@@ -865,6 +865,8 @@ class DialogueViewModel(
                     mindMapRepository.createMindMap()
                 }
         mindmap = savedMindmap
+        // The panel shows the conversation from here on (the dialogue params need the map).
+        viewModelScope.launch { chatDialogues.collect { updateSections(it) } }
         this.generateMode = generateMode
         creditConsumption = IntentCompat.getSerializableExtra(
             intent,
@@ -936,6 +938,11 @@ class DialogueViewModel(
     fun onActionClick(action: ChatAction) {
         logger.info("onActionClick: $action")
         when (action) {
+            // The context menu's actions (tell me more, generate image) go out as chat messages.
+            is ChatAction.QuickMessage -> sendMessage(action.text, action.disableFunctionCall)
+
+            is ChatAction.GenerateImage -> sendMessage(context.getString(R.string.generate_image_prompt).replace("{topic}", action.text))
+
             is ChatAction.Regenerate -> {
                 AnalyticsEvent.GenerateMindMap_regenerate.track()
                 regenerate()

@@ -11,7 +11,7 @@ import com.google.gson.JsonArray
 data class Action(
     val type: String,
     val value: String? = null,
-    val text: String,
+    val text: String = "",
     val name: String? = null,
     val buttonType: String? = null,
     val options: JsonArray? = null,
@@ -19,7 +19,13 @@ data class Action(
     val label: String? = null,
     val `class`: String? = null,
     val staled: Boolean? = null,
-    val buttons: List<Action>? = null
+    val buttons: List<Action>? = null,
+    // Written by SuggestionActions: the chip's icon, a group's title/collapsed/actions, extra CSS classes.
+    val icon: String? = null,
+    val title: String? = null,
+    val collapsed: Boolean? = null,
+    val actions: List<Action>? = null,
+    val extraClass: String? = null,
 ) {
     /**
      * True only for an exact "hidden"; a null display counts as visible.
