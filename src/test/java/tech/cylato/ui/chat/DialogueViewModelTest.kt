@@ -8,6 +8,13 @@ import app.mindmap.model.SourceType
 import app.network.ApiClientFactory
 import chat.action.ChatAction
 import java.time.Duration
+import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import actionparams.ActionParams
+import net.fenbevo.donut.common.ActionEnum
+import net.fenbevo.donut.snowdance.useraction.UserAction
 import net.fenbevo.donut.common.utils.AnalyticsEvent
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import org.junit.Assert.assertEquals
@@ -25,11 +32,20 @@ import tech.cylato.api.aigc.Role
 import tech.cylato.api.aigc.SummarizeTaskApi
 import tech.cylato.api.aigc.SummarizeTaskRepository
 import tech.cylato.api.aigc.TaskApiFactory
+import tech.cylato.api.aigc.LanguageCode
+import tech.cylato.api.aigc.ModelV3
 import tech.cylato.api.aigc.Topic
 import tech.cylato.ui.ConversationActivity
+import tech.cylato.ui.CreditRange
+import tech.cylato.ui.SnowdanceAction
 import tech.cylato.ui.credits.CreditRepository
 import tech.cylato.ui.history.MindMapRepository
 import tech.cylato.ui.viewer.SnowdanceExecutor
+import tech.cylato.useractions.GotoPurchase
+import ui.chat.message.CylaToMessageSection
+import ui.chat.message.Message2
+import ui.chat.message.MessageItem
+import ui.chat.message.UserMessageSection
 
 @RunWith(RobolectricTestRunner::class)
 class DialogueViewModelTest {
@@ -46,6 +62,8 @@ class DialogueViewModelTest {
 
     private val page = RecordingPage()
     private val map = Topic("root", "Rivers", listOf(Topic("n1", "Sources", emptyList())))
+    private val ran = mutableListOf<KClass<*>>()
+    private lateinit var aigc: AigcRepository
     private lateinit var vm: DialogueViewModel
 
     @Before
@@ -53,20 +71,31 @@ class DialogueViewModelTest {
         signIn()
         AppContext.context = ApplicationProvider.getApplicationContext()
         AnalyticsEvent.initialize(AppContext.context)
+        aigc = AigcRepository(ApiClientFactory.create(AIGCApi::class.java) as AIGCApi)
+        vm = newViewModel()
+    }
+
+    private fun newViewModel(): DialogueViewModel {
         val credits = object : CreditRepository {
             override suspend fun fetchCredits(): Any? = null
             override fun refresh() {}
             override fun clear() {}
         }
-        vm = DialogueViewModel(
-            AigcRepository(ApiClientFactory.create(AIGCApi::class.java) as AIGCApi),
+        val actions = object : UserActionExecutor {
+            override fun <T : UserAction> exec(action: KClass<T>, params: ActionParams?) {
+                ran += action
+            }
+
+            override fun exec(action: ActionEnum, params: ActionParams?) {}
+        }
+        return DialogueViewModel(
+            aigc,
             SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory()),
             page,
-            UserActionExecutor.mock(),
+            actions,
             credits,
             AppContext.context,
-        )
-        vm.createInstructionExecutor()
+        ).also { it.createInstructionExecutor() }
     }
 
     private fun open(intent: Intent = Intent()) {
@@ -86,6 +115,15 @@ class DialogueViewModelTest {
 
     private fun conversation() = vm.createFeedbackInfo().messages
 
+    /** The texts the chat panel shows, user and AI blocks in order. */
+    private fun panel(): List<String> = vm.sections.messages.flatMap { section ->
+        when (section) {
+            is UserMessageSection -> section.messages.map { (it as MessageItem.TextItem).text }
+            is CylaToMessageSection -> section.messages.filterIsInstance<Message2.Text>().map { it.text }
+            else -> emptyList()
+        }
+    }
+
     @Test
     fun aMessageGetsTheStreamedAnswer() {
         open()
@@ -94,6 +132,9 @@ class DialogueViewModelTest {
         val answer = conversation()!!.last() as Message
         assertEquals(Role.ASSISTANT, answer.role)
         assertTrue(answer.content.contains("- Sources"))
+        waitUntil { panel().size == 2 }
+        assertEquals("What about sources?", panel().first())
+        assertTrue(panel().last().contains("- Sources"))
     }
 
     @Test
@@ -123,17 +164,43 @@ class DialogueViewModelTest {
     }
 
     @Test
-    fun theSavedChatLogLoadsWithTheMap() {
+    fun theChatIsWrittenWithTheMapAndShownWhenItReopens() {
         val mindmap = MindMapRepository(AppContext.context).createMindMap()
-        mindmap.workingDir.mkdirs()
-        mindmap.chatlog.writeText(
-            """{"id":"c1","messages":[{"id":"m1","text":"Name the sources","role":{"type":"user","id":"u","name":"u"}},""" +
-                """{"id":"m2","text":"Springs and rain.","role":{"type":"assistant","id":"a","name":"a"}}],"isMindMapReady":true}"""
-        )
         open(Intent().putExtra(ConversationActivity.mindmapKey, mindmap))
-        assertEquals(
-            listOf(Message(Role.USER, "Name the sources"), Message(Role.ASSISTANT, "Springs and rain.")),
-            conversation(),
-        )
+        vm.sendMessage("What about sources?")
+        waitUntil { vm.isIdle && conversation()?.size == 2 }
+        val said = conversation()
+        // What the editor's history view model writes to chatlog.json.
+        mindmap.workingDir.mkdirs()
+        mindmap.chatlog.writeText(runBlocking { vm.dialogueFlowOut.first() })
+
+        vm = newViewModel()
+        open(Intent().putExtra(ConversationActivity.mindmapKey, mindmap))
+        assertEquals(said, conversation())
+        waitUntil { panel().size == 2 }
+        assertEquals(said!!.map { (it as Message).content }, panel())
+    }
+
+    @Test
+    fun generationWaitsForTheCreditNotice() {
+        val intent = Intent().putExtra(ConversationActivity.estimatedCreditsKey, CreditRange(1, 2))
+        vm.initFromIntent(intent, SnowdanceAction.PromptRequest("Rivers", null, LanguageCode.English, ModelV3.Instant), SourceType.Prompt)
+        waitUntil { vm.creditConsumption != null }
+        assertTrue(page.calls.none { it.first == "ImportStreamingMarkdown" })
+        vm.acknowledgeCreditConsumption()
+        waitUntil { page.calls.any { it.first == "ImportStreamingMarkdown" } }
+    }
+
+    @Test
+    fun withNoCreditsLeftTheChatOffersTheUpgrade() {
+        repeat(10) { runBlocking { aigc.webSearch("mind maps").last() } }
+        open()
+        vm.sendMessage("What about sources?")
+        waitUntil { vm.isIdle && panel().size == 2 }
+        val refusal = vm.sections.messages.filterIsInstance<CylaToMessageSection>().last().messages.filterIsInstance<Message2.Text>().last()
+        assertEquals("Not enough credits", refusal.text)
+        assertEquals(listOf(ChatAction.Upgrade, ChatAction.BuyCredits), refusal.actions)
+        vm.onActionClick(refusal.actions.first())
+        assertEquals(listOf(GotoPurchase::class), ran)
     }
 }
