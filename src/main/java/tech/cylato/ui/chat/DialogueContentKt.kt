@@ -210,7 +210,8 @@ fun DialogueContent(
                         disableInput = !disableInput,
                         textFieldState = textFieldValue,
                         onDialogQueryUpdate = { textFieldValue = it },
-                        onPrompt = { onDialogQueryUpdate(textFieldValue.text) }
+                        // The field empties once its text is sent (a failed message puts it back).
+                        onPrompt = { onDialogQueryUpdate(textFieldValue.text); textFieldValue = TextFieldValue() }
                     )
                 }
             }
