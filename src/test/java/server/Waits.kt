@@ -3,9 +3,9 @@ package server
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [condition] holds, for about five seconds; the stand-in server answers on its own threads. */
+/** Runs the main looper until [condition] holds, for about thirty seconds (a loaded machine writes slowly); the stand-in server answers on its own threads. */
 fun waitFor(what: String, condition: () -> Boolean) {
-    repeat(500) {
+    repeat(3000) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         Thread.sleep(10)

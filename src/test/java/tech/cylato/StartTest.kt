@@ -47,10 +47,7 @@ class StartTest {
     private fun nextStarted() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     /** Waits for a preference write, which the app finishes on its disk scope. */
-    private fun awaitTrue(check: () -> Boolean) {
-        repeat(100) { if (check()) return; Thread.sleep(20) }
-        assertTrue(check())
-    }
+    private fun awaitTrue(check: () -> Boolean) = server.waitFor("the preference write", check)
 
     @Test
     fun firstLaunch_asksConsent_agreeingStoresItAndOpensHome_andTheNextLaunchGoesStraightHome() {

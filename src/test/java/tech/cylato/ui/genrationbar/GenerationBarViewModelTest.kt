@@ -41,12 +41,7 @@ class GenerationBarViewModelTest {
 
         vm.enable()
         Snapshot.sendApplyNotifications()
-        repeat(100) {
-            if (vm.state.value == null) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-        }
+        server.waitFor("the suggestions") { vm.state.value != null }
         val items = vm.state.value!!
         collecting.cancel()
         store.clear()

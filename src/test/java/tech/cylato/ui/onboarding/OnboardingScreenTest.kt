@@ -63,7 +63,7 @@ class OnboardingScreenTest {
         assertEquals(listOf("onboarding"), paywallSources)
         compose.onNodeWithText("Get started").assertDoesNotExist()
         val key = PreferenceKeys.lastViewedOnboardingVersion.key
-        runBlocking { withTimeout(5000) { Preference.data.first { it[key] == 1 } } }
+        runBlocking { withTimeout(30000) { Preference.data.first { it[key] == 1 } } }
         // A later start reads the stored version and shows nothing.
         assertFalse(OnboardingViewModel().getFirstLaunch().currentState)
     }

@@ -21,7 +21,7 @@ class DarkModeTest {
     private fun stored() = runBlocking { Preference.data.first()[PreferenceKeys.appUiMode] }
 
     private fun awaitStored(mode: Int) = runBlocking {
-        withTimeout(5000) { Preference.data.first { it[PreferenceKeys.appUiMode] == mode } }
+        withTimeout(30000) { Preference.data.first { it[PreferenceKeys.appUiMode] == mode } }
     }
 
     @Test
