@@ -294,6 +294,8 @@ fun showOtherScreens() {
         ShareAndExportScreen()
         PreviewScreen()
         SavingScreen()
+        // Shown once the page reports it cannot open the map file (OnUnarchiveFenbevoDocumentFailed).
+        FenbevoArchiveDamagedContent()
         LoadingScreen()
     }
 }

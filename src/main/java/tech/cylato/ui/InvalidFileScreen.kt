@@ -63,9 +63,9 @@ fun FenbevoArchiveDamagedContent() {
     // as other composables under that owner.
     val viewModel: ChatViewModel = koinViewModel<ChatViewModel>()
 
-    // The content ignores the crossfade state, so each change of the chat title fades the same
-    // view out and back in.
+    // Nothing is drawn until the page reports a failure; its reason is the chat title, shown
+    // as a toast when the icon is tapped (as the compiled form, InvalidFileLambda1, does).
     Crossfade(targetState = viewModel.title, label = "InvalidFileScreen") {
-        InvalidFileView()
+        if (it != null) InvalidFileView(it)
     }
 }

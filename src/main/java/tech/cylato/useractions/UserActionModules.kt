@@ -5,6 +5,7 @@ import org.koin.dsl.module
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import tech.cylato.ui.ConversationActivity
 import tech.cylato.ui.CreditsTab
+import tech.cylato.ui.feedback.OpenFeedbackAction
 import tech.cylato.ui.share.ShareEnableAction
 import tech.cylato.ui.share.ShareUserAction
 import tech.cylato.ui.share.StopSharingAction
@@ -31,5 +32,7 @@ fun getUserActions() = module {
         factoryOf(::ShareEnableAction)
         factoryOf(::ShareUserAction)
         factoryOf(::StopSharingAction)
+        // Opens the feedback panel (feedback area).
+        factoryOf(::OpenFeedbackAction)
     }
 }
