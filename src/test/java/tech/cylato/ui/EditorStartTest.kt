@@ -1,19 +1,35 @@
 package tech.cylato.ui
 
+import android.util.Base64
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
+import app.network.ApiClientFactory
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
 import launcher.Host
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.TestServer
+import server.signIn
+import tech.cylato.api.requester.FileType
+import tech.cylato.api.requester.HistoryFileRepository
+import tech.cylato.api.server.HistoryApi
+import tech.cylato.ui.chat.DialogueViewModel
+import tech.cylato.ui.history.waitFor
+import tech.cylato.ui.viewer.MindViewerViewModel
+import tech.cylato.ui.viewer.ViewerWebView
 
 /** The editor as the app opens it: its Koin scope and its screen over the map. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +46,35 @@ class EditorStartTest {
     @After
     fun tearDown() = stopKoin()
 
+    /** The map page's side, played through the `Native` object the editor gives its WebView. */
+    private class Page(private val webView: ViewerWebView) {
+        private val native = shadowOf(webView).getJavascriptInterface("Native") as SnowdanceViewModel.JsBridge
+        private val answered = mutableSetOf<String>()
+
+        init {
+            shadowOf(webView).webViewClient.onPageFinished(webView, "http://appassets.androidplatform.net/snowdance/index.html")
+        }
+
+        fun send(name: String, param: Any, token: String? = null) =
+            native.toNative(Gson().toJson(mapOf("name" to name, "param" to (param as? String ?: Gson().toJson(param)))), token)
+
+        /** Answers the page's pending call [name], if the app has just made one. */
+        fun answer(name: String, result: String) {
+            val script = shadowOf(webView).lastEvaluatedJavascript ?: return
+            val token = Regex("^javascript:toSnowdance\\('$name', .*'([0-9a-f-]{36})'\\)$", RegexOption.DOT_MATCHES_ALL)
+                .find(script)?.groupValues?.get(1) ?: return
+            if (answered.add(token)) send("SendAns", mapOf("result" to result), token)
+        }
+    }
+
+    private fun openEditor(): ConversationActivity {
+        val scenario = ActivityScenario.launch(ConversationActivity::class.java)
+        compose.waitForIdle()
+        lateinit var activity: ConversationActivity
+        scenario.onActivity { activity = it }
+        return activity
+    }
+
     @Test
     fun aNewMapOpensInTheEditor() {
         val scenario = ActivityScenario.launch(ConversationActivity::class.java)
@@ -38,5 +83,44 @@ class EditorStartTest {
         compose.onNodeWithContentDescription("Close").assertExists()
         compose.onNodeWithContentDescription("Undo").assertExists()
         assertEquals(Lifecycle.State.RESUMED, scenario.state)
+    }
+
+    @Test
+    fun backSavesTheEditedMap_uploadsItWithItsThumbnail_andQuits() {
+        signIn()
+        val activity = openEditor()
+        val page = Page(activity.scope.get())
+        val map = activity.scope.get<DialogueViewModel>().mindMap()
+        val content = """[{"rootTopic":{"title":"Bees","children":[{"title":"Hives"}]}}]"""
+        val png = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 7)
+
+        // The page reports the edit; Back saves it, and saving waits for the page's thumbnail.
+        page.send("UpdateContentJson", mapOf("content" to content, "sheets" to emptyList<Any>(), "rootTitle" to "Bees"))
+        page.send("UpdateMetadataJson", mapOf("content" to """{"creator":{"name":"Cylato"}}"""))
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor {
+            page.answer("PreparePrinting", """{"width":80,"height":60,"image":"${Base64.encodeToString(png, Base64.NO_WRAP)}"}""")
+            activity.isFinishing
+        }
+
+        assertEquals(content, map.content.readText())
+        assertArrayEquals(png, map.thumbnail.readBytes())
+        val history = HistoryFileRepository(ApiClientFactory.create(HistoryApi::class.java) as HistoryApi)
+        val uploaded = runBlocking { history.listUserFiles() }.single { it.id == map.id }
+        assertEquals(content, runBlocking { history.downloadFile(uploaded, FileType.CONTENT).string() })
+        assertArrayEquals(png, runBlocking { history.downloadFile(uploaded, FileType.THUMBNAIL).bytes() })
+    }
+
+    @Test
+    fun aMapFileThePageCannotOpenShowsTheDamagedFileScreen() {
+        val activity = openEditor()
+        val page = Page(activity.scope.get())
+        compose.onNodeWithText("This file cannot be opened.").assertDoesNotExist()
+
+        page.send("OnUnarchiveFenbevoDocumentFailed", mapOf("reason" to "bad zip"))
+        compose.waitForIdle()
+
+        compose.onNodeWithText("This file cannot be opened.").assertExists()
+        assertFalse(activity.scope.get<MindViewerViewModel>().isLoading)
     }
 }
