@@ -1,10 +1,13 @@
 package tech.cylato.useractions
 
+import auth.AuthHost
+import auth.AuthManager
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import tech.cylato.ui.ConversationActivity
 import tech.cylato.ui.CreditsTab
+import tech.cylato.ui.PaywallLauncher
 import tech.cylato.ui.share.ShareEnableAction
 import tech.cylato.ui.share.ShareUserAction
 import tech.cylato.ui.share.StopSharingAction
@@ -21,6 +24,12 @@ fun getUserActions() = module {
         factoryOf(::CancelEditor)
         factoryOf(::FinishEditor)
         factoryOf(::GoToSignIn)
+        // GoToSignIn's host (sign-in area): the editor opens the web sign-in screen.
+        scoped<AuthHost> {
+            val activity = get<ConversationActivity>()
+            val launcher = get<PaywallLauncher>()
+            object : AuthHost { override val authManager = AuthManager { launcher.launchSignIn(activity) } }
+        }
         // Callers pass either the source (String) or the tab (CreditsTab), never both.
         factory { p -> GotoPurchase(get(), get(), p.getOrNull<CreditsTab>() ?: CreditsTab.SUBSCRIPTION, p.getOrNull<String>() ?: "chat") }
         factoryOf(::QuitEditor)

@@ -1,11 +1,21 @@
 package tech.cylato.ui.login2
 
-import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
 import app.common.AppContext
+import app.common.Domains
 import app.common.ResourceIds
-import app.network.ApiClientFactory
-import net.fenbevo.donut.common.utils.AnalyticsEvent
+import kotlinx.coroutines.runBlocking
+import launcher.Host
+import login.LoginProviderFactory
 import net.fenbevo.donut.common.utils.Preference
 import network.CouponSheetModels
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -14,87 +24,121 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.TestServer
+import server.waitFor
 import tech.cylato.MapifyConfig
-import tech.cylato.api.account.AccountService
-import tech.cylato.api.requester.HistoryFileRepository
-import tech.cylato.api.server.AccountApi
-import tech.cylato.api.server.HistoryApi
-import tech.cylato.ui.credits.CreditRepository
+import tech.cylato.ui.ConversationActivity
+import tech.cylato.ui.login.LoginViewModel2
+import tech.cylato.ui.login.LoginViewModel as Account
+import tech.cylato.ui.preferences.MapifySettingsActivity
 
-/** Web sign-in: the code the page hands over signs in through the server; sign-out clears the account. */
+/**
+ * Web sign-in as the app joins it: the sign-in screen loads the server's page; the page's "Continue" link
+ * (`cylato://login-success?token=CODE`) reaches the screen's WebView client, which signs in through the server.
+ * Under Robolectric the page does not run, so the tests follow its link through the WebView's client.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
-    private var refreshed = 0
-    private val credits = object : CreditRepository {
-        override suspend fun fetchCredits(): Any? = null
-        override fun refresh() { refreshed++ }
-        override fun clear() {}
-    }
-    private lateinit var account: tech.cylato.ui.login.LoginViewModel
-    private lateinit var vm: LoginViewModel
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var account: Account
 
     @Before
     fun setUp() {
-        // The steps of the app's Initializer that sign-in reads (its log setup needs a device).
-        AppContext.context = ApplicationProvider.getApplicationContext()
-        AppContext.setLocalizedContext(AppContext.context)
-        Preference.init(AppContext.context)
-        AnalyticsEvent.initialize(AppContext.context)
         TestServer.start()
+        Host.startApp()
+        runBlocking { Preference.edit { it.clear() } }
         CouponSheetModels.cookieStore().clear()
-        startKoin { modules(module { single<CreditRepository> { credits } }) }
-        account = tech.cylato.ui.login.LoginViewModel(skipRegister = true)
-        vm = LoginViewModel(
-            AccountService(ApiClientFactory.create(AccountApi::class.java) as AccountApi, ApiClientFactory.retrofit),
-            HistoryFileRepository(ApiClientFactory.create(HistoryApi::class.java) as HistoryApi),
-            credits, account, false,
-        )
+        account = GlobalContext.get().get()
+        waitFor("signed out") { !account.hasAccount() }
     }
 
     @After
     fun tearDown() = stopKoin()
 
-    private fun await(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+    private fun authCookie() = CouponSheetModels.cookieStore().loadForRequest(MapifyConfig.baseUrl.toHttpUrl()).any { it.name == "cylato-auth" }
+
+    private fun View.webView(): WebView? =
+        this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).webView() } }
+
+    /** The page's side: it navigates to [link], which the WebView hands to the screen's client. */
+    private fun ActivityScenario<WebLoginActivity>.follow(link: String) = onActivity {
+        val web = it.window.decorView.webView()!!
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+    }
+
+    @Test
+    fun theCodeFromThePageSignsIn_settingsShowTheUser_signOutClearsAccountAndCookie() {
+        val code = TestServer.code("ann@example.org")
+        ActivityScenario.launch(WebLoginActivity::class.java).use { screen ->
+            compose.waitForIdle()
+            var activity: WebLoginActivity? = null
+            screen.onActivity {
+                activity = it
+                assertTrue(shadowOf(it.window.decorView.webView()!!).lastLoadedUrl.startsWith(Domains.loginUrl))
+            }
+            screen.follow("cylato://login-success?token=$code")
+            waitFor("sign-in") { account.hasAccount() && account.getNickname() == "ann" && authCookie() }
+            // The screen closes itself once signed in.
+            compose.waitUntil(10_000) { activity!!.isFinishing }
+        }
+
+        ActivityScenario.launch(MapifySettingsActivity::class.java).use {
+            compose.onNodeWithText(account.getEmail()).assertExists()
+            compose.onNodeWithText(AppContext.context.getString(core.R.string.sign_out)).performScrollTo().performClick()
+            waitFor("sign-out") { !account.hasAccount() && !authCookie() }
+            compose.onNodeWithText(AppContext.context.getString(core.R.string.sign_in)).assertExists()
         }
     }
 
-    private fun authCookie() = CouponSheetModels.cookieStore().loadForRequest(MapifyConfig.baseUrl.toHttpUrl()).any { it.name == "cylato-auth" }
-
     @Test
-    fun codeSignsIn_signOutClearsAccountAndCookie() {
-        vm.loginWithCode(TestServer.code("ann@example.org"))
-        await("sign-in") { vm.isLoginFailed && account.hasAccount() && account.getNickname() == "ann" }
-        assertTrue(authCookie())
-        assertEquals(1, refreshed)
+    fun aMissingOrWrongCodeShowsTheLoginFailedMessage_andGoogleSignInSaysItIsUnavailable() {
+        val failed = AppContext.context.getString(ResourceIds.loginFailedMessage)
+        ActivityScenario.launch(WebLoginActivity::class.java).use { screen ->
+            compose.waitForIdle()
+            screen.follow("cylato://login-success")
+            waitFor("no-code message") { ShadowToast.getTextOfLatestToast() == failed }
 
-        account.clearSession()
-        await("sign-out") { !account.hasAccount() }
-        assertFalse(authCookie())
+            ShadowToast.reset()
+            screen.follow("cylato://login-success?token=0" + TestServer.code("bob@example.org"))
+            waitFor("refusal") { ShadowToast.shownToastCount() > 0 }
+            assertEquals(failed, ShadowToast.getTextOfLatestToast())
+            assertFalse(account.hasAccount() || authCookie())
+
+            // The page's Google button asks for native sign-in, which is not available here: the web page stays.
+            screen.follow("cylato://google-sign-in")
+            waitFor("not-available message") { ShadowToast.getTextOfLatestToast() == LoginProviderFactory.NOT_AVAILABLE }
+        }
     }
 
     @Test
-    fun wrongOrMissingCodeShowsTheLoginFailedMessage() {
-        vm.loginWithCode("undefined")
-        assertEquals(AppContext.context.getString(ResourceIds.loginFailedMessage), ShadowToast.getTextOfLatestToast())
-
-        ShadowToast.reset()
-        vm.loginWithCode("0" + TestServer.code("bob@example.org"))
-        await("refusal") { !vm.hasJob() && ShadowToast.shownToastCount() > 0 }
-        assertEquals(AppContext.context.getString(ResourceIds.loginFailedMessage), ShadowToast.getTextOfLatestToast())
-        assertFalse(vm.isLoginFailed || account.hasAccount() || authCookie())
+    fun signedOut_theEditorsWelcomeDialogOffersSignIn_itsButtonOpensTheSignInScreen() {
+        ActivityScenario.launch(ConversationActivity::class.java).use { editor ->
+            compose.waitForIdle()
+            // What the editor does when a signed-out user sends a message (ConversationActivityKt.ensureLoggedIn).
+            editor.onActivity { a -> a.viewModelStore.keys().mapNotNull { a.viewModelStore[it] as? LoginViewModel2 }.single().showing = true }
+            compose.onNodeWithText(AppContext.context.getString(adapters.R.string.welcome_title)).assertExists()
+            compose.onNodeWithText(AppContext.context.getString(adapters.R.string.welcome_sign_up)).performClick()
+            compose.waitForIdle()
+            val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.map { it.component?.className }.toList()
+            assertTrue(WebLoginActivity::class.java.name in started)
+        }
     }
 }

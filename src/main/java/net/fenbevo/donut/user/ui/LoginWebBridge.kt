@@ -6,10 +6,10 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import net.fenbevo.donut.common.utils.ErrorTracker
-import net.fenbevo.donut.common.utils.HasLogger
+import net.fenbevo.donut.common.utils.CrashUtils
+import net.fenbevo.donut.common.utils.Logging
 
-class LoginWebBridge: HasLogger {
+class LoginWebBridge: Logging {
     private lateinit var scope: CoroutineScope
     private lateinit var gson: Gson
 
@@ -42,8 +42,8 @@ class LoginWebBridge: HasLogger {
                 else -> logger.warn("unknown event: $message")
             }
         }.onFailure {
-            ErrorTracker.trackError(it, "LoginWebBridge failed to parse javascript message") {
-                a("message", message)
+            CrashUtils.recordException(it, "LoginWebBridge failed to parse javascript message") {
+                key("message", message)
             }
         }
     }
