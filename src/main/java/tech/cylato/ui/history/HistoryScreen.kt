@@ -121,7 +121,7 @@ fun HistoryScreen(onBack: (() -> Unit)?) {
             modifier = Modifier.padding(padding).fillMaxSize(),
             content = { HistoryContentBody(historyViewModel, paywallLauncher, context, null)(this) },
         )
-        // SnackbarScreen() joins when tech.cylato.ui.SnackbarsKt (showActionSnackbar) builds.
+        SnackbarScreen()
         GeneratorInfoBottomSheet()
     }
 }
