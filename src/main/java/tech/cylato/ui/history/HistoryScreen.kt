@@ -185,7 +185,7 @@ fun LazyGridItemScope.showHistoryItem(
         ItemGenerateMode(mode = metadata?.generateInfo?.actualMode)
         ItemModifiedTime(createdAt = file.lastModified)
         if (menuExpanded) {
-            HistoryDropDownMenu(historyViewModel, file, metadata) { menuExpanded = false }
+            HistoryDropDownMenu(historyViewModel, file, metadata, onOpen = { onAction(file, metadata) }) { menuExpanded = false }
         }
     }
 }
@@ -219,7 +219,7 @@ fun LazyGridItemScope.showHistoryListItem(
                 ItemModifiedTime(createdAt = file.lastModified, textAlign = TextAlign.Start)
             }
             if (menuExpanded) {
-                HistoryDropDownMenu(historyViewModel, file, metadata) { menuExpanded = false }
+                HistoryDropDownMenu(historyViewModel, file, metadata, onOpen = { onAction(file, metadata) }) { menuExpanded = false }
             }
         }
     }
@@ -248,15 +248,16 @@ private fun HistoryDropDownMenu(
     historyViewModel: HistoryViewModel,
     file: UserFile,
     metadata: Metadata?,
+    onOpen: () -> Unit,
     onDismiss: () -> Unit,
 ) {
     val generateDataViewModel = koinViewModel<GenerateDataViewModel>()
     DropdownMenu(expanded = true, onDismissRequest = onDismiss) {
         if (metadata != null) {
             DropdownMenuItem(
-                text = DropDownMenuItemContent(metadata),
+                text = { DropDownMenuItemContent(metadata)() },
                 onClick = {
-                    generateDataViewModel.show(metadata.generateInfo, metadata.title) {}
+                    generateDataViewModel.show(metadata.generateInfo, metadata.title, onOpen)
                     onDismiss()
                 },
             )

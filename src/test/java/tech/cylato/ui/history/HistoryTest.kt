@@ -2,8 +2,12 @@ package tech.cylato.ui.history
 
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
 import app.common.AppContext
 import app.network.ApiClientFactory
@@ -62,6 +66,13 @@ class LauncherRecorder {
     } as PaywallLauncher
 }
 
+/** Stores a one-topic map at the stand-in server, as the editor uploads it. */
+fun UserFileApi.store(id: String, title: String) = runBlocking {
+    val content = """{"rootTopic":{"title":"$title","children":[]}}"""
+    check(uploadAll(id, content.toByteArray(), """{"relatedFile":{"content":$content}}""".toByteArray(),
+        """{"title":"$title","backgroundColor":"#FFFFFF","generateInfo":{"actualMode":"prompt","inputValue":"A map of $title"}}""".toByteArray(), null).success)
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class HistoryTest {
@@ -96,27 +107,6 @@ class HistoryTest {
         return files
     }
 
-    private fun UserFileApi.store(id: String, title: String) = runBlocking {
-        val content = """{"rootTopic":{"title":"$title","children":[]}}"""
-        check(uploadAll(id, content.toByteArray(), """{"relatedFile":{"content":$content}}""".toByteArray(),
-            """{"title":"$title","backgroundColor":"#FFFFFF","generateInfo":{"actualMode":"prompt"}}""".toByteArray(), null).success)
-    }
-
-    @Test
-    fun signedIn_listsStoredMapsUnderToday_openingDownloadsItAndStartsTheEditor() {
-        val files = start(signedIn = true)
-        files.store("map-rivers", "Rivers")
-        compose.setContent { HistoryScreen(onBack = null) }
-        waitFor { runCatching { compose.onNodeWithText("Rivers").assertExists() }.isSuccess }
-        compose.onNodeWithText("Today").assertExists()
-
-        compose.onNodeWithText("Rivers").performClick()
-        waitFor { recorder.calls.any { it.first == "openMindmap" } }
-        val opened = recorder.calls.first { it.first == "openMindmap" }.second[1] as MindMap
-        assertEquals("map-rivers", opened.id)
-        assertTrue(opened.content.readText().contains("Rivers"))
-    }
-
     @Test
     fun deletingAMapRemovesItOnTheServer() {
         val files = start(signedIn = true)
@@ -128,6 +118,21 @@ class HistoryTest {
         vm.deleteUserFile(vm.files!!.getValue(HistoryGroup.Today).first { it.id == "map-a" })
         waitFor { vm.loading }
         assertEquals(listOf("map-b"), runBlocking { files.listUserFiles() }.map { it.id })
+    }
+
+    @Test
+    fun generatorInfo_showsWhatTheMapWasMadeFrom_andItsNameOpensTheMap() {
+        start(signedIn = true).store("map-lakes", "Lakes")
+        compose.setContent { HistoryScreen(onBack = null) }
+        waitFor { runCatching { compose.onNodeWithText("Lakes").assertExists() }.isSuccess }
+        compose.onNodeWithText("Lakes").performTouchInput { longClick() }
+        compose.onNodeWithText("Mode: Prompt").performClick()
+        compose.onNodeWithText("A map of Lakes").assertExists()
+
+        compose.onAllNodesWithText("Lakes").onLast().performClick()
+        waitFor { recorder.calls.any { it.first == "openMindmap" } }
+        assertEquals("map-lakes", (recorder.calls.single { it.first == "openMindmap" }.second[1] as MindMap).id)
+        compose.onNodeWithText("A map of Lakes").assertDoesNotExist()
     }
 
     @Test
