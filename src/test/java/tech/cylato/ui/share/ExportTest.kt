@@ -3,14 +3,23 @@ package tech.cylato.ui.share
 import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.os.Bundle
+import android.os.CancellationSignal
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.print.PageRange
+import android.print.PrintAttributes
+import android.print.PrintDocumentAdapter
+import android.print.PrintDocumentInfo
 import android.util.Base64
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.common.AppContext
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.FileOutputStream
+import java.util.zip.GZIPOutputStream
 import java.nio.file.Files
 import net.fenbevo.donut.common.ui.ActivityStateOwner
 import net.fenbevo.donut.common.ui.OrientationListener
@@ -65,7 +74,7 @@ class ExportTest {
         })
         downloads = Robolectric.setupContentProvider(DownloadsStandIn::class.java, "media")
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        webView = WebView(activity)
+        webView = printingWebView(activity)
         viewer = MindViewerViewModel(activity, activity)
         viewer.bindActivity(object : ActivityStateOwner {
             override fun addOrientationListener(listener: OrientationListener) {}
@@ -85,6 +94,24 @@ class ExportTest {
 
     @After
     fun tearDown() = stopKoin()
+
+    /**
+     * The WebView's print renderer, played as the host does it: lays out one page of the size asked and writes a
+     * PDF of that page (its header and the page size in mils; no drawing engine runs here).
+     */
+    private fun printingWebView(activity: ComponentActivity) = object : WebView(activity) {
+        override fun createPrintDocumentAdapter(documentName: String) = object : PrintDocumentAdapter() {
+            lateinit var size: PrintAttributes.MediaSize
+            override fun onLayout(old: PrintAttributes?, new: PrintAttributes, cancel: CancellationSignal?, callback: LayoutResultCallback, extras: Bundle?) {
+                size = new.mediaSize!!
+                callback.onLayoutFinished(PrintDocumentInfo.Builder(documentName).setPageCount(1).build(), true)
+            }
+            override fun onWrite(pages: Array<out PageRange>, out: ParcelFileDescriptor, cancel: CancellationSignal?, callback: WriteResultCallback) {
+                FileOutputStream(out.fileDescriptor).write("%PDF-1.4 ${size.widthMils}x${size.heightMils}".toByteArray())
+                callback.onWriteFinished(pages)
+            }
+        }
+    }
 
     /** Waits for the page to be asked [name] and answers it. */
     private fun page(name: String, answer: String) {
@@ -124,5 +151,32 @@ class ExportTest {
 
         assertArrayEquals(png, sharedBytes())
         waitFor { shadowOf(webView).lastEvaluatedJavascript == "javascript:toSnowdance('ClearPrinting', {})" }
+    }
+
+    @Test
+    fun pdfExportPrintsTheMapOnOnePageOfItsSize_andSharesIt() {
+        ExportController(scope, viewer, map).export(ExportKind.Pdf)
+        page("PreparePrinting", """{"width":920,"height":440}""")
+
+        // 40 px are added to each side, at 96 px an inch: 10 x 5 inches.
+        assertEquals("%PDF-1.4 10000x5000", String(sharedBytes()))
+        waitFor { shadowOf(webView).lastEvaluatedJavascript == "javascript:toSnowdance('ClearPrinting', {})" }
+    }
+
+    @Test
+    fun svgExportUnzipsThePagesDrawing_andTheMapFileIsDecodedToDownloads() {
+        val svg = """<svg><text>Trip</text><text>Beach</text></svg>"""
+        val zipped = ByteArrayOutputStream().also { GZIPOutputStream(it).use { z -> z.write(svg.toByteArray()) } }.toByteArray()
+        ExportController(scope, viewer, map).export(ExportKind.Svg)
+        page("PreparePrinting", """{"width":800,"height":600,"svg":"${Base64.encodeToString(zipped, Base64.NO_WRAP)}"}""")
+        assertEquals(svg, String(sharedBytes()))
+
+        val archive = "PK map of Trip".toByteArray()
+        ExportController(scope, viewer, map).export(ExportKind.Fenbevo)
+        page("ArchiveFenbevo", """{"filename":"Trip.fenbevo","data":"${Base64.encodeToString(archive, Base64.NO_WRAP)}"}""")
+        assertArrayEquals(archive, sharedBytes())
+        val (id, name) = downloads.names.entries.single()
+        assertEquals("Trip.fenbevo", name)
+        assertArrayEquals(archive, File(downloads.dir, id).readBytes())
     }
 }

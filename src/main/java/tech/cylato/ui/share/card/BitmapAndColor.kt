@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
 
-private data class BitmapAndColor(val bitmap: Bitmap, val color: Color) {
+internal data class BitmapAndColor(val bitmap: Bitmap, val color: Color) {
   /**
    * Luminance runs 0 to 1; under 0.5 counts as dark.
    */

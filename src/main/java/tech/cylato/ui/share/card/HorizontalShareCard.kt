@@ -180,7 +180,7 @@ private fun HorizontalShareCardPainter(
                     .height(bitmapHeight.dp)
                     .clip(RoundedCornerShape(12.dp)),
             contentDescription = null,
-            contentScale = ContentScale.Companion.d(),
+            contentScale = ContentScale.FillWidth,
         )
 
         // Footer card
@@ -207,8 +207,8 @@ private fun HorizontalShareCardPainter(
                     LocalDensity provides
                         Density(currentDensityForFooter.density * minScale, currentDensityForFooter.fontScale),
                 ) {
-                    horizontalShareCardFooter(
-                        qrBitmap = qrBitmap,
+                    HorizontalShareCardFooter(
+                        qrCode = qrBitmap,
                         isDarkTheme = isDarkTheme,
                     )
                 }

@@ -8,7 +8,7 @@ import tech.cylato.fromsnowdance.FromSnowdance
 import tech.cylato.ui.viewer.SnowdanceExecutor
 
 @Keep
-private data class FenbevoBitmap(
+internal data class FenbevoBitmap(
   val image: String?,
   val backgroundColor: String?,
 ) {
@@ -25,7 +25,7 @@ private data class FenbevoBitmap(
 /**
  * Null when the executor returns nothing.
  */
-private suspend fun SnowdanceExecutor.fetchFenbevoBitmap(): FenbevoBitmap? =
+internal suspend fun SnowdanceExecutor.fetchFenbevoBitmap(): FenbevoBitmap? =
   call("PrepareBitmap", "{}")
     ?.let { FromSnowdance.gson.fromJson(it, FenbevoBitmap::class.java) }
 

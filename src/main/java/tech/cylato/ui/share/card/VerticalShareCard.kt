@@ -55,7 +55,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.util.fastForEach
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.drawToBitmap
-import generation.SourceType
+import app.mindmap.model.SourceType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import net.fenbevo.donut.common.exts.withoutFocus
@@ -66,19 +66,19 @@ import tech.cylato.ui.history.MindMap
 
 private val titleStyle = TextStyle(
     fontSize = 18.sp,
-    fontWeight = FontWeight.m(),
+    fontWeight = FontWeight.Bold,
     lineHeight = 28.sp,
 )
 
 private val topicStyle = TextStyle(
     fontSize = 16.sp,
-    fontWeight = FontWeight.l(),
+    fontWeight = FontWeight.SemiBold,
     lineHeight = 24.sp,
 )
 
 private val subtopicStyle = TextStyle(
     fontSize = 14.sp,
-    fontWeight = FontWeight.j(),
+    fontWeight = FontWeight.Normal,
     lineHeight = 20.sp,
 )
 
@@ -117,8 +117,8 @@ fun VerticalShareCardGenerator(
                                 val height = with(density) {
                                     (maxByteCount / 390.dp.toPx() / 4).toDp()
                                 }
-                                Logging.Default
-                                    .logger("VerticalShareCardGenerator")
+                                Logging
+                                    .getLogger("VerticalShareCardGenerator")
                                     .info(" vertical share card maxHeight: $height")
                                 height
                             }
@@ -179,7 +179,7 @@ private fun VerticalShareCardPainter(
                 painter = painterResource(id = style.containerBackground.icon),
                 contentDescription = null,
                 modifier = Modifier.matchParentSize(),
-                contentScale = ContentScale.b(),
+                contentScale = ContentScale.Fit,
             )
         }
 
@@ -197,7 +197,7 @@ private fun VerticalShareCardPainter(
         }
             .withoutFocus()
             .padding(16.dp)
-            .clip(MaterialTheme.shapes.c())
+            .clip(MaterialTheme.shapes.medium)
 
         Column(
             modifier = backgroundModifier,
@@ -218,7 +218,7 @@ private fun VerticalShareCardPainter(
                             if (style.topicGroupBackground == null) {
                                 // Without a shared group background, each group takes a colour by
                                 // its index.
-                                clipped.background(style.topicGroupColorAt(index))
+                                clipped.background(style.topicContainerColorAt(index))
                             } else {
                                 clipped.background(style.topicGroupBackground.brush)
                             }
@@ -265,7 +265,7 @@ private fun CentralTopic(
     Column(
         modifier = (
             if (style.topicGroupBackground == null) {
-                fullWidth.background(style.centralTopicColor, RoundedCornerShape(12.dp))
+                fullWidth.background(style.centralTopicContainerColor, RoundedCornerShape(12.dp))
             } else {
                 fullWidth.background(style.topicGroupBackground.brush, RoundedCornerShape(12.dp))
             }
@@ -276,7 +276,7 @@ private fun CentralTopic(
                 shape = RoundedCornerShape(12.dp),
             )
             .padding(16.dp),
-        horizontalAlignment = Alignment.g(),
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         data.image?.let { image ->
             TopicImage(mindMap, image)
@@ -285,7 +285,7 @@ private fun CentralTopic(
             Text(
                 text = data.rootTopic.title,
                 color = style.centralTopicTextColor,
-                textAlign = TextAlign.a(),
+                textAlign = TextAlign.Center,
                 style = titleStyle,
             )
         }
@@ -329,7 +329,7 @@ fun Subtopics(topics: List<ShareCardTopic>, style: ShareCardStyle) {
 
         Row(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
-            verticalAlignment = Alignment.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             // The indent grows by 12dp per level, offset by 10dp. Level 2 gives 2dp, level 3 gives
             // 14dp, and level 5 gives 38dp.
@@ -371,9 +371,9 @@ private fun TopicImage(mindMap: MindMap, resName: String) {
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
-                .clip(MaterialTheme.shapes.b()),
-            alignment = Alignment.e(),
-            contentScale = ContentScale.e(),
+                .clip(MaterialTheme.shapes.small),
+            alignment = Alignment.Center,
+            contentScale = ContentScale.Inside,
         )
     } else {
         val image = remember(resName) {
@@ -395,8 +395,8 @@ private fun TopicImage(mindMap: MindMap, resName: String) {
                 bitmap = it,
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth(),
-                alignment = Alignment.e(),
-                contentScale = ContentScale.e(),
+                alignment = Alignment.Center,
+                contentScale = ContentScale.Inside,
             )
             Spacer(Modifier.height(16.dp))
         }
@@ -415,12 +415,12 @@ private fun NodeIndicator(style: ShareCardStyle) {
 
 @Composable
 private fun Footer(bitmap: Bitmap, style: ShareCardStyle) {
-    shareCardFooter(
+    ShareCardFooter(
         bitmap,
         style.isDarkTheme,
         style.topicGroupBackground,
         style.borderColor,
-        style.footerTitleColor,
+        style.topicContainerColor,
         style.footerTextColor,
     )
 }
@@ -455,10 +455,10 @@ private fun GenerateModeIndicator(
         modifier = Modifier.height(8.dp),
     )
     Row(
-        horizontalArrangement = startArrangement(),
+        horizontalArrangement = Arrangement.Start,
         modifier = Modifier
             .height(IntrinsicSize.Max),
-        verticalAlignment = Alignment.i(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
             painter = painterResource(id = mode.drawableId),
@@ -480,9 +480,9 @@ private fun GenerateModeIndicator(
                 .weight(1f),
             color = style.generatorModeColor,
             fontSize = 12.sp,
-            fontWeight = FontWeight.k(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 16.sp,
-            overflow = TextOverflow.b(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             onTextLayout = { layout ->
                 // On overflow, the end of the name (with its extension) is moved into a separate text.
@@ -509,9 +509,9 @@ private fun GenerateModeIndicator(
             text = filename,
             color = style.generatorModeColor,
             fontSize = 12.sp,
-            fontWeight = FontWeight.k(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 16.sp,
-            overflow = TextOverflow.a(),
+            overflow = TextOverflow.Clip,
             maxLines = 1,
         )
     }
