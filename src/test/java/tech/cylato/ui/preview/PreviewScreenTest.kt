@@ -31,18 +31,16 @@ class PreviewScreenTest {
     @Test
     fun anAttachmentWithoutPreviewOffersSave_whichPutsItInDownloads() {
         AppContext.context = ApplicationProvider.getApplicationContext()
+        AppContext.appContext = AppContext.context
         val downloads = Robolectric.setupContentProvider(DownloadsStandIn::class.java, "media")
         val vm = PreviewViewModel()
         startKoin { modules(module { single { vm } }) }
-        // The overlay's animations run on the test clock, moved by hand.
-        compose.mainClock.autoAdvance = false
+        vm.load("resources/notes.txt", "Notes", File.createTempFile("res", ".txt").apply { writeText("milk") })
         compose.setContent { PreviewScreen() }
-        compose.runOnUiThread { vm.load("resources/notes.txt", "Notes", File.createTempFile("res", ".txt").apply { writeText("milk") }) }
-        compose.mainClock.advanceTimeBy(2000)
-
+        compose.waitForIdle()
         compose.onNodeWithText("Preview is not supported for this file.").assertExists()
         compose.onNodeWithText("Save").performClick()
-        compose.mainClock.advanceTimeBy(500)
+        compose.waitForIdle()
         val (id, name) = downloads.names.entries.single()
         assertTrue(name.startsWith("Notes"))
         assertArrayEquals("milk".toByteArray(), File(downloads.dir, id).readBytes())

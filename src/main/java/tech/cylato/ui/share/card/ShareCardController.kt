@@ -5,7 +5,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 import app.common.Domains
-import tech.cylato.ui.ConversationActivity
 import tech.cylato.ui.history.MindMap
 import tech.cylato.ui.JobViewModel
 import tech.cylato.ui.share.ShareTarget
@@ -16,7 +15,7 @@ import tech.cylato.ui.viewer.SnowdanceExecutor
  * open/close requests, and whether the long-image control is shown. The ShareTarget is the map's ShareViewModel.
  */
 class ShareCardController(
-    private val activity: ConversationActivity,
+    private val activity: android.app.Activity,
     private val executor: SnowdanceExecutor,
     private val shareTarget: ShareTarget,
 ) : JobViewModel() {
