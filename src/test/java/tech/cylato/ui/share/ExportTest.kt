@@ -33,7 +33,6 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -104,9 +103,12 @@ class ExportTest {
 
     /**
      * The WebView's print renderer, played as the host does it: lays out one page of the size asked and writes a
-     * PDF of that page (its header and the page size in mils; no drawing engine runs here).
+     * PDF of that page (its header and the page size in mils; no drawing engine runs here). It shows the page at
+     * scale 1, as a device does (Robolectric's reports 0, and the viewer's zoom restore after printing divides by it).
      */
     private fun printingWebView(activity: ComponentActivity) = object : WebView(activity) {
+        @Deprecated("as WebView's")
+        override fun getScale() = 1f
         override fun createPrintDocumentAdapter(documentName: String) = object : PrintDocumentAdapter() {
             lateinit var size: PrintAttributes.MediaSize
             override fun onLayout(old: PrintAttributes?, new: PrintAttributes, cancel: CancellationSignal?, callback: LayoutResultCallback, extras: Bundle?) {
@@ -160,7 +162,6 @@ class ExportTest {
         waitFor { shadowOf(webView).lastEvaluatedJavascript == "javascript:toSnowdance('ClearPrinting', {})" }
     }
 
-    @Ignore("the played print renderer's PDF never reaches the share sheet here; cause not found yet")
     @Test
     fun pdfExportPrintsTheMapOnOnePageOfItsSize_andSharesIt() {
         ExportController(scope, viewer, map).export(ExportKind.Pdf)
