@@ -1,22 +1,23 @@
 package app.fonts;
 
+import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.U_2;
+import kotlin.collections.MapsKt;
 
 import net.fenbevo.donut.snowdance.model.FontInfo;
 
-import tuples.Tuples;
+import kotlin.TuplesKt;
 
 /**
  * Holds only static data, built once when the class is first loaded. Being abstract, it is never
  * instantiated.
  */
 public abstract class FontCatalog {
-    static private final Map fonts = U_2.m(new Pair[]{
-            Tuples.pairOf("Montserrat", CollectionsKt.q(new FontInfo[]{
+    static private final Map fonts = MapsKt.mapOf(new Pair[]{
+            TuplesKt.to("Montserrat", CollectionsKt.listOf(new FontInfo[]{
                     new FontInfo("Thin", 100, false, "fonts/files/Montserrat-Thin.ttf", "truetype", "fonts/previews/Montserrat-Thin.svg"),
                     new FontInfo("Thin Italic", 100, true, "fonts/files/Montserrat-ThinItalic.ttf", "truetype", "fonts/previews/Montserrat-ThinItalic.svg"),
                     new FontInfo("ExtraLight", 200, false, "fonts/files/Montserrat-ExtraLight.ttf", "truetype", "fonts/previews/Montserrat-ExtraLight.svg"),
@@ -36,7 +37,7 @@ public abstract class FontCatalog {
                     new FontInfo("Black", 900, false, "fonts/files/Montserrat-Black.ttf", "truetype", "fonts/previews/Montserrat-Black.svg"),
                     new FontInfo("Black Italic", 900, true, "fonts/files/Montserrat-BlackItalic.ttf", "truetype", "fonts/previews/Montserrat-BlackItalic.svg")
             })),
-            Tuples.pairOf("Raleway", CollectionsKt.q(new FontInfo[]{
+            TuplesKt.to("Raleway", CollectionsKt.listOf(new FontInfo[]{
                     new FontInfo("Thin", 100, false, "fonts/files/Raleway-Thin.ttf", "truetype", "fonts/previews/Raleway-Thin.svg"),
                     new FontInfo("Thin Italic", 100, true, "fonts/files/Raleway-ThinItalic.ttf", "truetype", "fonts/previews/Raleway-ThinItalic.svg"),
                     new FontInfo("ExtraLight", 200, false, "fonts/files/Raleway-ExtraLight.ttf", "truetype", "fonts/previews/Raleway-ExtraLight.svg"),
@@ -56,7 +57,7 @@ public abstract class FontCatalog {
                     new FontInfo("Black", 900, false, "fonts/files/Raleway-Black.ttf", "truetype", "fonts/previews/Raleway-Black.svg"),
                     new FontInfo("Black Italic", 900, true, "fonts/files/Raleway-BlackItalic.ttf", "truetype", "fonts/previews/Raleway-BlackItalic.svg")
             })),
-            Tuples.pairOf("NeverMind", CollectionsKt.q(new FontInfo[]{
+            TuplesKt.to("NeverMind", CollectionsKt.listOf(new FontInfo[]{
                     new FontInfo("Heavy", 900, false, "fonts/files/NeverMind-Heavy.ttf", "truetype", "undefined"),
                     new FontInfo("Heavy Italic", 900, true, "fonts/files/NeverMind-HeavyItalic.ttf", "truetype", "undefined"),
                     new FontInfo("ExtraBold", 800, false, "fonts/files/NeverMind-Extrabold.ttf", "truetype", "undefined"),
@@ -84,7 +85,7 @@ public abstract class FontCatalog {
      * Returns the same static map on every call, not a copy. Anything done to it is seen by every
      * caller.
      */
-    static public final Map getFonts()
+    static public final Map<String, List<FontInfo>> getFonts()
     {
         return fonts;
     }

@@ -15,6 +15,10 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.TileMode
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.unit.dp
+import net.fenbevo.donut.common.ui.theme.ExtendsTheme
 
 
 /**
@@ -142,3 +146,16 @@ fun ButtonDefaults.transparentOutlinedButtonColors(): ButtonColors {
         contentColor = MaterialTheme.colorScheme.onSurfaceVariant,
     )
 }
+
+// Used by the templates popup (app/ui/templates): the accent (brand secondary) button and its glow.
+@Composable
+fun ButtonDefaults.accentButtonColors(): ButtonColors {
+    return buttonColors(
+        containerColor = ExtendsTheme.brandSecondary,
+        contentColor = MaterialTheme.colorScheme.onPrimary,
+        disabledContainerColor = ExtendsTheme.brandSecondary.copy(alpha = 0.38f),
+    )
+}
+
+fun Modifier.highlight(enabled: Boolean): Modifier =
+    if (enabled) shadow(8.dp, CircleShape, spotColor = Color(0xFF7A5CFA)) else this

@@ -139,7 +139,7 @@ fun Popup(
     ) {
         // The template is handed to onApplyTemplate before the dialog is dismissed, so the caller
         // gets it while the popup is still open.
-        DialogBox(onDismiss = onDismissRequest) { paddingValues ->
+        DialogBox(onClick = onDismissRequest) { paddingValues ->
             Content(
                 paddingValues = paddingValues,
                 onApply = { template ->

@@ -15,10 +15,11 @@ class SnackbarData(
 ) : SnackbarVisuals, DrawerItem {
     private var isDismissed = false
 
-    override val iconRes: Int = Res.drawable.info_icon
+    override fun getIconRes(): Int? = Res.drawable.info_icon
+
+    override fun getWeight(): Float? = null
 
     override val withDismissAction: Boolean = true
 
-    override val visible: Boolean
-        get() = isDismissed
+    override fun isVisible(): Boolean = isDismissed
 }

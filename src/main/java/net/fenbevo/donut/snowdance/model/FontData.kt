@@ -9,7 +9,7 @@ object FontData {
      * Built on first access. Any family without a "Regular" style makes initialization throw. For
      * duplicate families, the last one wins.
      */
-    val fonts: Map<String, Font> = FontCatalog.fonts
+    val fonts: Map<String, Font> = FontCatalog.getFonts()
         .map { (family, fontInfos) ->
             val rule = fontInfos.firstOrNull { it.style == "Regular" }
                 ?: throw IllegalArgumentException("Font $family doesn't have regular style.")

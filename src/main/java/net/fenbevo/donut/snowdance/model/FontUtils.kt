@@ -1,7 +1,7 @@
 package net.fenbevo.donut.snowdance.model
 
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.v_2
+import androidx.compose.ui.text.font.FontListFontFamily as v_2
 
 import app.common.AppContext
 
@@ -30,7 +30,7 @@ val FontFamily.customFontName: String?
     }
 
 val FontInfo.previewAssetPath: String?
-    get() = previewSrc?.let { snowbirdPath(it) }?.let { assetUrl(it) }
+    get() = previewSrc?.snowbirdPath()?.assetUrl()
 
 /**
  * Weak keys let these entries disappear once their key is no longer referenced elsewhere.
@@ -48,13 +48,13 @@ fun Font.toFontFamily(): FontFamily =
         FontFamily(
             fontInfos.map { fontInfo ->
                 androidx.compose.ui.text.font.Font(
-                    snowbirdPath(fontInfo.src),
-                    AppContext.get().assets,
+                    fontInfo.src.snowbirdPath(),
+                    AppContext.context.assets,
                     style = fontInfo.composeFontStyle
                 )
             }
         )
-    }.getOrDefault(FontFamily.Companion.b()).also {
+    }.getOrDefault(FontFamily.Default).also {
          fontFamilyCache[this] = it
          fontFamilyNameRecords[it] = this.family
     }
