@@ -105,6 +105,7 @@ fun CylatoTheme(darkTheme: Boolean = isDarkTheme(), content: @Composable () -> U
  * Colours the system bars; dark content on them unless the theme is dark.
  */
 @Composable
+@JvmName("InitWindow") // Java callers (MapifySettingsScreen.java)
 fun InitWindow(
     statusBarColor: Color,
     navigationBarColor: Color,
