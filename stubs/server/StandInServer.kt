@@ -44,6 +44,7 @@ class StandInServer(port: Int = 0) {
     class Account(val email: String) {
         val id = UUID.randomUUID().toString()
         var newUser = true
+        var plan = "trail" // the billing stand-in sells nothing; tests may give an account a paid plan
         var used = 0f
         var warningSentAt: Long = 0
         val counts = ConcurrentHashMap<String, Int>()
@@ -65,6 +66,8 @@ class StandInServer(port: Int = 0) {
     private val shares = ConcurrentHashMap<String, Share>()
     private val pages = ConcurrentHashMap<String, String>()
     val feedbacks = mutableListOf<Map<String, String>>()
+
+    fun account(email: String) = accounts[email]
 
     val baseUrl get() = "http://127.0.0.1:${http.address.port}/"
 
@@ -237,7 +240,7 @@ class StandInServer(port: Int = 0) {
             "hasWallet" to false, "walletType" to emptyList<String>(),
             "usageStatus" to when { left <= 0 -> "blocked-powerful"; left <= FREE_CREDITS / 5 -> "warning-blocked-powerful"; else -> "normal" },
             "isNeedToSendWarningToast" to (left <= FREE_CREDITS / 5 && System.currentTimeMillis() - a.warningSentAt > day),
-            "hasExpiredWallet" to false, "hasExpiredPayOrSubscriptionWallet" to false, "privilegeModel" to "trail",
+            "hasExpiredWallet" to false, "hasExpiredPayOrSubscriptionWallet" to false, "privilegeModel" to a.plan,
             "meta" to mapOf("count" to listOf("webAccess", "newMindMap", "textToImage", "fileToMindmap", "videoToMindmap", "longTextToMindmap", "websiteToMindmap").associateWith { a.counts[it] ?: 0 }),
             "wallets" to emptyList<Any>(),
         )
