@@ -44,7 +44,8 @@ class StandInServer(port: Int = 0) {
     class Account(val email: String) {
         val id = UUID.randomUUID().toString()
         var newUser = true
-        var plan = "trail" // the billing stand-in sells nothing; tests may give an account a paid plan
+        /** The account's plan; every account starts free ("trail"), only test code changes it. */
+        var plan = "trail"
         var used = 0f
         var warningSentAt: Long = 0
         val counts = ConcurrentHashMap<String, Int>()
@@ -236,7 +237,7 @@ class StandInServer(port: Int = 0) {
         val day = 86_400_000L
         return mapOf(
             "dailyUsed" to 0, "dailyAvailable" to 0, "walletUsed" to a.used, "walletAvailable" to FREE_CREDITS,
-            "walletExpireAt" to null, "hasSubscription" to false, "subscriptionExpireAt" to null, "nextBillingAt" to null,
+            "walletExpireAt" to null, "hasSubscription" to (a.plan != "trail"), "subscriptionExpireAt" to null, "nextBillingAt" to null,
             "hasWallet" to false, "walletType" to emptyList<String>(),
             "usageStatus" to when { left <= 0 -> "blocked-powerful"; left <= FREE_CREDITS / 5 -> "warning-blocked-powerful"; else -> "normal" },
             "isNeedToSendWarningToast" to (left <= FREE_CREDITS / 5 && System.currentTimeMillis() - a.warningSentAt > day),
