@@ -27,6 +27,7 @@ import tech.cylato.api.requester.FileType
 import tech.cylato.api.requester.HistoryFileRepository
 import tech.cylato.api.server.HistoryApi
 import tech.cylato.ui.chat.DialogueViewModel
+import tech.cylato.ui.history.idle
 import tech.cylato.ui.history.waitFor
 import tech.cylato.ui.viewer.MindViewerViewModel
 import tech.cylato.ui.viewer.ViewerWebView
@@ -97,6 +98,9 @@ class EditorStartTest {
         // The page reports the edit; Back saves it, and saving waits for the page's thumbnail.
         page.send("UpdateContentJson", mapOf("content" to content, "sheets" to emptyList<Any>(), "rootTitle" to "Bees"))
         page.send("UpdateMetadataJson", mapOf("content" to """{"creator":{"name":"Cylato"}}"""))
+        // The edit reaches disk and marks the map for upload before Back, as a user's would.
+        waitFor { map.content.isFile && map.content.readText() == content }
+        idle(1000)
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor {
             page.answer("PreparePrinting", """{"width":80,"height":60,"image":"${Base64.encodeToString(png, Base64.NO_WRAP)}"}""")
