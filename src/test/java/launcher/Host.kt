@@ -3,6 +3,9 @@ package launcher
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.startup.InitializationProvider
+import app.common.AppContext
+import net.fenbevo.donut.common.utils.AnalyticsEvent
+import net.fenbevo.donut.common.utils.Preference
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import tech.cylato.App
@@ -20,5 +23,16 @@ object Host {
                 .apply { isAccessible = true }.invoke(it, context)
             it.onCreate()
         }
+    }
+
+    /** For tests that build their own parts without [App]: the context, preference store and analytics it sets up. */
+    fun prepareContext(): Context {
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.context = app
+        AppContext.appContext = app
+        // One preference store per test JVM: CreditsManager watches the store it first saw.
+        if (runCatching { Preference.data }.isFailure) Preference.init(app)
+        AnalyticsEvent.initialize(app)
+        return app
     }
 }

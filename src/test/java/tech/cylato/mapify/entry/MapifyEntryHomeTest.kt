@@ -1,6 +1,5 @@
 package tech.cylato.mapify.entry
 
-import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -9,13 +8,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.test.core.app.ApplicationProvider
-import app.common.AppContext
 import app.mindmap.model.SourceType
 import app.network.ApiClientFactory
 import entry.MapifyEntry
 import kotlinx.coroutines.runBlocking
-import net.fenbevo.donut.common.utils.AnalyticsEvent
+import launcher.Host
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
 import org.junit.After
@@ -69,11 +66,7 @@ class MapifyEntryHomeTest {
     @Before
     fun setUp() {
         signIn()
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        AppContext.context = app
-        AppContext.appContext = app
-        Preference.init(app)
-        AnalyticsEvent.initialize(app)
+        Host.prepareContext()
         runBlocking { Preference.edit { it[PreferenceKeys.accountId.key] = "reader@example.org" } }
         val account = AccountService(ApiClientFactory.create(AccountApi::class.java) as AccountApi, ApiClientFactory.retrofit)
         val aigc = AigcRepository(ApiClientFactory.create(AIGCApi::class.java) as AIGCApi)

@@ -1,7 +1,6 @@
 package tech.cylato.mapify.prompt
 
 import android.content.ClipData
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -9,14 +8,13 @@ import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
-import app.common.AppContext
 import app.common.clipboardManager
 import app.mindmap.model.SourceType
 import app.network.ApiClientFactory
 import entry.MapifyEntry
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
-import net.fenbevo.donut.common.utils.AnalyticsEvent
+import launcher.Host
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
 import org.junit.Assert.assertEquals
@@ -70,11 +68,7 @@ class MapifyPromptViewModelTest {
     @Before
     fun setUp() {
         email = signIn()
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        AppContext.context = app
-        AppContext.appContext = app
-        Preference.init(app)
-        AnalyticsEvent.initialize(app)
+        val app = Host.prepareContext()
         runBlocking { Preference.edit { it[PreferenceKeys.accountId.key] = "reader@example.org" } }
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         aigc = AigcRepository(ApiClientFactory.create(AIGCApi::class.java) as AIGCApi)

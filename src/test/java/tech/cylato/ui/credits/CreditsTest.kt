@@ -1,6 +1,5 @@
 package tech.cylato.ui.credits
 
-import android.content.Context
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -8,13 +7,11 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import app.common.AppContext
 import app.network.ApiClientFactory
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import launcher.Host
 import net.fenbevo.donut.common.ui.theme.CylatoTheme
-import net.fenbevo.donut.common.utils.AnalyticsEvent
-import net.fenbevo.donut.common.utils.Preference
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,12 +61,7 @@ class CreditsTest {
 
     @Before
     fun setUp() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        AppContext.context = app
-        AppContext.appContext = app
-        // One preference store per test JVM: CreditsManager watches the store it first saw.
-        if (runCatching { Preference.data }.isFailure) Preference.init(app)
-        AnalyticsEvent.initialize(app)
+        val app = Host.prepareContext()
         signIn()
         aigc = AigcRepository(ApiClientFactory.create(AIGCApi::class.java) as AIGCApi)
         quota = QuotaViewModel(account, aigc)

@@ -1,20 +1,16 @@
 package tech.cylato.ui.dialogs
 
-import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
-import app.common.AppContext
 import app.mindmap.model.SourceType
 import app.network.ApiClientFactory
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import launcher.Host
 import net.fenbevo.donut.common.ui.theme.CylatoTheme
-import net.fenbevo.donut.common.utils.AnalyticsEvent
-import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.ActionEnum
 import actionparams.ActionParams
 import net.fenbevo.donut.snowdance.useraction.UserAction
@@ -82,11 +78,7 @@ class CreditDialogsTest {
 
     @Before
     fun setUp() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        AppContext.context = app
-        AppContext.appContext = app
-        if (runCatching { Preference.data }.isFailure) Preference.init(app)
-        AnalyticsEvent.initialize(app)
+        val app = Host.prepareContext()
         signIn()
         aigc = AigcRepository(ApiClientFactory.create(AIGCApi::class.java) as AIGCApi)
         quota = QuotaViewModel(account, aigc)

@@ -1,6 +1,5 @@
 package tech.cylato.ui.chat.pricing
 
-import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
@@ -8,12 +7,9 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.test.core.app.ApplicationProvider
-import app.common.AppContext
 import app.network.ApiClientFactory
+import launcher.Host
 import net.fenbevo.donut.common.ui.theme.CylatoTheme
-import net.fenbevo.donut.common.utils.AnalyticsEvent
-import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.payment.MonthlySubscription
 import net.fenbevo.donut.payment.OldSubscription
 import net.fenbevo.donut.payment.PayResultHub
@@ -78,11 +74,7 @@ class PaywallTest {
 
     @Before
     fun setUp() {
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        AppContext.context = app
-        AppContext.appContext = app
-        if (runCatching { Preference.data }.isFailure) Preference.init(app)
-        AnalyticsEvent.initialize(app)
+        Host.prepareContext()
         signIn()
         startKoin {
             modules(module {
