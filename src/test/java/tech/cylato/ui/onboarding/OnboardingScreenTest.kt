@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
 import org.junit.After
@@ -63,7 +62,8 @@ class OnboardingScreenTest {
         assertEquals(listOf("onboarding"), paywallSources)
         compose.onNodeWithText("Get started").assertDoesNotExist()
         val key = PreferenceKeys.lastViewedOnboardingVersion.key
-        runBlocking { withTimeout(30000) { Preference.data.first { it[key] == 1 } } }
+        // Reads the store afresh until the write lands (a collector left waiting was seen to miss it).
+        server.waitFor("the onboarding version stored") { runBlocking { Preference.data.first()[key] } == 1 }
         // A later start reads the stored version and shows nothing.
         assertFalse(OnboardingViewModel().getFirstLaunch().currentState)
     }

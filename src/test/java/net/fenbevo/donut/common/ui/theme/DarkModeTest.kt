@@ -5,7 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.common.AppContext
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
@@ -20,9 +19,8 @@ import org.robolectric.RobolectricTestRunner
 class DarkModeTest {
     private fun stored() = runBlocking { Preference.data.first()[PreferenceKeys.appUiMode] }
 
-    private fun awaitStored(mode: Int) = runBlocking {
-        withTimeout(30000) { Preference.data.first { it[PreferenceKeys.appUiMode] == mode } }
-    }
+    /** Reads the store afresh until the write lands (a collector left waiting was seen to miss it). */
+    private fun awaitStored(mode: Int) = server.waitFor("dark mode $mode stored") { stored() == mode }
 
     @Test
     fun darkIsStoredAndApplied_autoOffKeepsTheSystemLook() {
