@@ -1,17 +1,39 @@
 package launcher
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
-import android.os.Looper
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.MimeTypeMap
+import android.webkit.ValueCallback
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.text.AnnotatedString
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,30 +41,47 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
 import server.TestServer
 import tech.cylato.MainActivity
+import tech.cylato.ui.SnowdanceViewModel
+import tech.cylato.ui.panel.PageStandIn
 import java.io.File
-import java.time.Duration
+import java.net.URLConnection
+import java.util.UUID
 
 /**
  * The README's start command. Robolectric is the host; with [Host] it runs the app's startup initializers and
- * creates the app's real [tech.cylato.App]; this launcher does the rest of the host's part and no more: it starts the launcher activity
- * (MainActivity) with the MAIN intent, starts each activity the app asks for, and plays the user's part from a steps
- * file (`-Dsteps=FILE`, one step a line), printing the screen after each step. The stand-in server runs on this
- * machine and the app's base-URL setting points at it.
- *
- * Steps: `click TEXT` (the clickable element whose text or description holds TEXT), `type TEXT` (into the first text
- * field), `back`, `wait MS`, `show`.
+ * creates the app's real [tech.cylato.App]. This launcher plays the rest of the host (Android, the sign-in page, the
+ * map page's renderer) and no more: it starts MainActivity with the MAIN intent (or `-Dintent=...`), starts each
+ * activity the app asks for, and plays the user's part from a steps file (`-Dsteps=FILE`, one step a line), printing
+ * the screen after each step: every window of the top activity (dialogs, sheets, menus), clickables numbered, the
+ * latest toast, the map page's calls and topics.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [Launcher.RecordingWebView::class])
 class Launcher {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val activities = mutableListOf<ActivityController<out Activity>>()
+    private var clickables = emptyList<SemanticsNode>()
+    private var toasts = 0
+    private val pages = mutableMapOf<WebView, Page>()
+    private val answers = mutableMapOf<String, String>()
 
     @Test
     fun start() {
         TestServer.start()
         Host.startApp()
-        activities += Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        Robolectric.setupContentProvider(Files::class.java, Files.AUTHORITY)
+        System.getProperty("clipboard")?.let { clipboard()!!.setPrimaryClip(ClipData.newPlainText("text", it)) }
+        open(startIntent(System.getProperty("intent").orEmpty()).setClass(app(), MainActivity::class.java))
         settle()
         show()
         val steps = System.getProperty("steps")?.let { File(it).readLines() }.orEmpty()
@@ -50,11 +89,17 @@ class Launcher {
             println("> $step")
             val arg = step.substringAfter(' ', "")
             when (step.substringBefore(' ')) {
-                "click" -> perform(arg) { it.config.getOrNull(SemanticsActions.OnClick)?.action?.invoke() }
-                "type" -> perform(null) { it.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(arg)) }
-                "back" -> (top()?.get() as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
-                "wait" -> Thread.sleep(arg.toLongOrNull() ?: 1000)
+                "click" -> node(arg, SemanticsActions.OnClick)?.let { it.config[SemanticsActions.OnClick].action?.invoke() }
+                "type" -> type(arg)
+                "back" -> back()
+                "scroll" -> windows().last().forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, if (arg == "up") -1e5f else 1e5f) }
+                "wait" -> arg.toLongOrNull()?.let { repeat((it / TICK).toInt()) { tick() } } ?: waitFor(arg)
                 "show" -> Unit
+                "signin" -> signIn(arg)
+                "pick" -> pick(arg)
+                "intent" -> open(startIntent(arg).setClass(app(), MainActivity::class.java))
+                "page" -> pages.values.lastOrNull()?.send(arg.substringBefore(' '), arg.substringAfter(' ', "{}"))
+                "answer" -> answers[arg.substringBefore(' ')] = arg.substringAfter(' ', "")
                 else -> println("unknown step: $step")
             }
             settle()
@@ -62,26 +107,137 @@ class Launcher {
         }
     }
 
+    // --- Android: activities, windows, time, intents and files -------------------------------------------------
+
+    private fun app() = RuntimeEnvironment.getApplication()
+    private fun clipboard() = app().getSystemService(ClipboardManager::class.java)
     private fun top() = activities.lastOrNull { !it.get().isFinishing }
 
-    /** Runs the main looper and the app's background work for a while; starts the activities the app asked for. */
-    private fun settle() {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-            val next: Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            if (next != null) {
-                val type = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-                activities += Robolectric.buildActivity(type, next).setup()
-            }
+    /** `send-text:TEXT`, `send-file:PATH`, `view:PATH`, `shortcut:NAME`; else the launcher's MAIN intent. */
+    private fun startIntent(spec: String): Intent {
+        val value = spec.substringAfter(':')
+        return when (spec.substringBefore(':')) {
+            "send-text" -> Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, value)
+            // As Android hands a shared stream over: in the extra and, since API 16, as the intent's clip data.
+            "send-file" -> Intent(Intent.ACTION_SEND).setType(Files.type(File(value))).putExtra(Intent.EXTRA_STREAM, Files.uri(value))
+                .apply { clipData = ClipData.newRawUri("", Files.uri(value)) }
+            "view" -> Intent(Intent.ACTION_VIEW).setDataAndType(Files.uri(value), Files.type(File(value)))
+            "shortcut" -> Intent(Intent.ACTION_VIEW).putExtra("shortcut_name", value)
+            else -> Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         }
     }
 
-    private fun roots(view: View?): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> listOf(view.semanticsOwner.rootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+    /** Starts an activity as Android does: it takes the window focus; the one below pauses and stops. */
+    private fun open(intent: Intent) {
+        val below = top()
+        below?.pause()
+        val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        activities += Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true)
+        below?.windowFocusChanged(false)?.stop()
+    }
+
+    /** One step of time: Compose's clock and the main looper advance [TICK] ms; background threads get a moment. */
+    private fun tick() {
+        compose.mainClock.advanceTimeBy(TICK)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(TICK))
+        compose.waitForIdle()
+        Thread.sleep(5)
+        val next = shadowOf(app()).nextStartedActivity ?: top()?.let { shadowOf(it.get()).nextStartedActivity }
+        if (next?.component != null) open(next) else if (next != null) println("  (the app asks the system: ${next.action} ${next.type ?: next.data ?: ""})")
+        // A finished activity goes; the one below comes back.
+        activities.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { done ->
+            done.pause().stop().destroy()
+            if (activities.last() == done) top()?.restart()?.resume()?.windowFocusChanged(true)
+        }
+        // The page answers as it runs; what it sends may make the app call it again.
+        while (RecordingWebView.loaded.isNotEmpty()) RecordingWebView.loaded.removeAt(0).let { pages.getOrPut(it) { Page(it) }.load() }
+        while (RecordingWebView.scripts.isNotEmpty()) RecordingWebView.scripts.removeAt(0).let { (view, script) -> pages[view]?.call(script) }
+    }
+
+    /** Lets time run until the screen has stayed the same for a second of real time (the server answers in real time), 20 s at most. */
+    private fun settle() {
+        var last = ""
+        var since = System.currentTimeMillis()
+        val end = since + 20_000
+        while (System.currentTimeMillis() < end) {
+            tick()
+            val now = "${top()?.get()} ${windows().flatten().map { label(it) }} ${ShadowToast.shownToastCount()} ${pages.size}"
+            if (now != last) since = System.currentTimeMillis().also { last = now }
+            else if (System.currentTimeMillis() - since > 1000) return
+        }
+    }
+
+    private fun waitFor(text: String) {
+        val end = System.currentTimeMillis() + 30_000
+        while (windows().flatten().none { label(it).contains(text, ignoreCase = true) }) {
+            if (System.currentTimeMillis() > end) return println("  (not shown in time: $text)")
+            tick()
+        }
+    }
+
+    private fun back() {
+        val window = windows().lastOrNull()?.first()?.let { (it.root as? ViewRootForTest)?.view?.rootView }
+        val activity = top()?.get() as? ComponentActivity
+        if (window == null || window == activity?.window?.decorView) return activity?.onBackPressedDispatcher?.onBackPressed() ?: Unit
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+    }
+
+    /** Answers the app's pending file request (OpenDocument, GetContent) as the system picker would. */
+    private fun pick(path: String) {
+        val activity = top()?.get() ?: return
+        val request = shadowOf(activity).nextStartedActivityForResult ?: return println("  (no file request)")
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Files.uri(path)))
+    }
+
+    /** The sign-in page: it gets a code for [email] from the server and navigates to its link, which the screen's WebView client takes. */
+    private fun signIn(email: String) {
+        val view = webViews(top()?.get()?.window?.decorView).firstOrNull() ?: return println("  (no sign-in page)")
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, request("cylato://login-success?token=${TestServer.code(email)}"))
+    }
+
+    private fun webViews(view: View?): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    /** The documents provider a picker or a sharing app hands a file through: `content://launcher.files/PATH`. */
+    class Files : ContentProvider() {
+        companion object {
+            const val AUTHORITY = "launcher.files"
+            fun uri(path: String): Uri = Uri.parse("content://$AUTHORITY" + File(path).absolutePath)
+            fun type(file: File) = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)
+                ?: URLConnection.guessContentTypeFromName(file.name) ?: "application/octet-stream"
+        }
+
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = type(File(uri.path!!))
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { File(uri.path!!).let { addRow(arrayOf(it.name, it.length())) } }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    // --- The screen: every Compose window of the top activity ------------------------------------------------
+
+    private fun activityOf(context: Context?): Activity? = context as? Activity ?: (context as? ContextWrapper)?.let { activityOf(it.baseContext) }
+
+    /** The top activity's windows, bottom first, each as its nodes in order. */
+    private fun windows(): List<List<SemanticsNode>> = compose.onAllNodes(isRoot()).fetchSemanticsNodes()
+        .filter { activityOf((it.root as? ViewRootForTest)?.view?.context) == top()?.get() }
+        .map { nodes(it) }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
@@ -89,22 +245,174 @@ class Launcher {
         node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
         node.config.getOrNull(SemanticsProperties.EditableText)?.let { "[$it]" },
         node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
+        node.config.getOrNull(SemanticsProperties.ToggleableState)?.let { "($it)" },
     ).joinToString(" ").trim()
 
-    private fun screen() = roots(top()?.get()?.window?.decorView).flatMap { nodes(it) }
+    /** `#N` (as numbered by the last screen), else the element with [action] whose text is TEXT or holds it; top window first. */
+    private fun node(text: String, action: SemanticsPropertyKey<*>): SemanticsNode? {
+        text.removePrefix("#").toIntOrNull()?.let { return clickables.getOrNull(it - 1) ?: null.also { println("  (no #$it)") } }
+        val candidates = windows().reversed().flatten().filter { it.config.getOrNull(action) != null }
+        return candidates.firstOrNull { label(it).equals(text, true) } ?: candidates.firstOrNull { label(it).contains(text, true) }
+            ?: null.also { println("  (not on screen: $text)") }
+    }
 
-    private fun perform(text: String?, action: (SemanticsNode) -> Unit) {
-        val node = screen().firstOrNull { n ->
-            val actionable = if (text == null) n.config.getOrNull(SemanticsActions.SetText) != null else n.config.getOrNull(SemanticsActions.OnClick) != null
-            actionable && (text == null || label(n).contains(text, ignoreCase = true))
-        }
-        if (node == null) println("not on screen: ${text ?: "a text field"}") else action(node)
+    /** `type TEXT` fills the focused (else the first) text field; `type #N TEXT` the numbered one. */
+    private fun type(arg: String) {
+        val numbered = arg.startsWith("#")
+        val field = if (numbered) node(arg.substringBefore(' '), SemanticsActions.SetText) else windows().reversed().flatten()
+            .filter { it.config.getOrNull(SemanticsActions.SetText) != null }.let { f -> f.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: f.firstOrNull() }
+        field?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(if (numbered) arg.substringAfter(' ', "") else arg))
+            ?: println("  (no text field)")
     }
 
     private fun show() {
-        val activity = top()?.get()
-        println("== ${activity?.javaClass?.name}")
-        screen().map { n -> label(n) + if (n.config.getOrNull(SemanticsActions.OnClick) != null) " (click)" else "" }
-            .filter { it.isNotBlank() }.distinct().forEach { println("  $it") }
+        println("== ${top()?.get()?.javaClass?.name}")
+        clickables = emptyList()
+        windows().forEachIndexed { i, window ->
+            if (i > 0) println("  ---- window ${i + 1}")
+            window.forEach { n ->
+                val text = label(n)
+                if (n.config.getOrNull(SemanticsActions.OnClick) != null) {
+                    clickables = clickables + n
+                    println("  #${clickables.size} ${text.ifEmpty { n.config.getOrNull(SemanticsProperties.Role)?.let { "($it)" } ?: "(no label)" }}")
+                } else if (text.isNotEmpty()) println("  $text")
+            }
+        }
+        if (ShadowToast.shownToastCount() > toasts) println("  toast: ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
+        pages.values.filter { activityOf(it.view.context) == top()?.get() }.forEach { it.show() }
+    }
+
+    // --- The map page (assets/snowdance/index.html) and its renderer -------------------------------------------
+
+    /** Robolectric's WebView, keeping every script the app runs in it and every page it loads, in order. */
+    @Implements(WebView::class)
+    class RecordingWebView : ShadowWebView() {
+        @field:RealObject
+        lateinit var view: WebView
+
+        companion object {
+            val scripts = mutableListOf<Pair<WebView, String>>()
+            val loaded = mutableListOf<WebView>()
+        }
+
+        @Implementation
+        override fun loadUrl(url: String) {
+            super.loadUrl(url)
+            if (url.contains("/snowdance/")) loaded += view
+        }
+
+        @Implementation
+        override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+            super.evaluateJavascript(script, callback)
+            scripts += view to script
+        }
+    }
+
+    /**
+     * The stand-in page as it would run: it loads the map's content.json, lists its topics and reports them; it takes
+     * each `toSnowdance(name, param[, token])` call, answers tokened ones with SendAns (empty, or what an `answer`
+     * step gave), and draws the markdown streamed to it, reporting the new map as the renderer does once drawn.
+     */
+    private inner class Page(val view: WebView) {
+        private var content: JsonArray? = null
+        private val calls = mutableListOf<String>()
+
+        private fun bridge() = shadowOf(view).getJavascriptInterface("Native") as SnowdanceViewModel.JsBridge
+
+        fun send(name: String, param: String, token: String? = null) = bridge().toNative(Gson().toJson(mapOf("name" to name, "param" to param)), token)
+
+        fun load() {
+            val client = shadowOf(view).webViewClient
+            client.onPageFinished(view, shadowOf(view).lastLoadedUrl)
+            val json = client.shouldInterceptRequest(view, request("http://appassets.androidplatform.net/document_raw/content.json"))
+                ?.data?.use { runCatching { JsonParser.parseReader(it.reader()) }.getOrNull() }
+            if (json is JsonArray && json.size() > 0) draw(json)
+        }
+
+        fun call(script: String) {
+            val m = Regex("^javascript:toSnowdance\\('(\\w+)', (.*?)(?:, '([0-9a-f-]{36})')?\\)$", RegexOption.DOT_MATCHES_ALL).find(script) ?: return
+            val (name, param, token) = m.destructured
+            calls += "$name ${param.take(60).replace('\n', ' ')}"
+            // The markdown is drawn as it comes (an import may come after the stream's end); the end is reported with a snapshot.
+            when (name) {
+                "ImportStreamingMarkdown" -> draw(toContent(JsonParser.parseString(param).asJsonObject["markdown"].asString))
+                "EndStreamingMarkdown" -> send("OnStreamingMarkdownEnd", "{}").also { snapshot() }
+            }
+            if (token.isNotEmpty()) send("SendAns", Gson().toJson(mapOf("result" to (answers[name] ?: rendered(name)), "error" to null)), token)
+        }
+
+        /** The renderer's answers to the exports the app asks for; empty for the rest, as the stand-in page answers. */
+        private fun rendered(name: String) = when (name) {
+            "ExportMapifyThemes" -> PageStandIn.THEMES
+            "ExportMapifySkeleton" -> PageStandIn.SKELETONS
+            "PreparePrinting" -> Gson().toJson(mapOf("width" to 1, "height" to 1, "image" to PNG))
+            "ExportMarkdown" -> Gson().toJson(content?.let { markdown(it[0].asJsonObject["rootTopic"].asJsonObject, 0) }.orEmpty())
+            else -> ""
+        }
+
+        private fun markdown(t: JsonObject, depth: Int): String =
+            (if (depth == 0) "# " else "  ".repeat(depth - 1) + "- ") + t["title"].asString + "\n" + children(t).joinToString("") { markdown(it, depth + 1) }
+
+        /** What the renderer reports once a map is drawn: its metadata and content, the sheet, the topics, a snapshot for undo. */
+        private fun draw(map: JsonArray) {
+            content = map
+            val sheet = map[0].asJsonObject
+            val root = sheet["rootTopic"].asJsonObject
+            val title = root["title"].asString
+            val options = JsonParser.parseString(bridge().getInitOptions()).asJsonObject
+            val generated = mapOf("actualMode" to options["mode"], "inputValue" to options["inputValue"], "filename" to options["filename"])
+            send("UpdateMetadataJson", Gson().toJson(mapOf("content" to Gson().toJson(mapOf("title" to title, "backgroundColor" to "#FFFFFF", "generateInfo" to generated)))))
+            send("UpdateContentJson", Gson().toJson(mapOf("content" to map.toString(), "sheets" to listOf(mapOf("id" to sheet["id"].asString, "title" to title)), "rootTitle" to title)))
+            send("UpdateSheetId", Gson().toJson(mapOf("id" to sheet["id"].asString)))
+            send("UpdateCylaToTopics", Gson().toJson(mapOf("topics" to topic(root), "rootTopicId" to root["id"].asString, "rootTopicTitle" to title)))
+            snapshot()
+        }
+
+        private fun snapshot() = send("UpdateDocumentSnapshot", Gson().toJson(mapOf("id" to UUID.randomUUID().toString())))
+
+        private fun children(topic: JsonObject) = topic.getAsJsonObject("children")?.getAsJsonArray("attached")?.map { it.asJsonObject }.orEmpty()
+
+        private fun topic(t: JsonObject): Map<String, Any> = mapOf("id" to t["id"].asString, "title" to t["title"].asString, "children" to children(t).map { topic(it) })
+
+        fun show() {
+            calls.forEach { println("  page< $it") }
+            calls.clear()
+            fun list(t: JsonObject, depth: Int): Unit = println("  map: " + "  ".repeat(depth) + t["title"].asString).also { children(t).forEach { list(it, depth + 1) } }
+            content?.forEach { list(it.asJsonObject["rootTopic"].asJsonObject, 0) }
+        }
+    }
+
+    /** The map a markdown outline draws: the first heading or item is the root; headings and list items nest by level and indent. */
+    private fun toContent(markdown: String): JsonArray {
+        val stack = mutableListOf<Pair<Int, JsonObject>>()
+        var root: JsonObject? = null
+        for (line in markdown.lines().filter { it.isNotBlank() }) {
+            val text = line.trim()
+            val level = if (text.startsWith("#")) text.takeWhile { it == '#' }.length else if (text.startsWith("- ") || text.startsWith("* ")) 10 + line.takeWhile { it == ' ' }.length / 2 else continue
+            val topic = JsonObject().apply {
+                addProperty("id", UUID.randomUUID().toString()); addProperty("class", "topic")
+                addProperty("title", text.trimStart('#', '-', '*', ' '))
+            }
+            while (stack.isNotEmpty() && stack.last().first >= level) stack.removeAt(stack.size - 1)
+            val parent = stack.lastOrNull()?.second ?: root
+            if (parent == null) root = topic else {
+                if (!parent.has("children")) parent.add("children", JsonObject().apply { add("attached", JsonArray()) })
+                parent.getAsJsonObject("children").getAsJsonArray("attached").add(topic)
+            }
+            stack += level to topic
+        }
+        val sheet = JsonObject().apply {
+            addProperty("id", UUID.randomUUID().toString()); addProperty("class", "sheet"); addProperty("title", "Map")
+            add("rootTopic", root ?: JsonObject().apply { addProperty("id", UUID.randomUUID().toString()); addProperty("title", "Map") })
+        }
+        return JsonArray().apply { add(sheet) }
+    }
+
+    private companion object {
+        const val TICK = 50L
+
+        /** A 1x1 PNG: the renderer's picture of any map. */
+        const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="
     }
 }

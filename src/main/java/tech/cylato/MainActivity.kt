@@ -116,8 +116,8 @@ class MainActivity : BaseActivity() {
         // Data, type, clip data and extras are forwarded unchanged; finish keeps this activity out
         // of the back stack.
         val entry = Intent(this@MainActivity, MapifyEntryActivity::class.java).apply {
-            data?.let { setData(data) }
-            type?.let { setType(type) }
+            // Together: setData alone clears the type and setType alone the data.
+            setDataAndType(data, type)
             clipData?.let { setClipData(clipData) }
             extras?.let { putExtras(it) }
         }

@@ -1,5 +1,7 @@
 package tech.cylato
 
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.test.onNodeWithText
@@ -50,7 +52,7 @@ class StartTest {
     private fun awaitTrue(check: () -> Boolean) = server.waitFor("the preference write", check)
 
     @Test
-    fun firstLaunch_asksConsent_agreeingStoresItAndOpensHome_andTheNextLaunchGoesStraightHome() {
+    fun firstLaunch_asksConsent_agreeingStoresItAndOpensHome_andTheNextLaunchGoesStraightHomeWithItsFile() {
         launch().use {
             assertNull(nextStarted())
             compose.onNodeWithText("Agree").performClick()
@@ -59,9 +61,13 @@ class StartTest {
             awaitTrue { MainActivity.consent && App.getStoredInt() >= 58 }
         }
 
-        // No prompt waits: the launcher hands on to the home screen at once.
-        assertEquals(Lifecycle.State.DESTROYED, launch().state)
-        assertEquals(MapifyEntryActivity::class.java.name, nextStarted().component!!.className)
+        // No prompt waits: the launcher hands on to the home screen at once, with the file it was opened on.
+        val file = Uri.parse("content://tech.cylato.contentprovider/trip.md")
+        val view = Intent(Intent.ACTION_VIEW).setDataAndType(file, "text/markdown").setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+        assertEquals(Lifecycle.State.DESTROYED, ActivityScenario.launch<MainActivity>(view).state)
+        val home = nextStarted()
+        assertEquals(MapifyEntryActivity::class.java.name, home.component!!.className)
+        assertEquals(file to "text/markdown", home.data to home.type)
     }
 
     @Test
