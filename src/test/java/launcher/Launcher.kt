@@ -10,6 +10,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.KeyEvent
@@ -53,6 +54,7 @@ import tech.cylato.ui.SnowdanceViewModel
 import tech.cylato.ui.panel.PageStandIn
 import java.io.File
 import java.net.URLConnection
+import java.time.Duration
 import java.util.UUID
 
 /**
@@ -98,7 +100,7 @@ class Launcher {
                 "signin" -> signIn(arg)
                 "pick" -> pick(arg)
                 "intent" -> open(startIntent(arg).setClass(app(), MainActivity::class.java))
-                "page" -> pages.values.lastOrNull()?.send(arg.substringBefore(' '), arg.substringAfter(' ', "{}"))
+                "page" -> pages.values.lastOrNull { activityOf(it.view.context) == top()?.get() }?.send(arg.substringBefore(' '), arg.substringAfter(' ', "{}"))
                 "answer" -> answers[arg.substringBefore(' ')] = arg.substringAfter(' ', "")
                 else -> println("unknown step: $step")
             }
@@ -139,7 +141,7 @@ class Launcher {
     /** One step of time: Compose's clock and the main looper advance [TICK] ms; background threads get a moment. */
     private fun tick() {
         compose.mainClock.advanceTimeBy(TICK)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(TICK))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK))
         compose.waitForIdle()
         Thread.sleep(5)
         val next = shadowOf(app()).nextStartedActivity ?: top()?.let { shadowOf(it.get()).nextStartedActivity }
@@ -250,7 +252,7 @@ class Launcher {
 
     /** `#N` (as numbered by the last screen), else the element with [action] whose text is TEXT or holds it; top window first. */
     private fun node(text: String, action: SemanticsPropertyKey<*>): SemanticsNode? {
-        text.removePrefix("#").toIntOrNull()?.let { return clickables.getOrNull(it - 1) ?: null.also { println("  (no #$it)") } }
+        if (text.startsWith("#")) text.drop(1).toIntOrNull()?.let { n -> return clickables.getOrNull(n - 1) ?: null.also { println("  (no #$n)") } }
         val candidates = windows().reversed().flatten().filter { it.config.getOrNull(action) != null }
         return candidates.firstOrNull { label(it).equals(text, true) } ?: candidates.firstOrNull { label(it).contains(text, true) }
             ?: null.also { println("  (not on screen: $text)") }
@@ -271,7 +273,7 @@ class Launcher {
         windows().forEachIndexed { i, window ->
             if (i > 0) println("  ---- window ${i + 1}")
             window.forEach { n ->
-                val text = label(n)
+                val text = label(n).let { if (it.length > 120) it.take(117) + "..." else it }
                 if (n.config.getOrNull(SemanticsActions.OnClick) != null) {
                     clickables = clickables + n
                     println("  #${clickables.size} ${text.ifEmpty { n.config.getOrNull(SemanticsProperties.Role)?.let { "($it)" } ?: "(no label)" }}")
@@ -327,7 +329,7 @@ class Launcher {
             client.onPageFinished(view, shadowOf(view).lastLoadedUrl)
             val json = client.shouldInterceptRequest(view, request("http://appassets.androidplatform.net/document_raw/content.json"))
                 ?.data?.use { runCatching { JsonParser.parseReader(it.reader()) }.getOrNull() }
-            if (json is JsonArray && json.size() > 0) draw(json)
+            if (json is JsonArray && json.size() > 0) draw(json, edited = false)
         }
 
         fun call(script: String) {
@@ -336,7 +338,7 @@ class Launcher {
             calls += "$name ${param.take(60).replace('\n', ' ')}"
             // The markdown is drawn as it comes (an import may come after the stream's end); the end is reported with a snapshot.
             when (name) {
-                "ImportStreamingMarkdown" -> draw(toContent(JsonParser.parseString(param).asJsonObject["markdown"].asString))
+                "ImportStreamingMarkdown" -> draw(toContent(JsonParser.parseString(param).asJsonObject["markdown"].asString), edited = true)
                 "EndStreamingMarkdown" -> send("OnStreamingMarkdownEnd", "{}").also { snapshot() }
             }
             if (token.isNotEmpty()) send("SendAns", Gson().toJson(mapOf("result" to (answers[name] ?: rendered(name)), "error" to null)), token)
@@ -354,16 +356,18 @@ class Launcher {
         private fun markdown(t: JsonObject, depth: Int): String =
             (if (depth == 0) "# " else "  ".repeat(depth - 1) + "- ") + t["title"].asString + "\n" + children(t).joinToString("") { markdown(it, depth + 1) }
 
-        /** What the renderer reports once a map is drawn: its metadata and content, the sheet, the topics, a snapshot for undo. */
-        private fun draw(map: JsonArray) {
+        /** What the renderer reports of the map it shows: the sheet, the topics, a snapshot for undo; first, if it drew it, its metadata and content. */
+        private fun draw(map: JsonArray, edited: Boolean) {
             content = map
             val sheet = map[0].asJsonObject
             val root = sheet["rootTopic"].asJsonObject
             val title = root["title"].asString
-            val options = JsonParser.parseString(bridge().getInitOptions()).asJsonObject
-            val generated = mapOf("actualMode" to options["mode"], "inputValue" to options["inputValue"], "filename" to options["filename"])
-            send("UpdateMetadataJson", Gson().toJson(mapOf("content" to Gson().toJson(mapOf("title" to title, "backgroundColor" to "#FFFFFF", "generateInfo" to generated)))))
-            send("UpdateContentJson", Gson().toJson(mapOf("content" to map.toString(), "sheets" to listOf(mapOf("id" to sheet["id"].asString, "title" to title)), "rootTitle" to title)))
+            if (edited) {
+                val options = JsonParser.parseString(bridge().getInitOptions()).asJsonObject
+                val generated = mapOf("actualMode" to options["mode"], "inputValue" to options["inputValue"], "filename" to options["filename"])
+                send("UpdateMetadataJson", Gson().toJson(mapOf("content" to Gson().toJson(mapOf("title" to title, "backgroundColor" to "#FFFFFF", "generateInfo" to generated)))))
+                send("UpdateContentJson", Gson().toJson(mapOf("content" to map.toString(), "sheets" to listOf(mapOf("id" to sheet["id"].asString, "title" to title)), "rootTitle" to title)))
+            }
             send("UpdateSheetId", Gson().toJson(mapOf("id" to sheet["id"].asString)))
             send("UpdateCylaToTopics", Gson().toJson(mapOf("topics" to topic(root), "rootTopicId" to root["id"].asString, "rootTopicTitle" to title)))
             snapshot()
