@@ -21,6 +21,8 @@ import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -147,10 +149,8 @@ class Launcher {
         val next = shadowOf(app()).nextStartedActivity ?: top()?.let { shadowOf(it.get()).nextStartedActivity }
         if (next?.component != null) open(next) else if (next != null) println("  (the app asks the system: ${next.action} ${next.type ?: next.data ?: ""})")
         // A finished activity goes; the one below comes back.
-        activities.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { done ->
-            done.pause().stop().destroy()
-            if (activities.last() == done) top()?.restart()?.resume()?.windowFocusChanged(true)
-        }
+        activities.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        top()?.takeIf { (it.get() as? LifecycleOwner)?.lifecycle?.currentState == Lifecycle.State.CREATED }?.restart()?.resume()?.windowFocusChanged(true)
         // The page answers as it runs; what it sends may make the app call it again.
         while (RecordingWebView.loaded.isNotEmpty()) RecordingWebView.loaded.removeAt(0).let { pages.getOrPut(it) { Page(it) }.load() }
         while (RecordingWebView.scripts.isNotEmpty()) RecordingWebView.scripts.removeAt(0).let { (view, script) -> pages[view]?.call(script) }
@@ -237,7 +237,7 @@ class Launcher {
     private fun activityOf(context: Context?): Activity? = context as? Activity ?: (context as? ContextWrapper)?.let { activityOf(it.baseContext) }
 
     /** The top activity's windows, bottom first, each as its nodes in order. */
-    private fun windows(): List<List<SemanticsNode>> = compose.onAllNodes(isRoot()).fetchSemanticsNodes()
+    private fun windows(): List<List<SemanticsNode>> = runCatching { compose.onAllNodes(isRoot()).fetchSemanticsNodes() }.getOrDefault(emptyList())
         .filter { activityOf((it.root as? ViewRootForTest)?.view?.context) == top()?.get() }
         .map { nodes(it) }
 
@@ -248,7 +248,7 @@ class Launcher {
         node.config.getOrNull(SemanticsProperties.EditableText)?.let { "[$it]" },
         node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
         node.config.getOrNull(SemanticsProperties.ToggleableState)?.let { "($it)" },
-    ).joinToString(" ").trim()
+    ).joinToString(" ").replace('\n', ' ').trim()
 
     /** `#N` (as numbered by the last screen), else the element with [action] whose text is TEXT or holds it; top window first. */
     private fun node(text: String, action: SemanticsPropertyKey<*>): SemanticsNode? {
@@ -268,7 +268,7 @@ class Launcher {
     }
 
     private fun show() {
-        println("== ${top()?.get()?.javaClass?.name}")
+        println("== ${top()?.get()?.javaClass?.name ?: "(no activity: the app is closed)"}")
         clickables = emptyList()
         windows().forEachIndexed { i, window ->
             if (i > 0) println("  ---- window ${i + 1}")
