@@ -96,13 +96,15 @@ class Launcher {
                 "click" -> node(arg, SemanticsActions.OnClick)?.let { it.config[SemanticsActions.OnClick].action?.invoke() }
                 "type" -> type(arg)
                 "back" -> back()
-                "scroll" -> windows().last().forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, if (arg == "up") -1e5f else 1e5f) }
+                "scroll" -> windows().lastOrNull().orEmpty()
+                    .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, if (arg == "up") -1e5f else 1e5f) }
                 "wait" -> arg.toLongOrNull()?.let { repeat((it / TICK).toInt()) { tick() } } ?: waitFor(arg)
                 "show" -> Unit
                 "signin" -> signIn(arg)
                 "pick" -> pick(arg)
                 "intent" -> open(startIntent(arg).setClass(app(), MainActivity::class.java))
-                "page" -> pages.values.lastOrNull { activityOf(it.view.context) == top()?.get() }?.send(arg.substringBefore(' '), arg.substringAfter(' ', "{}"))
+                "page" -> pages.values.lastOrNull { activityOf(it.view.context) == top()?.get() }
+                    ?.send(arg.substringBefore(' '), arg.substringAfter(' ', "{}"))
                 "answer" -> answers[arg.substringBefore(' ')] = arg.substringAfter(' ', "")
                 else -> println("unknown step: $step")
             }
@@ -147,7 +149,8 @@ class Launcher {
         compose.waitForIdle()
         Thread.sleep(5)
         val next = shadowOf(app()).nextStartedActivity ?: top()?.let { shadowOf(it.get()).nextStartedActivity }
-        if (next?.component != null) open(next) else if (next != null) println("  (the app asks the system: ${next.action} ${next.type ?: next.data ?: ""})")
+        if (next?.component != null) open(next)
+        else if (next != null) println("  (the app asks the system: ${next.action} ${next.type ?: next.data ?: ""})")
         // A finished activity goes; the one below comes back.
         activities.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         top()?.takeIf { (it.get() as? LifecycleOwner)?.lifecycle?.currentState == Lifecycle.State.CREATED }?.restart()?.resume()?.windowFocusChanged(true)
@@ -224,9 +227,11 @@ class Launcher {
 
         override fun onCreate() = true
         override fun getType(uri: Uri) = type(File(uri.path!!))
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { File(uri.path!!).let { addRow(arrayOf(it.name, it.length())) } }
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE))
+                .apply { File(uri.path!!).let { addRow(arrayOf(it.name, it.length())) } }
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
@@ -261,8 +266,9 @@ class Launcher {
     /** `type TEXT` fills the focused (else the first) text field; `type #N TEXT` the numbered one. */
     private fun type(arg: String) {
         val numbered = arg.startsWith("#")
-        val field = if (numbered) node(arg.substringBefore(' '), SemanticsActions.SetText) else windows().reversed().flatten()
-            .filter { it.config.getOrNull(SemanticsActions.SetText) != null }.let { f -> f.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: f.firstOrNull() }
+        val fields = windows().reversed().flatten().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+        val field = if (numbered) node(arg.substringBefore(' '), SemanticsActions.SetText)
+        else fields.firstOrNull { it.config.getOrNull(SemanticsProperties.Focused) == true } ?: fields.firstOrNull()
         field?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(if (numbered) arg.substringAfter(' ', "") else arg))
             ?: println("  (no text field)")
     }
@@ -365,8 +371,10 @@ class Launcher {
             if (edited) {
                 val options = JsonParser.parseString(bridge().getInitOptions()).asJsonObject
                 val generated = mapOf("actualMode" to options["mode"], "inputValue" to options["inputValue"], "filename" to options["filename"])
-                send("UpdateMetadataJson", Gson().toJson(mapOf("content" to Gson().toJson(mapOf("title" to title, "backgroundColor" to "#FFFFFF", "generateInfo" to generated)))))
-                send("UpdateContentJson", Gson().toJson(mapOf("content" to map.toString(), "sheets" to listOf(mapOf("id" to sheet["id"].asString, "title" to title)), "rootTitle" to title)))
+                val metadata = mapOf("title" to title, "backgroundColor" to "#FFFFFF", "generateInfo" to generated)
+                send("UpdateMetadataJson", Gson().toJson(mapOf("content" to Gson().toJson(metadata))))
+                val sheets = listOf(mapOf("id" to sheet["id"].asString, "title" to title))
+                send("UpdateContentJson", Gson().toJson(mapOf("content" to map.toString(), "sheets" to sheets, "rootTitle" to title)))
             }
             send("UpdateSheetId", Gson().toJson(mapOf("id" to sheet["id"].asString)))
             send("UpdateCylaToTopics", Gson().toJson(mapOf("topics" to topic(root), "rootTopicId" to root["id"].asString, "rootTopicTitle" to title)))
@@ -377,12 +385,16 @@ class Launcher {
 
         private fun children(topic: JsonObject) = topic.getAsJsonObject("children")?.getAsJsonArray("attached")?.map { it.asJsonObject }.orEmpty()
 
-        private fun topic(t: JsonObject): Map<String, Any> = mapOf("id" to t["id"].asString, "title" to t["title"].asString, "children" to children(t).map { topic(it) })
+        private fun topic(t: JsonObject): Map<String, Any> =
+            mapOf("id" to t["id"].asString, "title" to t["title"].asString, "children" to children(t).map { topic(it) })
 
         fun show() {
             calls.forEach { println("  page< $it") }
             calls.clear()
-            fun list(t: JsonObject, depth: Int): Unit = println("  map: " + "  ".repeat(depth) + t["title"].asString).also { children(t).forEach { list(it, depth + 1) } }
+            fun list(t: JsonObject, depth: Int) {
+                println("  map: " + "  ".repeat(depth) + t["title"].asString)
+                children(t).forEach { list(it, depth + 1) }
+            }
             content?.forEach { list(it.asJsonObject["rootTopic"].asJsonObject, 0) }
         }
     }
@@ -393,7 +405,11 @@ class Launcher {
         var root: JsonObject? = null
         for (line in markdown.lines().filter { it.isNotBlank() }) {
             val text = line.trim()
-            val level = if (text.startsWith("#")) text.takeWhile { it == '#' }.length else if (text.startsWith("- ") || text.startsWith("* ")) 10 + line.takeWhile { it == ' ' }.length / 2 else continue
+            val level = when {
+                text.startsWith("#") -> text.takeWhile { it == '#' }.length
+                text.startsWith("- ") || text.startsWith("* ") -> 10 + line.takeWhile { it == ' ' }.length / 2
+                else -> continue
+            }
             val topic = JsonObject().apply {
                 addProperty("id", UUID.randomUUID().toString()); addProperty("class", "topic")
                 addProperty("title", text.trimStart('#', '-', '*', ' '))
