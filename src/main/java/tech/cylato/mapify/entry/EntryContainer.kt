@@ -25,12 +25,17 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.mindmap.model.SourceType
 import org.koin.androidx.compose.koinViewModel
+import org.koin.compose.koinInject
+import tech.cylato.R
+import tech.cylato.ui.CreditsTab
+import tech.cylato.ui.PaywallLauncher
 
 /** The source types the home grid offers, in order. */
 private val entrySources = listOf(
@@ -54,8 +59,8 @@ private val entrySources = listOf(
 )
 
 /**
- * The home grid: the favourite source types first, a divider, then every source type. Each tile
- * carries a switch that adds it to or removes it from the favourites.
+ * The home grid: the favourite source types first, a divider, then every source type and the credit
+ * tile. Each source tile carries a switch that adds it to or removes it from the favourites.
  */
 @Composable
 fun EntryContainer(
@@ -85,6 +90,34 @@ fun EntryContainer(
         }
         items(entrySources, key = { it.name }) { source ->
             EntryItem(source, source in favorites, onSourceSelected) { favoriteViewModel.toggleGenerateMode(it) }
+        }
+        // The first commit's grid item (EntryContainerSingletons.itemContent) calls showCreditItem.
+        item(key = "credit") { CreditItem() }
+    }
+}
+
+/** The credit tile: a tap opens the paywall on its credit packs. */
+@Composable
+private fun CreditItem(modifier: Modifier = Modifier) {
+    val paywallLauncher: PaywallLauncher = koinInject()
+    val context = LocalContext.current
+    Surface(
+        modifier = modifier.fillMaxWidth().clickable { paywallLauncher.launchPaywall(context, "credit", CreditsTab.CREDITS) },
+        shape = MaterialTheme.shapes.medium,
+        color = MaterialTheme.colorScheme.surfaceVariant,
+    ) {
+        Column(
+            modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp, horizontal = 8.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            Icon(painterResource(R.drawable.credit_icon), contentDescription = null, modifier = Modifier.size(16.dp))
+            Text(
+                text = stringResource(R.string.getMoreCredits),
+                style = MaterialTheme.typography.bodySmall,
+                textAlign = TextAlign.Center,
+                maxLines = 2,
+            )
         }
     }
 }

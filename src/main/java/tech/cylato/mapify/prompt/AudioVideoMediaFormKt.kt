@@ -8,6 +8,7 @@ import app.mindmap.model.SourceType
 import app.common.ResourceIds
 import tech.cylato.api.aigc.PrivilegeModel
 import tech.cylato.ui.credits.CreditsManager
+import java.util.Locale
 
 @Composable
 public fun AudioVideoMediaForm(
@@ -45,6 +46,6 @@ public fun AudioVideoMediaForm(
     onActionClick = onActionClick,
     onSelect = onSelect,
     showAction = true,
-    preview = { },
+    preview = { GenericFilePreview(it.name, it.type.lowercase(Locale.ROOT)) },
   )
 }

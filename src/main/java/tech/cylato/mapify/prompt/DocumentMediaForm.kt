@@ -1,14 +1,14 @@
 package tech.cylato.mapify.prompt
 
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.mindmap.model.SourceType
 import icons.Drawables
 import tech.cylato.R
+import java.util.Locale
 
 /**
- * The document sheet (PDF, office files, text): a picked file is previewed by its name and submitted as it is.
+ * The document sheet (PDF, office files, text): a picked file is previewed by its icon and name and submitted as it is.
  * Written from PromptSheetContent's call; it lays out like the other media forms through [MediaForm].
  */
 @Composable
@@ -34,6 +34,6 @@ fun DocumentMediaForm(
         onClear = onResetState,
         onActionClick = onSubmitFile,
         onSelect = onLaunchPicker,
-        preview = { Text(it.name) },
+        preview = { GenericFilePreview(it.name, it.type.lowercase(Locale.ROOT)) },
     )
 }

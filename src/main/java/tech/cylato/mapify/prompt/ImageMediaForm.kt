@@ -1,7 +1,12 @@
 package tech.cylato.mapify.prompt
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
+import coil.compose.rememberAsyncImagePainter
 import icons.Drawables
 import mediastrings.MediaStringIds
 import app.common.ResourceIds
@@ -21,14 +26,19 @@ fun ImageMediaForm(
     onActionClick: () -> Unit,
     onSelect: () -> Unit,
 ) {
-    // Allows a single image with an empty preview slot; the lower-limit notice shows whenever
-    // CreditsManager's privilege model compares below Pro.
+    // Allows a single image, previewed by its name above the image (through Coil); the lower-limit
+    // notice shows whenever CreditsManager's privilege model compares below Pro.
     MediaForm(
         file = dataFile,
         title = stringResource(ResourceIds.imageLabel),
         placeholder = Drawables.mediaIcon,
         formatHint = stringResource(MediaStringIds.imageUpload),
-        preview = { },
+        preview = {
+            Column {
+                FilenameText(it.name)
+                Image(rememberAsyncImagePainter(it.file), null, Modifier.weight(1f), contentScale = ContentScale.Fit)
+            }
+        },
         isEnabled = false,
         isVisible = enabled,
         isLoading = PrivilegeModel.Pro > CreditsManager.privilegeModel,

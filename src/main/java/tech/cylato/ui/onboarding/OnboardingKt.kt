@@ -67,6 +67,7 @@ import net.fenbevo.donut.common.exts.calculateWindowSizeClass
 import net.fenbevo.donut.common.exts.withoutFocus
 import net.fenbevo.donut.common.ui.AutoResizeText
 import net.fenbevo.donut.common.ui.FontSizeRange
+import net.fenbevo.donut.common.ui.theme.AppTypography
 import net.fenbevo.donut.common.ui.theme.CylatoTheme
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
@@ -137,7 +138,7 @@ private fun Welcome() {
             modifier = Modifier.align(Alignment.Center),
             fontSize = 48.sp,
             fontWeight = FontWeight.Bold,
-            fontFamily = MaterialTheme.typography.headlineLarge.fontFamily,
+            fontFamily = AppTypography.typographyAlt,
             textAlign = TextAlign.Center,
             lineHeight = 63.sp,
             style = MaterialTheme.typography.headlineLarge,
@@ -332,7 +333,7 @@ fun ColumnScope.FeatureTexts(
             .padding(horizontal = 16.dp),
         style = MaterialTheme.typography.headlineLarge,
         fontWeight = FontWeight.Bold,
-        fontFamily = MaterialTheme.typography.headlineLarge.fontFamily,
+        fontFamily = AppTypography.typographyAlt,
         text = headline,
         textAlign = TextAlign.Center,
         sizeRange = FontSizeRange(min = 24.sp, max = 39.sp),
@@ -346,7 +347,7 @@ fun ColumnScope.FeatureTexts(
         text = description,
         color = MaterialTheme.colorScheme.onSurface.copy(alpha=0.38f),
         fontSize = 20.sp,
-        fontFamily = MaterialTheme.typography.bodyLarge.fontFamily,
+        fontFamily = AppTypography.typographyBold,
         textAlign = TextAlign.Center,
         lineHeight = 24.sp,
     )

@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ApplicationProvider
 import app.mindmap.model.SourceType
 import app.network.ApiClientFactory
@@ -26,14 +27,18 @@ import org.koin.core.context.stopKoin
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import paywall.PaywallLauncherImpl
 import server.signIn
 import tech.cylato.api.account.AccountApi2
 import tech.cylato.api.account.AccountService
 import tech.cylato.api.aigc.Resource
 import tech.cylato.api.server.AccountApi
 import tech.cylato.api.server.Settings
+import tech.cylato.ui.CreditsTab
+import tech.cylato.ui.PaywallLauncher
 
-/** The home grid: a tile opens its source, the heart keeps it among the favourites on the account. */
+/** The home grid: a tile opens its source, the heart keeps it among the favourites on the account, the credit tile opens the credit packs. */
 @RunWith(RobolectricTestRunner::class)
 class EntryContainerTest {
     @get:Rule
@@ -46,7 +51,7 @@ class EntryContainerTest {
         signIn()
         Preference.init(ApplicationProvider.getApplicationContext())
         account = AccountService(ApiClientFactory.create(AccountApi::class.java) as AccountApi, ApiClientFactory.retrofit)
-        startKoin { modules(module { viewModel { FavoriteModeViewModel(get()) }; single<AccountApi2> { account } }) }
+        startKoin { modules(module { viewModel { FavoriteModeViewModel(get()) }; single<AccountApi2> { account }; single<PaywallLauncher> { PaywallLauncherImpl() } }) }
     }
 
     @After
@@ -69,5 +74,10 @@ class EntryContainerTest {
             val settings = runBlocking { (account.querySettings().last() as? Resource.Success<*>)?.data as? Settings }
             settings?.favoriteGenerations.orEmpty().isNotEmpty()
         }
+
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Get more credits"))
+        compose.onNodeWithText("Get more credits").performClick()
+        val paywall = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals(CreditsTab.CREDITS, paywall.getSerializableExtra("type"))
     }
 }

@@ -1,8 +1,10 @@
 package tech.cylato.mapify.entry
 
+import android.net.Uri
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -10,6 +12,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.assertIsNotEnabled
 import app.mindmap.model.SourceType
 import app.network.ApiClientFactory
+import entry.IMapifyEntry
 import entry.MapifyEntry
 import kotlinx.coroutines.runBlocking
 import launcher.Host
@@ -26,6 +29,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import paywall.PaywallLauncherImpl
@@ -54,8 +58,12 @@ import tech.cylato.ui.login.LoginViewModel
 import tech.cylato.ui.preferences.BooleanPreference
 import tech.cylato.ui.preferences.PreferencesViewModel
 import tech.cylato.ui.summarytask.SummaryTaskViewModel
+import java.io.File
 
-/** Home list pane to the web-page sheet: a tile opens its form; an empty or malformed link is held back, a link reaches the editor. */
+/**
+ * Home list pane to the web-page sheet: a tile opens its form; an empty or malformed link is held back, a link reaches
+ * the editor; a picked file shows in its form.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MapifyEntryHomeTest {
     @get:Rule
@@ -85,6 +93,8 @@ class MapifyEntryHomeTest {
                 single<PaywallLauncher> { PaywallLauncherImpl() }
                 single<DevMarker> { DevSettingsViewModel() }
                 single { vm }
+                // The pickers register on an activity not yet started, as the entry activity's do.
+                single<IMapifyEntry> { MapifyEntry(Robolectric.buildActivity(ComponentActivity::class.java).create().get(), vm) }
                 viewModel { FavoriteModeViewModel(get()) }
                 viewModel { PreferencesViewModel(get(), get()) }
                 viewModel { SummaryTaskViewModel(tasks, ResourceStoreFactory(), get(), get(), get()) }
@@ -127,5 +137,9 @@ class MapifyEntryHomeTest {
         compose.waitUntil(20_000) { started = shadowOf(compose.activity).nextStartedActivity; started != null }
         val action = started!!.getSerializableExtra("generate_source") as SnowdanceAction.SummarizeAction
         assertEquals(link, action.request.link)
+
+        val image = File.createTempFile("photo", ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        compose.runOnUiThread { vm.showGenerateSheet(SourceType.Image); vm.onActivityResult(Uri.fromFile(image)) }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(image.name).fetchSemanticsNodes().isNotEmpty() }
     }
 }

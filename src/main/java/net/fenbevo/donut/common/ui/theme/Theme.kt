@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
@@ -19,6 +20,7 @@ import app.common.AppContext
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import net.fenbevo.donut.common.utils.CaptionTypography
 import net.fenbevo.donut.common.utils.DiskCoroutines
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
@@ -94,11 +96,43 @@ private val DarkColors = darkColorScheme(
 )
 
 /**
- * The app's Material theme: the palette's light or dark scheme.
+ * Material's type scale in the app's fonts: display and headline styles in the large family,
+ * the smallest label in the caption font, the rest in the default family.
+ */
+private val AppTypeScale = Typography().run {
+    val headline = AppTypography.typographyAlt
+    val text = AppTypography.typographyDefault
+    Typography(
+        displayLarge = displayLarge.copy(fontFamily = headline),
+        displayMedium = displayMedium.copy(fontFamily = headline),
+        displaySmall = displaySmall.copy(fontFamily = headline),
+        headlineLarge = headlineLarge.copy(fontFamily = headline),
+        headlineMedium = headlineMedium.copy(fontFamily = headline),
+        headlineSmall = headlineSmall.copy(fontFamily = headline),
+        titleLarge = titleLarge.copy(fontFamily = text),
+        titleMedium = titleMedium.copy(fontFamily = text),
+        titleSmall = titleSmall.copy(fontFamily = text),
+        bodyLarge = bodyLarge.copy(fontFamily = text),
+        bodyMedium = bodyMedium.copy(fontFamily = text),
+        bodySmall = bodySmall.copy(fontFamily = text),
+        labelLarge = labelLarge.copy(fontFamily = text),
+        labelMedium = labelMedium.copy(fontFamily = text),
+        labelSmall = labelSmall.copy(fontFamily = CaptionTypography.captionStyle),
+    )
+}
+
+/**
+ * The app's Material theme: the palette's light or dark scheme, the app's fonts (AppTypography)
+ * and shapes (AppDimens).
  */
 @Composable
 fun CylatoTheme(darkTheme: Boolean = isDarkTheme(), content: @Composable () -> Unit) {
-    MaterialTheme(colorScheme = if (darkTheme) DarkColors else LightColors, content = content)
+    MaterialTheme(
+        colorScheme = if (darkTheme) DarkColors else LightColors,
+        shapes = AppDimens.dimens,
+        typography = AppTypeScale,
+        content = content,
+    )
 }
 
 /**
