@@ -5,9 +5,11 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.material3.SmallFloatingActionButton
 import androidx.compose.material3.SuggestionChip
+import androidx.compose.material3.SuggestionChipDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -36,7 +38,7 @@ fun ChatActionsUI(action: ChatAction, isEnabled: Boolean, onClick: (ChatAction) 
         onClick = { onClick(action) },
         label = { Text(label, fontSize = 12.sp) },
         icon = chatActionIcon(action)?.let { icon ->
-            { Icon(painterResource(icon), contentDescription = null, modifier = Modifier.padding(end = 6.dp)) }
+            { Icon(painterResource(icon), null, Modifier.padding(end = 6.dp).size(SuggestionChipDefaults.IconSize)) }
         },
         enabled = isEnabled,
     )
