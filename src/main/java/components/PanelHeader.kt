@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import tech.cylato.R
 
@@ -38,10 +39,10 @@ fun PanelHeader(
             ProvideTextStyle(MaterialTheme.typography.titleMedium) { title() }
         }
         IconButton(onClick = onShareClick) {
-            Icon(Icons.Default.Share, contentDescription = null)
+            Icon(Icons.Default.Share, contentDescription = stringResource(R.string.tab_share))
         }
         IconButton(onClick = onExportClick) {
-            Icon(painterResource(R.drawable.ic_export_image), contentDescription = null)
+            Icon(painterResource(R.drawable.ic_export_image), contentDescription = stringResource(R.string.tab_export))
         }
     }
 }

@@ -27,6 +27,7 @@ val userActionDefinitions: ScopeDSL.() -> Unit = {
     factoryOf(::Fold)
     factoryOf(::GotoHyperlink)
     factoryOf(::GotoTopicLink)
+    factoryOf(::OpenAttachment)
     factoryOf(::OutlineIndent)
     factoryOf(::OutlineInsertTopicAfter)
     factoryOf(::OutlineInsertTopicBefore)

@@ -9,6 +9,7 @@ import tech.cylato.ui.ConversationActivity
 import tech.cylato.ui.CreditsTab
 import tech.cylato.ui.PaywallLauncher
 import tech.cylato.ui.feedback.OpenFeedbackAction
+import tech.cylato.ui.panel.OpenFormatAction
 import tech.cylato.ui.share.ShareEnableAction
 import tech.cylato.ui.share.ShareUserAction
 import tech.cylato.ui.share.StopSharingAction
@@ -43,5 +44,7 @@ fun getUserActions() = module {
         factoryOf(::StopSharingAction)
         // Opens the feedback panel (feedback area).
         factoryOf(::OpenFeedbackAction)
+        // Opens the format panel (format panel area; the top bar's format button).
+        factoryOf(::OpenFormatAction)
     }
 }

@@ -4,6 +4,7 @@ import android.util.Base64
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import app.network.ApiClientFactory
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.TestServer
 import server.signIn
 import tech.cylato.api.requester.FileType
@@ -84,6 +86,42 @@ class EditorStartTest {
         compose.onNodeWithContentDescription("Close").assertExists()
         compose.onNodeWithContentDescription("Undo").assertExists()
         assertEquals(Lifecycle.State.RESUMED, scenario.state)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's width, so the whole bar is on screen
+    fun theTopBarOpensTheOutline_feedback_thePlans_andTheFormatPanel_whoseShareButtonOpensShareAndExport() {
+        val activity = openEditor()
+        val page = Page(activity.scope.get())
+        // The viewer's loading cover lifts after its 3 s wait.
+        idle(3500)
+
+        // The outline shows the page's topics; its own Back (ShowMap) brings the map back.
+        compose.onNodeWithContentDescription("Outline").performClick()
+        compose.waitForIdle()
+        assertEquals("javascript:toSnowdance('ToggleOutline', {isShowing: true})", shadowOf(activity.scope.get<ViewerWebView>()).lastEvaluatedJavascript)
+        page.send("UpdateOutlineModel", """{"sheetId":"s","selected":"","taskRecords":[],"nodes":[[
+            {"id":"r","title":"Plan a trip","level":0,"hasChildren":false,"isFolded":false,"hasEdited":false,"parent":""}]]}""")
+        compose.onNodeWithText("Plan a trip").assertExists()
+        compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Plan a trip").assertDoesNotExist()
+
+        // The menu: feedback opens its panel (Back closes it), the plans open the paywall.
+        compose.onNodeWithContentDescription("More").performClick()
+        compose.onNodeWithText("Feedback").performClick()
+        compose.onNodeWithText("Include session data").assertExists()
+        compose.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithContentDescription("More").performClick()
+        compose.onNodeWithText("Upgrade").performClick()
+        compose.waitForIdle()
+        assertEquals("tech.cylato.ui.chat.pricing.MapifyPaywallActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // The format panel; its share button opens the share and export screen.
+        compose.onNodeWithText("Format").performClick()
+        compose.onNodeWithText("Layout").assertExists()
+        compose.onNodeWithText("Share link").assertDoesNotExist()
+        compose.onNodeWithContentDescription("Share").performClick()
+        compose.onNodeWithText("Share link").assertExists()
     }
 
     @Test

@@ -10,6 +10,7 @@ import app.paste.PasteViewModel
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import menu.ContextMenuTarget
 import net.fenbevo.donut.common.ui.ActivityStateOwner
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.snowdance.model.enums.SelectionKind
@@ -148,6 +149,13 @@ class EditorViewerTest {
         assertTrue(TitleAction.Fold in menu.getActions())
         assertFalse(TitleAction.Delete in menu.getActions() || TitleAction.Unfold in menu.getActions())
         assertEquals(ContextMenuViewModel.Rect(10, 20, 30, 40), menu.getAnchorRect())
+
+        // An attachment's menu offers Open; choosing it asks the page to open the attachment.
+        menu.showActions(ContextMenuTarget.Attachment, null)
+        assertTrue(TitleAction.OpenAttachment in menu.getActions())
+        scope.get<UserActionExecutor>().exec(TitleAction.OpenAttachment)
+        idle()
+        assertEquals("javascript:toSnowdance('OpenAttachment', {})", lastScript())
     }
 
     @Test
