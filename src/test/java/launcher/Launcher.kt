@@ -68,7 +68,8 @@ import java.util.UUID
  * latest toast, the map page's calls and topics.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [Launcher.RecordingWebView::class])
+// A phone-sized screen: the editor's top bar and the home grid are laid out for one (Robolectric's default is 320x470 dp).
+@Config(shadows = [Launcher.RecordingWebView::class], qualifiers = "w411dp-h891dp")
 class Launcher {
     @get:Rule
     val compose = createEmptyComposeRule()
