@@ -36,7 +36,7 @@ object Outline {
                 when {
                     h != null && h.groupValues[1].length == 1 && pageTitle == null -> pageTitle = h.groupValues[2]
                     h != null -> sections += h.groupValues[2] to mutableListOf()
-                    sections.isEmpty() || sections.last().second.size >= 5 && !line.startsWith("-") ->
+                    sections.isEmpty() || sections.last().first.isEmpty() || sections.last().second.size >= 5 && !line.startsWith("-") ->
                         sections += short(sentences(line).first(), 40) to sentences(line).toMutableList()
                     else -> sections.last().second += sentences(line)
                 }

@@ -90,7 +90,9 @@ class Launcher {
         settle()
         show()
         val steps = System.getProperty("steps")?.let { File(it).readLines() }.orEmpty()
-        for (step in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+        for (line in steps.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+            // `{web:PATH}`: a link to the file PATH served as a web page on this machine (there is no internet here).
+            val step = line.replace(Regex("\\{web:([^}]+)}")) { TestServer.page(File(it.groupValues[1]).name, File(it.groupValues[1]).readText()) }
             println("> $step")
             val arg = step.substringAfter(' ', "")
             when (step.substringBefore(' ')) {
