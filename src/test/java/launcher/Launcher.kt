@@ -54,6 +54,7 @@ import server.TestServer
 import tech.cylato.MainActivity
 import tech.cylato.ui.SnowdanceViewModel
 import tech.cylato.ui.panel.PageStandIn
+import tech.cylato.ui.preview.DownloadsStandIn
 import java.io.File
 import java.net.URLConnection
 import java.time.Duration
@@ -85,6 +86,8 @@ class Launcher {
         TestServer.start()
         Host.startApp()
         Robolectric.setupContentProvider(Files::class.java, Files.AUTHORITY)
+        // Android's media store takes a download of any type (Robolectric's refuses a map file's).
+        Robolectric.setupContentProvider(DownloadsStandIn::class.java, "media")
         System.getProperty("clipboard")?.let { clipboard()!!.setPrimaryClip(ClipData.newPlainText("text", it)) }
         open(startIntent(System.getProperty("intent").orEmpty()).setClass(app(), MainActivity::class.java))
         settle()
@@ -105,7 +108,7 @@ class Launcher {
                 "pick" -> pick(arg)
                 "intent" -> open(startIntent(arg).setClass(app(), MainActivity::class.java))
                 "page" -> pages.values.lastOrNull { activityOf(it.view.context) == top()?.get() }
-                    ?.send(arg.substringBefore(' '), arg.substringAfter(' ', "{}"))
+                    ?.tap(arg.substringBefore(' '), arg.substringAfter(' ', "{}"))
                 "answer" -> answers[arg.substringBefore(' ')] = arg.substringAfter(' ', "")
                 else -> println("unknown step: $step")
             }
@@ -151,7 +154,11 @@ class Launcher {
         Thread.sleep(5)
         val next = shadowOf(app()).nextStartedActivity ?: top()?.let { shadowOf(it.get()).nextStartedActivity }
         if (next?.component != null) open(next)
-        else if (next != null) println("  (the app asks the system: ${next.action} ${next.type ?: next.data ?: ""})")
+        // A chooser is printed with what it shares (the sent intent's type and stream).
+        else if (next != null) (next.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: next).let {
+            val stream = it.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java) ?: ""
+            println("  (the app asks the system: ${next.action} ${it.type ?: it.data ?: ""} $stream)")
+        }
         // A finished activity goes; the one below comes back.
         activities.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         top()?.takeIf { (it.get() as? LifecycleOwner)?.lifecycle?.currentState == Lifecycle.State.CREATED }?.restart()?.resume()?.windowFocusChanged(true)
@@ -321,21 +328,60 @@ class Launcher {
     /**
      * The stand-in page as it would run: it loads the map's content.json, lists its topics and reports them; it takes
      * each `toSnowdance(name, param[, token])` call, answers tokened ones with SendAns (empty, or what an `answer`
-     * step gave), and draws the markdown streamed to it, reporting the new map as the renderer does once drawn.
+     * step gave), and draws the markdown streamed to it, reporting the new map as the renderer does once drawn. It
+     * applies the app's edits to the selected topic (undoable), shows the outline, and reports layout and theme.
      */
     private inner class Page(val view: WebView) {
         private var content: JsonArray? = null
+        private var metadata: JsonObject? = null
         private val calls = mutableListOf<String>()
+        private var selected: String? = null
+        private var clip: JsonObject? = null
+        private val undo = mutableListOf<JsonArray>()
+        private val redo = mutableListOf<JsonArray>()
+        private var outline = false
+        private var layout = "map" to skeleton("map")
+        private var theme = JsonParser.parseString(PageStandIn.THEMES).asJsonObject.entrySet().first()
+            .let { it.key to it.value.asJsonObject.keySet().first() }
 
         private fun bridge() = shadowOf(view).getJavascriptInterface("Native") as SnowdanceViewModel.JsBridge
 
         fun send(name: String, param: String, token: String? = null) = bridge().toNative(Gson().toJson(mapOf("name" to name, "param" to param)), token)
 
+        /**
+         * What a tap or typing on the map sends: a tapped topic (found by its id or title) is selected, a tapped picture
+         * or attachment previewed; content typed on the map is drawn.
+         */
+        fun tap(name: String, param: String) {
+            val p = JsonParser.parseString(param).asJsonObject
+            fun tapped(id: String, title: String) =
+                root()?.let { r -> find(r) { it["id"].asString == p[id]?.asString || it["title"].asString == p[title]?.asString } }?.first
+            if (name == "UpdateSelectedTopic") tapped("selectedTopicId", "selectedTopicTitle").let { t ->
+                selected = t?.get("id")?.asString
+                p.addProperty("selectedTopicId", selected); p.addProperty("selectedTopicTitle", t?.get("title")?.asString)
+            }
+            if (name == "ShowPreview" && !p.has("res")) tapped("", "title")?.let { t ->
+                p.addProperty("res", (t["href"]?.asString ?: t["image"]?.asJsonObject?.get("src")?.asString)?.substringAfter("xap:resources/"))
+            }
+            if (name == "UpdateContentJson") content = JsonParser.parseString(p["content"].asString).asJsonArray
+            send(name, p.toString())
+        }
+
+        /** The central topic's picture and attachment, as the app hands them to the page (init options). */
+        private fun resources(map: JsonArray) = map.also {
+            val options = JsonParser.parseString(bridge().getInitOptions()).asJsonObject
+            val root = it[0].asJsonObject["rootTopic"].asJsonObject
+            options["rootTopicImage"]?.let { image -> root.add("image", JsonObject().apply { addProperty("src", "xap:resources/${image.asString}") }) }
+            options["rootTopicAttachment"]?.let { file -> root.addProperty("href", "xap:resources/${file.asString}") }
+        }
+
         fun load() {
             val client = shadowOf(view).webViewClient
             client.onPageFinished(view, shadowOf(view).lastLoadedUrl)
-            val json = client.shouldInterceptRequest(view, request("http://appassets.androidplatform.net/document_raw/content.json"))
+            fun read(name: String) = client.shouldInterceptRequest(view, request("http://appassets.androidplatform.net/document_raw/$name"))
                 ?.data?.use { runCatching { JsonParser.parseReader(it.reader()) }.getOrNull() }
+            metadata = read("metadata.json") as? JsonObject
+            val json = read("content.json")
             if (json is JsonArray && json.size() > 0) draw(json, edited = false)
         }
 
@@ -343,11 +389,23 @@ class Launcher {
             val m = Regex("^javascript:toSnowdance\\('(\\w+)', (.*?)(?:, '([0-9a-f-]{36})')?\\)$", RegexOption.DOT_MATCHES_ALL).find(script) ?: return
             val (name, param, token) = m.destructured
             calls += "$name ${param.take(60).replace('\n', ' ')}"
+            val p = runCatching { JsonParser.parseString(param) as JsonObject }.getOrDefault(JsonObject())
             // The markdown is drawn as it comes (an import may come after the stream's end); the end is reported with a snapshot.
             when (name) {
-                "ImportStreamingMarkdown" -> draw(toContent(JsonParser.parseString(param).asJsonObject["markdown"].asString), edited = true)
+                "ImportStreamingMarkdown" -> draw(resources(toContent(p["markdown"].asString)), edited = true)
                 "EndStreamingMarkdown" -> send("OnStreamingMarkdownEnd", "{}").also { snapshot() }
+                "SelectTopic" -> selected = p["id"].asString
+                "TapTopicInOutline" -> send("StartEditingOutlineTitle", Gson().toJson(mapOf("id" to p["id"].asString)))
+                "ToggleOutline" -> outline = p["isShowing"].asBoolean.also { if (it) outline() }
+                "ChangeMapifyLayout", "ChangeMapifySkeleton" ->
+                    (p["layout"].asString to (p["id"]?.asString ?: skeleton(p["layout"].asString))).let { layout = it; styles() }
+                "ChangeMapifyTheme" -> (p["themesGroupId"].asString to p["themeId"].asString).let { theme = it; styles() }
+                "Copy", "Cut" -> clip = root()?.let { find(it) { t -> t["id"].asString == selected } }?.first?.deepCopy()
+                "Undo", "Redo" -> (if (name == "Undo") undo to redo else redo to undo).let { (from, to) ->
+                    from.removeLastOrNull()?.let { to += content!!; draw(it, edited = true) }
+                }
             }
+            if (name in EDITS) edit(name, p)
             if (token.isNotEmpty()) send("SendAns", Gson().toJson(mapOf("result" to (answers[name] ?: rendered(name)), "error" to null)), token)
         }
 
@@ -356,12 +414,73 @@ class Launcher {
             "ExportMapifyThemes" -> PageStandIn.THEMES
             "ExportMapifySkeleton" -> PageStandIn.SKELETONS
             "PreparePrinting" -> Gson().toJson(mapOf("width" to 1, "height" to 1, "image" to PNG))
-            "ExportMarkdown" -> Gson().toJson(content?.let { markdown(it[0].asJsonObject["rootTopic"].asJsonObject, 0) }.orEmpty())
+            "PrepareBitmap" -> Gson().toJson(mapOf("image" to PNG, "backgroundColor" to "#FFFFFF"))
+            "ExportMarkdown" -> Gson().toJson(root()?.let { markdown(it, 0) }.orEmpty())
+            "QueryShareCardNodes" -> Gson().toJson(mapOf("rootTopic" to root()?.let { card(it, 0) }, "filename" to root()?.get("title")?.asString))
+            "ArchiveFenbevo" -> Gson().toJson(mapOf("filename" to "${root()?.get("title")?.asString}.fenbevo", "data" to archive()))
             else -> ""
         }
 
         private fun markdown(t: JsonObject, depth: Int): String =
             (if (depth == 0) "# " else "  ".repeat(depth - 1) + "- ") + t["title"].asString + "\n" + children(t).joinToString("") { markdown(it, depth + 1) }
+
+        private fun card(t: JsonObject, level: Int): Map<String, Any> =
+            mapOf("title" to t["title"].asString, "level" to level, "children" to children(t).map { card(it, level + 1) })
+
+        /** The map file the renderer writes: a zip of content.json and metadata.json, in Base64. */
+        private fun archive(): String = java.io.ByteArrayOutputStream().also { bytes ->
+            java.util.zip.ZipOutputStream(bytes).use { zip ->
+                mapOf("content.json" to content.toString(), "metadata.json" to metadata.toString()).forEach { (name, text) ->
+                    zip.putNextEntry(java.util.zip.ZipEntry(name)); zip.write(text.toByteArray())
+                }
+            }
+        }.toByteArray().let { java.util.Base64.getEncoder().encodeToString(it) }
+
+        /** An edit of the selected topic (else the root), as the renderer applies it; the map before it can be undone. */
+        private fun edit(name: String, p: JsonObject) {
+            val map = content ?: return
+            val before = map.deepCopy()
+            val (topic, parent) = find(root()!!) { it["id"].asString == (p["id"]?.asString ?: selected) } ?: (root()!! to null)
+            val siblings = parent?.let { attached(it).asList() }
+            val at = siblings?.indexOf(topic) ?: 0
+            when (name) {
+                "AddSubTopic" -> attached(topic).add(topic("Subtopic"))
+                "AddTopicAfter" -> siblings?.add(at + 1, topic("Topic"))
+                "AddTopicBefore" -> siblings?.add(at, topic("Topic"))
+                "Duplicate" -> siblings?.add(at + 1, fresh(topic))
+                "Paste" -> clip?.let { attached(topic).add(fresh(it)) }
+                "Delete", "Cut" -> siblings?.removeAt(at)
+                "DeleteTopicNodeOnly" -> siblings?.apply { removeAt(at); addAll(at, children(topic)) }
+                "Fold" -> topic.addProperty("branch", "folded")
+                "Unfold" -> topic.remove("branch")
+                "ChangeTitle" -> topic.addProperty("title", p["title"].asString)
+            }
+            if (map == before) return
+            undo += before
+            redo.clear()
+            draw(map, edited = true)
+        }
+
+        private fun root() = content?.get(0)?.asJsonObject?.get("rootTopic")?.asJsonObject
+
+        private fun find(t: JsonObject, parent: JsonObject? = null, test: (JsonObject) -> Boolean): Pair<JsonObject, JsonObject?>? =
+            if (test(t)) t to parent else children(t).firstNotNullOfOrNull { find(it, t, test) }
+
+        private fun attached(t: JsonObject): JsonArray = t.getAsJsonObject("children")?.getAsJsonArray("attached")
+            ?: JsonArray().also { t.add("children", JsonObject().apply { add("attached", it) }) }
+
+        private fun topic(title: String) = JsonObject().apply {
+            addProperty("id", UUID.randomUUID().toString()); addProperty("class", "topic"); addProperty("title", title)
+        }
+
+        private fun fresh(t: JsonObject): JsonObject = t.deepCopy().also { copy ->
+            copy.addProperty("id", UUID.randomUUID().toString())
+            if (children(t).isNotEmpty()) copy.add("children", JsonObject().apply {
+                add("attached", JsonArray().apply { children(t).forEach { add(fresh(it)) } })
+            })
+        }
+
+        private fun folded(t: JsonObject) = t["branch"]?.asString == "folded"
 
         /** What the renderer reports of the map it shows: the sheet, the topics, a snapshot for undo; first, if it drew it, its metadata and content. */
         private fun draw(map: JsonArray, edited: Boolean) {
@@ -370,19 +489,44 @@ class Launcher {
             val root = sheet["rootTopic"].asJsonObject
             val title = root["title"].asString
             if (edited) {
-                val options = JsonParser.parseString(bridge().getInitOptions()).asJsonObject
-                val generated = mapOf("actualMode" to options["mode"], "inputValue" to options["inputValue"], "filename" to options["filename"])
-                val metadata = mapOf("title" to title, "backgroundColor" to "#FFFFFF", "generateInfo" to generated)
-                send("UpdateMetadataJson", Gson().toJson(mapOf("content" to Gson().toJson(metadata))))
+                val meta = metadata ?: JsonParser.parseString(bridge().getInitOptions()).asJsonObject.let { options ->
+                    val generated = mapOf("actualMode" to options["mode"], "inputValue" to options["inputValue"], "filename" to options["filename"])
+                    Gson().toJsonTree(mapOf("backgroundColor" to "#FFFFFF", "generateInfo" to generated)).asJsonObject
+                }.also { metadata = it }
+                meta.addProperty("title", title)
+                send("UpdateMetadataJson", Gson().toJson(mapOf("content" to meta.toString())))
                 val sheets = listOf(mapOf("id" to sheet["id"].asString, "title" to title))
                 send("UpdateContentJson", Gson().toJson(mapOf("content" to map.toString(), "sheets" to sheets, "rootTitle" to title)))
             }
             send("UpdateSheetId", Gson().toJson(mapOf("id" to sheet["id"].asString)))
             send("UpdateCylaToTopics", Gson().toJson(mapOf("topics" to topic(root), "rootTopicId" to root["id"].asString, "rootTopicTitle" to title)))
+            styles()
+            if (outline) outline()
             snapshot()
         }
 
         private fun snapshot() = send("UpdateDocumentSnapshot", Gson().toJson(mapOf("id" to UUID.randomUUID().toString())))
+
+        private fun styles() {
+            send("UpdateMindmapLayout", Gson().toJson(mapOf("layout" to layout.first, "skeleton" to layout.second)))
+            send("UpdateMindmapTheme", Gson().toJson(mapOf("groupId" to theme.first, "themeId" to theme.second)))
+        }
+
+        private fun skeleton(layout: String) =
+            JsonParser.parseString(PageStandIn.SKELETONS).asJsonObject[layout]?.asJsonArray?.firstOrNull()?.asJsonObject?.get("id")?.asString
+
+        /** The outline the page lists: the topics in order with their levels (a folded topic's children left out). */
+        private fun outline() {
+            val nodes = mutableListOf<Map<String, Any>>()
+            fun add(t: JsonObject, level: Int, parent: String) {
+                nodes += mapOf("id" to t["id"].asString, "title" to t["title"].asString, "level" to level, "hasChildren" to children(t).isNotEmpty(),
+                    "isFolded" to folded(t), "hasEdited" to false, "parent" to parent)
+                if (!folded(t)) children(t).forEach { add(it, level + 1, t["id"].asString) }
+            }
+            root()?.let { add(it, 0, "") }
+            send("UpdateOutlineModel", Gson().toJson(mapOf("sheetId" to content!![0].asJsonObject["id"].asString, "nodes" to listOf(nodes),
+                "selected" to selected.orEmpty(), "taskRecords" to emptyList<Int>())))
+        }
 
         private fun children(topic: JsonObject) = topic.getAsJsonObject("children")?.getAsJsonArray("attached")?.map { it.asJsonObject }.orEmpty()
 
@@ -393,8 +537,9 @@ class Launcher {
             calls.forEach { println("  page< $it") }
             calls.clear()
             fun list(t: JsonObject, depth: Int) {
-                println("  map: " + "  ".repeat(depth) + t["title"].asString)
-                children(t).forEach { list(it, depth + 1) }
+                val marks = (if (folded(t)) " (folded)" else "") + (if (t["id"].asString == selected) " (selected)" else "")
+                println("  map: " + "  ".repeat(depth) + t["title"].asString + marks)
+                if (!folded(t)) children(t).forEach { list(it, depth + 1) }
             }
             content?.forEach { list(it.asJsonObject["rootTopic"].asJsonObject, 0) }
         }
@@ -432,6 +577,10 @@ class Launcher {
 
     private companion object {
         const val TICK = 50L
+
+        /** The page commands that edit the map. */
+        val EDITS = setOf("AddSubTopic", "AddTopicAfter", "AddTopicBefore", "Duplicate", "Paste", "Delete", "Cut", "DeleteTopicNodeOnly",
+            "Fold", "Unfold", "ChangeTitle")
 
         /** A 1x1 PNG: the renderer's picture of any map. */
         const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="

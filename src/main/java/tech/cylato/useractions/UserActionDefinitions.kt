@@ -22,7 +22,8 @@ val userActionDefinitions: ScopeDSL.() -> Unit = {
     factoryOf(::Copy)
     factoryOf(::Cut)
     factoryOf(::Delete)
-    factoryOf(::DeleteTopicNodeOnly)
+    // The next topic's id is optional: the context menu passes none, the outline the topic above.
+    factory { params -> DeleteTopicNodeOnly(get(), params.getOrNull()) }
     factoryOf(::Duplicate)
     factoryOf(::Fold)
     factoryOf(::GotoHyperlink)

@@ -379,7 +379,7 @@ private fun ChatTextFieldBar(
                     ) { showSend ->
                         if (showSend) {
                             IconButton(onClick = onPrompt) {
-                                Icon(Icons.AutoMirrored.Filled.Send, contentDescription = null)
+                                Icon(Icons.AutoMirrored.Filled.Send, contentDescription = stringResource(R.string.chat_send))
                             }
                         }
                     }
@@ -405,7 +405,7 @@ private fun ChatTopAppbar(
                     lineHeight = 25.sp
                 )
                 IconButton(onClick = onBackPressed, modifier = Modifier) {
-                    Icon(Icons.Default.KeyboardArrowDown, contentDescription = null)
+                    Icon(Icons.Default.KeyboardArrowDown, contentDescription = stringResource(R.string.chat_hide))
                 }
             }
         },
@@ -516,6 +516,6 @@ fun ChatButton(onClick: () -> Unit) {
             contentColor = MaterialTheme.colorScheme.onSurface
         )
     ) {
-        Icon(Icons.Default.KeyboardArrowUp, contentDescription = null)
+        Icon(Icons.Default.KeyboardArrowUp, contentDescription = stringResource(R.string.app_ai_query_dialogue_button))
     }
 }

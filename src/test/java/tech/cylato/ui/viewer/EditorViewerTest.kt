@@ -198,6 +198,10 @@ class EditorViewerTest {
         scope.get<UserActionExecutor>().exec(TitleAction.Unfold)
         idle()
         assertEquals("javascript:toSnowdance('Unfold', {})", lastScript())
+        // The context menu's "Delete topic only" names no next topic.
+        scope.get<UserActionExecutor>().exec(TitleAction.DeleteTopicNodeOnly)
+        idle()
+        assertEquals("javascript:toSnowdance('DeleteTopicNodeOnly', {})", lastScript())
     }
 
     @Test
