@@ -21,6 +21,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -58,6 +59,7 @@ import tech.cylato.useractions.ViewPricing
 @Composable
 fun ChatTopAppBar(includeStatusBar: Boolean, onHeight: (Int) -> Unit) {
     val vm: ChatViewModel = koinViewModel()
+    val title by koinViewModel<DialogueViewModel>().rootTopicTitle.collectAsState()
     val executor = koinInject<UserActionExecutor>()
     var menuShown by remember { mutableStateOf(false) }
     AnimatedVisibility(visible = vm.visible, enter = fadeIn(), exit = fadeOut()) {
@@ -73,7 +75,7 @@ fun ChatTopAppBar(includeStatusBar: Boolean, onHeight: (Int) -> Unit) {
                 Icon(painterResource(IconResIds.quitEditor), contentDescription = stringResource(R.string.closeIconDescription))
             }
             Text(
-                text = vm.title.orEmpty(),
+                text = title.orEmpty(),
                 modifier = Modifier.weight(1f),
                 style = MaterialTheme.typography.titleMedium,
                 maxLines = 1,
