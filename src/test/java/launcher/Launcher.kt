@@ -23,6 +23,7 @@ import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -58,6 +59,7 @@ import tech.cylato.ui.preview.DownloadsStandIn
 import java.io.File
 import java.net.URLConnection
 import java.time.Duration
+import java.util.Locale
 import java.util.UUID
 
 /**
@@ -80,6 +82,7 @@ class Launcher {
     private var toasts = 0
     private val pages = mutableMapOf<WebView, Page>()
     private val answers = mutableMapOf<String, String>()
+    private var locales = ""
 
     @Test
     fun start() {
@@ -146,6 +149,8 @@ class Launcher {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         activities += Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true)
         below?.windowFocusChanged(false)?.stop()
+        // A new task in place of the old (FLAG_ACTIVITY_CLEAR_TASK, as the app restarts itself): the old one's activities finish.
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) activities.dropLast(1).forEach { it.get().finish() }
     }
 
     /** One step of time: Compose's clock and the main looper advance [TICK] ms; background threads get a moment. */
@@ -160,6 +165,13 @@ class Launcher {
         else if (next != null) (next.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: next).let {
             val stream = it.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java) ?: ""
             println("  (the app asks the system: ${next.action} ${it.type ?: it.data ?: ""} $stream)")
+        }
+        // A language the app sets for itself: Android changes the configuration and recreates each activity in it.
+        AppCompatDelegate.getApplicationLocales().toLanguageTags().takeIf { it.isNotEmpty() && it != locales }?.let { tags ->
+            locales = tags
+            RuntimeEnvironment.setQualifiers("+" + Locale.forLanguageTag(tags.substringBefore(',')).language)
+            activities.filter { !it.get().isFinishing }.forEach { it.configurationChange(app().resources.configuration).visible() }
+            top()?.windowFocusChanged(true)
         }
         // A finished activity goes; the one below comes back.
         activities.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }

@@ -49,7 +49,7 @@ class FeedbackViewModel(
     description: String,
     session: FeedbackSession?,
   ) {
-    logger.info("sendFeedback: uid: ${accountInfo.email}, $category, $description, $session")
+    logger.info("sendFeedback: uid: ${accountInfo.token}, $category, $description, $session")
     // Without an account nothing is sent and no toast is shown; only the log line above records
     // the attempt.
     if (!accountInfo.hasAccount()) {
@@ -76,8 +76,8 @@ class FeedbackViewModel(
             }
           // With a null session, every session field is sent as null.
           requester.createAigcTask(
-            accountInfo.email,
             accountInfo.token,
+            accountInfo.email,
             type,
             description,
             session?.sessionId,

@@ -48,14 +48,14 @@ class LoginViewModel(skipRegister: Boolean = false) : LoginActions, SessionListe
 
     fun getNickname() = nickname.value
 
-    override fun getEmail(): String = userId.value
+    override fun getEmail(): String = email.value
 
     override fun isVerified(): Boolean = loggedIn
 
-    override fun getToken(): String = email.value
+    override fun getToken(): String = userId.value
 
     override fun hasAccount(): Boolean {
-        return getEmail().isNotBlank()
+        return getToken().isNotBlank()
     }
 
     override fun signOut() {

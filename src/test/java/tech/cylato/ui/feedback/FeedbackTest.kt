@@ -56,7 +56,7 @@ class FeedbackTest {
     private fun signInAs(email: String) {
         signIn(email)
         account.applyUserInfo(runBlocking { service.fetchUserInfo() }, true)
-        waitFor { account.hasAccount() && account.getToken() == email }
+        waitFor { account.hasAccount() && account.getEmail() == email }
     }
 
     @Test
@@ -71,7 +71,7 @@ class FeedbackTest {
         waitFor { !vm.isLoading && ran.isNotEmpty() }
 
         val sent = TestServer.server.feedbacks.last()
-        assertEquals(account.getEmail(), sent["userId"])
+        assertEquals(account.getToken(), sent["userId"])
         assertEquals("fay@example.org", sent["email"])
         assertEquals("function_error", sent["type"])
         assertEquals("Export hangs", sent["description"]!!.trim('"'))

@@ -95,13 +95,13 @@ class SignInTest {
                 assertTrue(shadowOf(it.window.decorView.webView()!!).lastLoadedUrl.startsWith(Domains.loginUrl))
             }
             screen.follow("cylato://login-success?token=$code")
-            waitFor("sign-in") { account.hasAccount() && account.getNickname() == "ann" && authCookie() }
+            waitFor("sign-in") { account.hasAccount() && account.getNickname() == "ann" && account.getEmail().isNotEmpty() && authCookie() }
             // The screen closes itself once signed in.
             compose.waitUntil(10_000) { activity!!.isFinishing }
         }
 
         ActivityScenario.launch(MapifySettingsActivity::class.java).use {
-            compose.onNodeWithText(account.getEmail()).assertExists()
+            compose.onNodeWithText("ann@example.org").assertExists()
             compose.onNodeWithText(AppContext.context.getString(core.R.string.sign_out)).performScrollTo().performClick()
             waitFor("sign-out") { !account.hasAccount() && !authCookie() }
             compose.onNodeWithText(AppContext.context.getString(core.R.string.sign_in)).assertExists()
