@@ -30,6 +30,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.text.AnnotatedString
 import com.google.gson.Gson
@@ -100,6 +102,10 @@ class Launcher {
             val arg = step.substringAfter(' ', "")
             when (step.substringBefore(' ')) {
                 "click" -> node(arg, SemanticsActions.OnClick)?.let { it.config[SemanticsActions.OnClick].action?.invoke() }
+                "hold" -> node(arg, SemanticsActions.OnLongClick)?.let { it.config.getOrNull(SemanticsActions.OnLongClick)?.action?.invoke() }
+                // A finger drawn down the top window from a fifth of its height (pull to refresh).
+                "pull" -> compose.onAllNodes(isRoot()).let { roots -> roots[roots.fetchSemanticsNodes().indexOfLast { activityOf((it.root as? ViewRootForTest)?.view?.context) == top()?.get() }] }
+                    .performTouchInput { swipeDown(startY = height / 5f, endY = bottom) }
                 "type" -> type(arg)
                 "back" -> back()
                 "scroll" -> windows().lastOrNull().orEmpty()
@@ -290,9 +296,10 @@ class Launcher {
             if (i > 0) println("  ---- window ${i + 1}")
             window.forEach { n ->
                 val text = label(n).let { if (it.length > 120) it.take(117) + "..." else it }
+                val off = if (n.config.getOrNull(SemanticsProperties.Disabled) != null) " (disabled)" else ""
                 if (n.config.getOrNull(SemanticsActions.OnClick) != null) {
                     clickables = clickables + n
-                    println("  #${clickables.size} ${text.ifEmpty { n.config.getOrNull(SemanticsProperties.Role)?.let { "($it)" } ?: "(no label)" }}")
+                    println("  #${clickables.size} ${text.ifEmpty { n.config.getOrNull(SemanticsProperties.Role)?.let { "($it)" } ?: "(no label)" }}$off")
                 } else if (text.isNotEmpty()) println("  $text")
             }
         }

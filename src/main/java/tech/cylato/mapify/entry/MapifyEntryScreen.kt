@@ -38,6 +38,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import faq.openFaqDetailPage
 import kotlin.math.roundToInt
@@ -47,6 +48,7 @@ import net.fenbevo.donut.common.ui.theme.ExtendsTheme
 import net.fenbevo.donut.common.utils.AnalyticsEvent
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
+import resources.Strings
 import tech.cylato.mapify.prompt.MapifyPromptViewModel
 import tech.cylato.mapify.prompt.PromptSheetContent
 import tech.cylato.ui.PaywallLauncher
@@ -241,19 +243,19 @@ private fun CreditWarningDialog() {
     // Every exit path, including tapping outside, calls dismissCreditWarningPop so the flag is
     // cleared and the dialog is not shown again.
     AlertDialog(
-        text = { Text(text = "") },
+        text = { Text(text = stringResource(Strings.dialogTitle)) },
         onDismissRequest = promptViewModel::dismissCreditWarningPop,
         confirmButton = {
             Button(onClick = {
                 openFaqDetailPage(context, "faq")
                 promptViewModel.dismissCreditWarningPop()
             }) {
-                Text(text = "")
+                Text(text = stringResource(Strings.dialogConfirm))
             }
         },
         dismissButton = {
             Button(onClick = promptViewModel::dismissCreditWarningPop) {
-                Text(text = "")
+                Text(text = stringResource(Strings.dialogDismiss))
             }
         },
         shape = MaterialTheme.shapes.large,

@@ -14,6 +14,7 @@ import app.mindmap.model.SourceType
 import app.network.ApiClientFactory
 import entry.IMapifyEntry
 import entry.MapifyEntry
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import launcher.Host
 import net.fenbevo.donut.common.utils.Preference
@@ -49,6 +50,7 @@ import tech.cylato.mapify.prompt.MapifyPromptViewModel
 import tech.cylato.mapify.prompt.PromptSheetContent
 import tech.cylato.ui.PaywallLauncher
 import tech.cylato.ui.SnowdanceAction
+import tech.cylato.ui.credits.CreditRepository
 import tech.cylato.ui.credits.QuotaViewModel
 import tech.cylato.ui.dev.DevMarker
 import tech.cylato.ui.dev.DevSettingsViewModel
@@ -70,6 +72,8 @@ class MapifyEntryHomeTest {
     val compose = createAndroidComposeRule<ComponentActivity>()
 
     private lateinit var vm: MapifyPromptViewModel
+    private lateinit var aigc: AigcRepository
+    private lateinit var quota: QuotaViewModel
 
     @Before
     fun setUp() {
@@ -77,19 +81,21 @@ class MapifyEntryHomeTest {
         Host.prepareContext()
         runBlocking { Preference.edit { it[PreferenceKeys.accountId.key] = "reader@example.org" } }
         val account = AccountService(ApiClientFactory.create(AccountApi::class.java) as AccountApi, ApiClientFactory.retrofit)
-        val aigc = AigcRepository(ApiClientFactory.create(AIGCApi::class.java) as AIGCApi)
+        aigc = AigcRepository(ApiClientFactory.create(AIGCApi::class.java) as AIGCApi)
         val tasks = SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory())
         val login = LoginViewModel()
+        quota = QuotaViewModel(login, aigc)
         val activity = compose.activity
         vm = MapifyPromptViewModel(
             activity, aigc, account, HistoryFileRepository(ApiClientFactory.create(HistoryApi::class.java) as HistoryApi), tasks,
             PaywallLauncherImpl(), { MapifyEntry(activity, vm) }, BooleanPreference { false }, login, ResourceStoreFactory(),
-            QuotaViewModel(login, aigc),
+            quota,
         )
         startKoin {
             modules(module {
                 single<AccountApi2> { account }
                 single<LoginActions> { login }
+                single<CreditRepository> { quota }
                 single<PaywallLauncher> { PaywallLauncherImpl() }
                 single<DevMarker> { DevSettingsViewModel() }
                 single { vm }
@@ -141,5 +147,21 @@ class MapifyEntryHomeTest {
         val image = File.createTempFile("photo", ".png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         compose.runOnUiThread { vm.showGenerateSheet(SourceType.Image); vm.onActivityResult(Uri.fromFile(image)) }
         compose.waitUntil(20_000) { compose.onAllNodesWithText(image.name).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun withFewCreditsLeftTheFirstCreateWarnsOfThemInstead() {
+        repeat(8) { runBlocking { aigc.webSearch("bees").last() } }
+        runBlocking { quota.fetchCredits() }
+        compose.setContent { MapifyEntryScreen() }
+        compose.onNodeWithText("Prompt").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Bees")
+        settle()
+        compose.onNodeWithText("Create").performClick()
+
+        compose.onNodeWithText("You are running low on credits.").assertExists()
+        compose.onNodeWithText("Cancel").performClick()
+        compose.onNodeWithText("You are running low on credits.").assertDoesNotExist()
+        assertNull(shadowOf(compose.activity).nextStartedActivity)
     }
 }
