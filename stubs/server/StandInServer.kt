@@ -345,10 +345,13 @@ class StandInServer(port: Int = 0) {
                 val id = c.param("taskId") ?: UUID.randomUUID().toString()
                 val type = when { link != null -> "video-link"; c.param("mimeType")?.contains("pdf") == true -> "pdf-file"; else -> "audio-file" }
                 spend(a, if (link != null) "videoToMindmap" else "fileToMindmap", model = c.param("model"))
-                a.tasks[id] = Task(id, type, link, fileId, c.param("filename") ?: fileId?.let { f -> hashes.entries.firstOrNull { it.value == f }?.key }) {
+                val t = Task(id, type, link, fileId, c.param("filename") ?: fileId?.let { f -> hashes.entries.firstOrNull { it.value == f }?.key }) {
                     link?.let { page(it) } ?: fileText(fileId ?: throw Fail(400, NOT_FOUND, "no file"))
                 }
-                c.ok(mapOf("taskId" to id))
+                a.tasks[id] = t
+                // The task answers its summary as a markdown stream, as summarize-v2 does; polls still move it on.
+                val (title, text) = t.text().also { t.result = it }
+                c.stream { line -> Outline.fromText(text, title).lines().forEach(line) }
             }
             "delete" -> { a.tasks.remove(c.param("taskId")) ?: notFound(); c.ok(null) }
             "query" -> {

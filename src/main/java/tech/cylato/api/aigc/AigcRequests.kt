@@ -221,17 +221,5 @@ fun <A> requestMapped(
 ): Flow<Resource<Any?>> = collectChat(null, makeRequest, extractContent, makeProgress, makeSuccess)
 
 object AigcRequests {
-    /**
-     * Sends [request], reads the created task's id from the envelope it answers, and emits [onSuccess] of it.
-     */
-    fun <T> requestFlow(request: suspend () -> ResponseBody, onSuccess: (String) -> T): Flow<T> =
-        flow {
-            val json = request().use { it.string() }
-            val response = ApiClientFactory.gson.fromJson(json, ServerResponse::class.java)
-            if (!response.success) throw ApiException(400, response.errorCode, response.message)
-            val taskId = (response.data as? Map<*, *>)?.get("taskId") as? String ?: throw AigcException("no task id")
-            emit(onSuccess(taskId))
-        }.catch { throw it.toApiException() }.flowOn(Dispatchers.IO)
-
     fun unwrap(e: Throwable): Throwable = e.toApiException()
 }

@@ -56,10 +56,10 @@ class SummarizeTaskRepository(
         generateMode: SourceType? = null,
         includeTranscriptTimestamps: Boolean = false,
         onTaskCreated: () -> Unit = {}
-    ): Flow<InstructiveMessage> {
-        // The remote id is the task id of the emitted summary.
-        return AigcRequests.requestFlow(
-            request = {
+    ): Flow<Resource<Any?>> {
+        // The task answers its summary as a markdown stream, as summarize-v2 does.
+        return textFlow(
+            {
                 val service = factory.create(onTaskCreated)
                 when (params) {
                     is TaskSource.Audio -> {
@@ -91,9 +91,7 @@ class SummarizeTaskRepository(
                 }
 
             },
-            onSuccess = { remoteId ->
-                InstructiveMessage("", SummaryContent(taskId = remoteId))
-            },
+            { InstructiveMessage("", SummaryContent(it)) },
         )
     }
 

@@ -745,7 +745,7 @@ class DialogueViewModel(
                 onTaskCreated = {
                     viewModelScope.launch { checkRunInBackground(source) }
                 },
-            ).map<AigcResult, Resource<Any?>> { Resource.Success(it) }
+            )
         )
     }
 

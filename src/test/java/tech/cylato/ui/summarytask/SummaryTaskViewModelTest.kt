@@ -3,7 +3,7 @@ package tech.cylato.ui.summarytask
 import androidx.test.core.app.ApplicationProvider
 import app.common.AppContext
 import app.network.ApiClientFactory
-import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +38,7 @@ class SummaryTaskViewModelTest {
         signIn()
         val repository = SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory())
         val link = TestServer.page("lakes", "<title>Lakes</title><h2>Water</h2><p>Lakes hold fresh water. Rivers fill them.</p>")
-        runBlocking { repository.createSummarizeTask("lakes", TaskSource.VideoLink(link, 60), LanguageCode.English, ModelV3.Instant).single() }
+        runBlocking { repository.createSummarizeTask("lakes", TaskSource.VideoLink(link, 60), LanguageCode.English, ModelV3.Instant).last() }
         val recorder = LauncherRecorder()
         val dev = object : DevMarker { override fun isInsertMockedWorkerTask() = false; override fun isBypassSubscribedOnly() = false }
         val vm = SummaryTaskViewModel(repository, ResourceStoreFactory(), recorder.launcher, account(true), dev)
