@@ -2,6 +2,11 @@ package launcher
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.startup.InitializationProvider
 import app.common.AppContext
 import net.fenbevo.donut.common.utils.AnalyticsEvent
@@ -34,5 +39,22 @@ object Host {
         if (runCatching { Preference.data }.isFailure) Preference.init(app)
         AnalyticsEvent.initialize(app)
         return app
+    }
+
+    /** The web views under [view], depth first. */
+    fun webViews(view: View?): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A main-frame GET of [url], as a WebView hands it to its client. */
+    fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }

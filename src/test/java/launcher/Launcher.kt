@@ -14,11 +14,8 @@ import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.webkit.ValueCallback
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle
@@ -225,23 +222,8 @@ class Launcher {
 
     /** The sign-in page: it gets a code for [email] from the server and navigates to its link, which the screen's WebView client takes. */
     private fun signIn(email: String) {
-        val view = webViews(top()?.get()?.window?.decorView).firstOrNull() ?: return println("  (no sign-in page)")
-        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, request("cylato://login-success?token=${TestServer.code(email)}"))
-    }
-
-    private fun webViews(view: View?): List<WebView> = when (view) {
-        is WebView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
+        val view = Host.webViews(top()?.get()?.window?.decorView).firstOrNull() ?: return println("  (no sign-in page)")
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, Host.request("cylato://login-success?token=${TestServer.code(email)}"))
     }
 
     /** The documents provider a picker or a sharing app hands a file through: `content://launcher.files/PATH`. */
@@ -399,7 +381,7 @@ class Launcher {
         fun load() {
             val client = shadowOf(view).webViewClient
             client.onPageFinished(view, shadowOf(view).lastLoadedUrl)
-            fun read(name: String) = client.shouldInterceptRequest(view, request("http://appassets.androidplatform.net/document_raw/$name"))
+            fun read(name: String) = client.shouldInterceptRequest(view, Host.request("http://appassets.androidplatform.net/document_raw/$name"))
                 ?.data?.use { runCatching { JsonParser.parseReader(it.reader()) }.getOrNull() }
             metadata = read("metadata.json") as? JsonObject
             val json = read("content.json")

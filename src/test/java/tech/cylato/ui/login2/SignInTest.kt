@@ -1,9 +1,5 @@
 package tech.cylato.ui.login2
 
-import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -68,20 +64,10 @@ class SignInTest {
 
     private fun authCookie() = CouponSheetModels.cookieStore().loadForRequest(MapifyConfig.baseUrl.toHttpUrl()).any { it.name == "cylato-auth" }
 
-    private fun View.webView(): WebView? =
-        this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).webView() } }
-
     /** The page's side: it navigates to [link], which the WebView hands to the screen's client. */
     private fun ActivityScenario<WebLoginActivity>.follow(link: String) = onActivity {
-        val web = it.window.decorView.webView()!!
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        val web = Host.webViews(it.window.decorView).first()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, Host.request(link))
     }
 
     @Test
@@ -92,7 +78,7 @@ class SignInTest {
             var activity: WebLoginActivity? = null
             screen.onActivity {
                 activity = it
-                assertTrue(shadowOf(it.window.decorView.webView()!!).lastLoadedUrl.startsWith(Domains.loginUrl))
+                assertTrue(shadowOf(Host.webViews(it.window.decorView).first()).lastLoadedUrl.startsWith(Domains.loginUrl))
             }
             screen.follow("cylato://login-success?token=$code")
             waitFor("sign-in") { account.hasAccount() && account.getNickname() == "ann" && account.getEmail().isNotEmpty() && authCookie() }
