@@ -22,6 +22,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -34,6 +35,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.text.AnnotatedString
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Rule
@@ -82,6 +84,8 @@ class Launcher {
     private val pages = mutableMapOf<WebView, Page>()
     private val answers = mutableMapOf<String, String>()
     private var locales = ""
+    private var ticked = System.currentTimeMillis()
+    private val snackbars = mutableSetOf<String>()
 
     @Test
     fun start() {
@@ -101,8 +105,8 @@ class Launcher {
             println("> $step")
             val arg = step.substringAfter(' ', "")
             when (step.substringBefore(' ')) {
-                "click" -> node(arg, SemanticsActions.OnClick)?.let { it.config[SemanticsActions.OnClick].action?.invoke() }
-                "hold" -> node(arg, SemanticsActions.OnLongClick)?.let { it.config.getOrNull(SemanticsActions.OnLongClick)?.action?.invoke() }
+                "click" -> press(node(arg, SemanticsActions.OnClick), SemanticsActions.OnClick)
+                "hold" -> press(node(arg, SemanticsActions.OnLongClick), SemanticsActions.OnLongClick)
                 // A finger drawn down the top window from a fifth of its height (pull to refresh).
                 "pull" -> compose.onAllNodes(isRoot()).let { roots -> roots[roots.fetchSemanticsNodes().indexOfLast { activityOf((it.root as? ViewRootForTest)?.view?.context) == top()?.get() }] }
                     .performTouchInput { swipeDown(startY = height / 5f, endY = bottom) }
@@ -110,7 +114,7 @@ class Launcher {
                 "back" -> back()
                 "scroll" -> windows().lastOrNull().orEmpty()
                     .forEach { it.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, if (arg == "up") -1e5f else 1e5f) }
-                "wait" -> arg.toLongOrNull()?.let { repeat((it / TICK).toInt()) { tick() } } ?: waitFor(arg)
+                "wait" -> arg.toLongOrNull()?.let { repeat((it / TICK).toInt()) { tick(TICK) } } ?: waitFor(arg)
                 "show" -> Unit
                 "signin" -> signIn(arg)
                 "pick" -> pick(arg)
@@ -156,10 +160,14 @@ class Launcher {
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) activities.dropLast(1).forEach { it.get().finish() }
     }
 
-    /** One step of time: Compose's clock and the main looper advance [TICK] ms; background threads get a moment. */
-    private fun tick() {
-        compose.mainClock.advanceTimeBy(TICK)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TICK))
+    /**
+     * One step of time: Compose's clock and the main looper advance [ms] (by default the real time since the last
+     * tick, so that the app's time follows real time); background threads get a moment.
+     */
+    private fun tick(ms: Long = (System.currentTimeMillis() - ticked).coerceAtMost(TICK)) {
+        ticked = System.currentTimeMillis()
+        compose.mainClock.advanceTimeBy(ms, ignoreFrameDuration = true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
         compose.waitForIdle()
         Thread.sleep(5)
         val next = shadowOf(app()).nextStartedActivity ?: top()?.let { shadowOf(it.get()).nextStartedActivity }
@@ -182,6 +190,7 @@ class Launcher {
         // The page answers as it runs; what it sends may make the app call it again.
         while (RecordingWebView.loaded.isNotEmpty()) RecordingWebView.loaded.removeAt(0).let { pages.getOrPut(it) { Page(it) }.load() }
         while (RecordingWebView.scripts.isNotEmpty()) RecordingWebView.scripts.removeAt(0).let { (view, script) -> pages[view]?.call(script) }
+        snackbars += snackbars()
     }
 
     /** Lets time run until the screen has stayed the same for a second of real time (the server answers in real time), 20 s at most. */
@@ -203,6 +212,13 @@ class Launcher {
             if (System.currentTimeMillis() > end) return println("  (not shown in time: $text)")
             tick()
         }
+    }
+
+    /** A touch on the element; one that is off does nothing (Compose keeps its action). */
+    private fun press(node: SemanticsNode?, action: SemanticsPropertyKey<AccessibilityAction<() -> Boolean>>) {
+        if (node == null) return
+        if (node.config.getOrNull(SemanticsProperties.Disabled) != null) return println("  (disabled: ${label(node)})")
+        node.config.getOrNull(action)?.action?.invoke()
     }
 
     private fun back() {
@@ -283,6 +299,10 @@ class Launcher {
             ?: println("  (no text field)")
     }
 
+    /** The snackbars on screen (Material's snackbar host marks each as a live region): their texts and action labels. */
+    private fun snackbars() = windows().flatten().filter { it.config.getOrNull(SemanticsProperties.LiveRegion) != null }
+        .map { n -> nodes(n).map { label(it) }.filter { it.isNotEmpty() }.joinToString(" ") }
+
     private fun show() {
         println("== ${top()?.get()?.javaClass?.name ?: "(no activity: the app is closed)"}")
         clickables = emptyList()
@@ -297,6 +317,8 @@ class Launcher {
                 } else if (text.isNotEmpty()) println("  $text")
             }
         }
+        (snackbars - snackbars().toSet()).forEach { println("  (a snackbar came and went: $it)") }
+        snackbars.clear()
         if (ShadowToast.shownToastCount() > toasts) println("  toast: ${ShadowToast.getTextOfLatestToast()}")
         toasts = ShadowToast.shownToastCount()
         pages.values.filter { activityOf(it.view.context) == top()?.get() }.forEach { it.show() }
@@ -332,7 +354,8 @@ class Launcher {
      * The stand-in page as it would run: it loads the map's content.json, lists its topics and reports them; it takes
      * each `toSnowdance(name, param[, token])` call, answers tokened ones with SendAns (empty, or what an `answer`
      * step gave), and draws the markdown streamed to it, reporting the new map as the renderer does once drawn. It
-     * applies the app's edits to the selected topic (undoable), shows the outline, and reports layout and theme.
+     * applies the app's edits to the selected topic (undoable) and the chat's edits, shows the outline, and reports layout
+     * and theme.
      */
     private inner class Page(val view: WebView) {
         private var content: JsonArray? = null
@@ -342,6 +365,7 @@ class Launcher {
         private var clip: JsonObject? = null
         private val undo = mutableListOf<JsonArray>()
         private val redo = mutableListOf<JsonArray>()
+        private val snapshots = mutableMapOf<String, JsonArray>()
         private var outline = false
         private var layout = "map" to skeleton("map")
         private var theme = JsonParser.parseString(PageStandIn.THEMES).asJsonObject.entrySet().first()
@@ -407,8 +431,10 @@ class Launcher {
                 "Undo", "Redo" -> (if (name == "Undo") undo to redo else redo to undo).let { (from, to) ->
                     from.removeLastOrNull()?.let { to += content!!; draw(it, edited = true) }
                 }
+                "ClearAllSnapshots" -> snapshots.clear()
             }
             if (name in EDITS) edit(name, p)
+            if (name in CHAT_EDITS) chatEdit(name, p)
             if (token.isNotEmpty()) send("SendAns", Gson().toJson(mapOf("result" to (answers[name] ?: rendered(name)), "error" to null)), token)
         }
 
@@ -458,6 +484,40 @@ class Launcher {
                 "Unfold" -> topic.remove("branch")
                 "ChangeTitle" -> topic.addProperty("title", p["title"].asString)
             }
+            changed(before, map)
+        }
+
+        /**
+         * The chat's edits, as the renderer applies them: topics added under a node (`forceParentNodeId` first), titles
+         * changed or topics deleted by id, a remembered snapshot's map brought back.
+         */
+        private fun chatEdit(name: String, p: JsonObject) {
+            val map = content ?: return
+            val before = map.deepCopy()
+            fun byId(id: JsonElement?) = id?.takeUnless { it.isJsonNull }?.let { root()?.let { r -> find(r) { t -> t["id"].asString == id.asString } } }
+            fun nested(t: JsonObject): JsonObject = topic(t["content"].takeUnless { it.isJsonNull }?.asString.orEmpty()).also { n ->
+                t["children"]?.takeIf { it.isJsonArray }?.asJsonArray?.forEach { attached(n).add(nested(it.asJsonObject)) }
+            }
+            // A step may come as an object or as its text (ModifyNodes quotes each step).
+            fun steps() = p["editingSteps"].asJsonArray.map { (if (it.isJsonPrimitive) JsonParser.parseString(it.asString) else it).asJsonObject }
+            when (name) {
+                "AddTopicsToNode" -> steps().forEach { s ->
+                    (byId(p["forceParentNodeId"]) ?: byId(s["parentNodeId"]))?.first
+                        ?.let { parent -> s["childTopics"]?.takeIf { it.isJsonArray }?.asJsonArray?.forEach { attached(parent).add(nested(it.asJsonObject)) } }
+                }
+                "ExpandMindmapTopicNode" -> byId(p["parentNodeId"])?.first?.let { parent -> p["childTopics"].asJsonArray.forEach { attached(parent).add(topic(it.asString)) } }
+                "ModifyNodes" -> steps().forEach { s ->
+                    byId(s["nodeId"])?.let { (t, parent) ->
+                        if (s["type"].asString == "EditNodeTitle") t.addProperty("title", s["value"].asString) else parent?.let { attached(it).remove(t) }
+                    }
+                }
+                "RestoreSnapshot" -> return snapshots[p["id"].asString]?.let { changed(before, it.deepCopy()) } ?: Unit
+            }
+            changed(before, map)
+        }
+
+        /** A changed map is drawn and reported; the map before it can be undone. */
+        private fun changed(before: JsonArray, map: JsonArray) {
             if (map == before) return
             undo += before
             redo.clear()
@@ -508,7 +568,11 @@ class Launcher {
             snapshot()
         }
 
-        private fun snapshot() = send("UpdateDocumentSnapshot", Gson().toJson(mapOf("id" to UUID.randomUUID().toString())))
+        /** A snapshot of the map, kept for the chat's undo (`RestoreSnapshot`). */
+        private fun snapshot() = UUID.randomUUID().toString().let { id ->
+            content?.let { snapshots[id] = it.deepCopy() }
+            send("UpdateDocumentSnapshot", Gson().toJson(mapOf("id" to id)))
+        }
 
         private fun styles() {
             send("UpdateMindmapLayout", Gson().toJson(mapOf("layout" to layout.first, "skeleton" to layout.second)))
@@ -584,6 +648,9 @@ class Launcher {
         /** The page commands that edit the map. */
         val EDITS = setOf("AddSubTopic", "AddTopicAfter", "AddTopicBefore", "Duplicate", "Paste", "Delete", "Cut", "DeleteTopicNodeOnly",
             "Fold", "Unfold", "ChangeTitle")
+
+        /** The page commands of the chat's edits. */
+        val CHAT_EDITS = setOf("AddTopicsToNode", "ExpandMindmapTopicNode", "ModifyNodes", "RestoreSnapshot")
 
         /** A 1x1 PNG: the renderer's picture of any map. */
         const val PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="
