@@ -86,6 +86,7 @@ class Launcher {
     private var locales = ""
     private var ticked = System.currentTimeMillis()
     private val snackbars = mutableSetOf<String>()
+    private var printedSnackbars = emptySet<String>()
 
     @Test
     fun start() {
@@ -317,8 +318,11 @@ class Launcher {
                 } else if (text.isNotEmpty()) println("  $text")
             }
         }
-        (snackbars - snackbars().toSet()).forEach { println("  (a snackbar came and went: $it)") }
+        // Those of the step that the last screen did not print and this one does not.
+        val shown = snackbars().toSet()
+        (snackbars - shown - printedSnackbars).forEach { println("  (a snackbar came and went: $it)") }
         snackbars.clear()
+        printedSnackbars = shown
         if (ShadowToast.shownToastCount() > toasts) println("  toast: ${ShadowToast.getTextOfLatestToast()}")
         toasts = ShadowToast.shownToastCount()
         pages.values.filter { activityOf(it.view.context) == top()?.get() }.forEach { it.show() }
