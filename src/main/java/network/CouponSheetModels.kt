@@ -23,8 +23,9 @@ object CouponSheetModels {
     fun cookieStore(): CookieStore = cookies
 }
 
+/** The client of summary tasks: a task's markdown streams only once the server has made it, so it reads long. */
 object HttpClientHolder {
-    fun get(): OkHttpClient = CouponSheetModels.defaultHttpClient()
+    fun get(): OkHttpClient = CouponSheetModels.aigcHttpClient()
 }
 
 object NetworkClient {
