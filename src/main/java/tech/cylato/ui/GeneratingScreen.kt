@@ -161,9 +161,9 @@ fun GeneratingScreen(modifier: Modifier = Modifier) {
                 colors = params.colors
             )
 
-            // Both buttons are enabled only while not streaming; the spinner below shows exactly
-            // when they are disabled.
-            val backgroundBtnShow = !vm.isStreaming
+            // Both buttons are enabled until Stop generating is pressed; the spinner below shows
+            // exactly when they are disabled, while the generation stops.
+            val backgroundBtnShow = !vm.isCanceling
             Column(
                 modifier = Modifier
                     .padding(16.dp)
@@ -215,7 +215,7 @@ fun GeneratingScreen(modifier: Modifier = Modifier) {
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Medium
                         )
-                        if (vm.isStreaming) {
+                        if (vm.isCanceling) {
                             CircularProgressIndicator(
                                 modifier = Modifier
                                     .align(Alignment.CenterEnd)
