@@ -22,7 +22,7 @@ class TaskInfoMapper(
         val thumbnail = resourceStoreFactory.create(mindMap).createDefaultThumbnail(taskInfo.filename ?: taskInfo.link, mode)
         return EditorParams(
             mindMap = mindMap,
-            generateSource = SnowdanceAction.ImportText(taskInfo.textContent),
+            generateSource = SnowdanceAction.ImportMarkdown(taskInfo.textContent),
             generateMode = mode,
             topicImage = thumbnail,
             topicLink = taskInfo.link.takeIf { it.isNotEmpty() },

@@ -63,7 +63,7 @@ class SummaryTaskViewModelTest {
         vm.openTask(context, done)
         waitFor { recorder.calls.isNotEmpty() }
         val params = recorder.calls.single { it.first == "launchWithParams" }.second[1] as EditorParams
-        assertTrue((params.generateSource as SnowdanceAction.ImportText).content.contains("Lakes hold fresh water."))
+        assertTrue((params.generateSource as SnowdanceAction.ImportMarkdown).markdown.contains("Lakes hold fresh water."))
         assertTrue(runBlocking { repository.queryTasks() }.isEmpty())
     }
 }
