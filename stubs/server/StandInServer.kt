@@ -29,12 +29,16 @@ class StandInServer(port: Int = 0) {
         const val NOT_SIGNED_IN = 40100
         const val BAD_CODE = 40001
         const val NOT_FOUND = 40400
+        /** A summary task stays in each of its steps (converting, summarizing) for this many queries or this long, whichever ends first. */
+        const val TASK_STEP_POLLS = 6
+        const val TASK_STEP_MILLIS = 10_000L
     }
 
     class Fail(val status: Int, val code: Int, message: String) : Exception(message)
     class Stored(val bytes: ByteArray, val type: String, val time: Long = System.currentTimeMillis())
     class Task(val id: String, val type: String, val link: String?, val fileId: String?, val filename: String?, val text: () -> Pair<String?, String>) {
         val created = Instant.now().toString()
+        val start = System.currentTimeMillis()
         var polls = 0
         var updated = created
         var result: Pair<String?, String>? = null
@@ -328,7 +332,7 @@ class StandInServer(port: Int = 0) {
         }
     }
 
-    // Summary tasks move one state on at each query: converting -> summarizing -> completed (or error).
+    // Summary tasks move on by queries and by time, whichever is first: converting -> summarizing -> completed (or error).
     private fun tasks(c: Call, name: String) {
         val a = c.account
         when (name) {
@@ -349,8 +353,10 @@ class StandInServer(port: Int = 0) {
                     link?.let { page(it) } ?: fileText(fileId ?: throw Fail(400, NOT_FOUND, "no file"))
                 }
                 a.tasks[id] = t
-                // The task answers its summary as a markdown stream, as summarize-v2 does; polls still move it on.
-                val (title, text) = t.text().also { t.result = it }
+                // The task answers its summary as a markdown stream, as summarize-v2 does, once it has completed; a
+                // task whose request has gone away completes all the same and keeps its result until it is deleted.
+                while (status(t) != "completed") if (t.failure != null) throw Exception(t.failure) else Thread.sleep(100)
+                val (title, text) = t.result!!
                 c.stream { line -> Outline.fromText(text, title).lines().forEach(line) }
             }
             "delete" -> { a.tasks.remove(c.param("taskId")) ?: notFound(); c.ok(null) }
@@ -370,12 +376,15 @@ class StandInServer(port: Int = 0) {
         }
     }
 
-    private fun status(t: Task) = when { t.failure != null -> "error"; t.polls <= 1 -> "converting"; t.polls == 2 -> "summarizing"; else -> "completed" }
+    private fun status(t: Task): String = synchronized(t) {
+        val step = maxOf(t.polls / TASK_STEP_POLLS, ((System.currentTimeMillis() - t.start) / TASK_STEP_MILLIS).toInt())
+        if (step >= 1 && t.result == null && t.failure == null) runCatching { t.result = t.text() }.onFailure { t.failure = it.message ?: it.toString() }
+        when { t.failure != null -> "error"; step == 0 -> "converting"; step == 1 -> "summarizing"; else -> "completed" }
+    }
 
     private fun advance(t: Task) {
         t.polls++
         t.updated = Instant.now().toString()
-        if (t.polls == 2 && t.result == null) runCatching { t.result = t.text() }.onFailure { t.failure = it.message }
     }
 
     private fun history(c: Call, rest: String) {

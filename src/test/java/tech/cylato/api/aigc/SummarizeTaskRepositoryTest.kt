@@ -1,6 +1,9 @@
 package tech.cylato.api.aigc
 
 import app.network.ApiClientFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,15 +23,22 @@ class SummarizeTaskRepositoryTest {
         repository = SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory())
     }
 
+    /** Makes the task and queries it, as the app polls, until its markdown has streamed: the stream's end and the statuses seen. */
+    private suspend fun make(taskId: String, source: TaskSource) = coroutineScope {
+        val stream = async(Dispatchers.IO) { repository.createSummarizeTask(taskId, source, LanguageCode.English, ModelV3.Instant).last() }
+        val seen = mutableListOf<TaskStatus?>()
+        while (!stream.isCompleted) repository.queryTaskInfo(taskId)?.let { seen += it.status }
+        stream.await() to seen.distinct()
+    }
+
     @Test
-    fun videoLinkTaskMovesToCompletedWithItsOutline() = runBlocking {
+    fun videoLinkTaskMovesToCompletedThenStreamsItsOutline() = runBlocking {
         val link = TestServer.page("talk", "<title>Rivers</title><h2>Sources</h2><p>Rivers start in hills. Rain feeds them.</p>")
-        val streamed = repository.createSummarizeTask("t1", TaskSource.VideoLink(link, 60), LanguageCode.English, ModelV3.Instant).last()
+        val (streamed, seen) = make("t1", TaskSource.VideoLink(link, 60))
+        assertEquals(listOf(TaskStatus.CONVERTING, TaskStatus.SUMMARIZING, TaskStatus.COMPLETED), seen)
         val outline = "# Rivers\n## Sources\n- Rivers start in hills.\n- Rain feeds them.\n"
         assertEquals(outline.trim(), (((streamed as Resource.Success).data as InstructiveMessage).function as SummaryContent).content!!.trim())
         val taskId = "t1"
-        assertEquals(TaskStatus.CONVERTING, repository.queryTasks().single().metadata.status)
-        assertEquals(TaskStatus.SUMMARIZING, repository.queryTaskInfo(taskId)!!.status)
         val done = repository.queryTaskInfo(taskId)!!
         assertEquals(TaskStatus.COMPLETED, done.status)
         assertEquals(outline, done.textContent)
@@ -42,10 +52,8 @@ class SummarizeTaskRepositoryTest {
         val state = repository.prepareUpload("hash-${file.name}", "audio/mpeg") as UploadState.NeedUpload
         repository.uploadFile(state.url, file, "audio/mpeg")
         assertTrue(repository.prepareUpload("hash-${file.name}", "audio/mpeg").hasCache)
-        repository.createSummarizeTask("t2", TaskSource.Audio(state.fileId, "audio/mpeg", 20), LanguageCode.English, ModelV3.Instant).last()
-        val taskId = "t2"
-        repeat(2) { repository.queryTaskInfo(taskId) }
-        assertTrue(repository.queryTaskInfo(taskId)!!.textContent.contains("- The dance shows the way to flowers."))
+        make("t2", TaskSource.Audio(state.fileId, "audio/mpeg", 20))
+        assertTrue(repository.queryTaskInfo("t2")!!.textContent.contains("- The dance shows the way to flowers."))
     }
 
     @Test

@@ -3,7 +3,10 @@ package tech.cylato.ui.summarytask
 import androidx.test.core.app.ApplicationProvider
 import app.common.AppContext
 import app.network.ApiClientFactory
-import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +41,10 @@ class SummaryTaskViewModelTest {
         signIn()
         val repository = SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory())
         val link = TestServer.page("lakes", "<title>Lakes</title><h2>Water</h2><p>Lakes hold fresh water. Rivers fill them.</p>")
-        runBlocking { repository.createSummarizeTask("lakes", TaskSource.VideoLink(link, 60), LanguageCode.English, ModelV3.Instant).last() }
+        // The request that makes the task goes away once the server has it (the user left the editor); the task goes on.
+        val request = CoroutineScope(Dispatchers.IO).launch { repository.createSummarizeTask("lakes", TaskSource.VideoLink(link, 60), LanguageCode.English, ModelV3.Instant).collect() }
+        waitFor { runBlocking { repository.queryTaskInfo("lakes") } != null }
+        request.cancel()
         val recorder = LauncherRecorder()
         val dev = object : DevMarker { override fun isInsertMockedWorkerTask() = false; override fun isBypassSubscribedOnly() = false }
         val vm = SummaryTaskViewModel(repository, ResourceStoreFactory(), recorder.launcher, account(true), dev)
@@ -52,9 +58,9 @@ class SummaryTaskViewModelTest {
         vm.openTask(context, vm.tasks.single())
         var rounds = 0
         while (vm.taskGroups.isEmpty()) {
-            check(rounds++ < 10)
+            check(rounds++ < 20)
             vm.refreshTasks()
-            idle(3000)
+            idle(2200)
         }
         val done = vm.taskGroups.getValue(HistoryGroup.Today).single()
         assertEquals(SummaryState.ALL_COMPLETED, vm.getSummaryState())
