@@ -101,9 +101,10 @@ object Outline {
 
     private fun unescape(s: String) = s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'").replace("&nbsp;", " ").replace("&amp;", "&")
 
+    /** The node and all under it: a map the app sends ("children": [...]) or a map file's topic ("children": {"attached": [...]}). */
     fun titles(node: JsonObject, out: MutableList<JsonObject> = mutableListOf()): List<JsonObject> {
         out += node
-        node.getAsJsonArray("children")?.forEach { titles(it.asJsonObject, out) }
+        node["children"]?.let { if (it.isJsonObject) it.asJsonObject["attached"] else it }?.takeIf { it.isJsonArray }?.asJsonArray?.forEach { titles(it.asJsonObject, out) }
         return out
     }
 

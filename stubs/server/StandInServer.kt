@@ -259,6 +259,11 @@ class StandInServer(port: Int = 0) {
         else null to f.bytes.decodeToString().replace(Regex("[^\\p{L}\\p{N}\\p{P}\\p{Z}\\n]+"), " ")
     }
 
+    private fun mapTitles(f: Map<String, Stored>): List<String> = runCatching {
+        JsonParser.parseString(f["content.json"]!!.bytes.decodeToString()).asJsonArray
+            .flatMap { Outline.titles(it.asJsonObject["rootTopic"].asJsonObject) }.mapNotNull { it["title"]?.asString }
+    }.getOrDefault(emptyList())
+
     private fun aigc(c: Call, name: String) {
         val a = c.account
         when (name) {
@@ -301,8 +306,9 @@ class StandInServer(port: Int = 0) {
                 spend(a, "webAccess")
                 val q = c.json["query"].asString
                 val words = Outline.keywords(q, 8).ifEmpty { listOf(q) }
-                val found = (pages.entries.map { it.key to it.value } + a.files.map { (id, f) -> "${baseUrl}api/history/$id/content.json" to (f["content.json"]?.bytes?.decodeToString() ?: "") })
-                    .map { (src, text) -> src to Outline.sentences(text).filter { s -> words.any { s.contains(it, true) } } }.filter { it.second.isNotEmpty() }
+                // The sentences of the pages fetched and the topics' titles of the account's maps.
+                val found = (pages.entries.map { it.key to Outline.sentences(it.value) } + a.files.map { (id, f) -> "${baseUrl}api/history/$id/content.json" to mapTitles(f) })
+                    .map { (src, lines) -> src to lines.filter { s -> words.any { s.contains(it, true) } } }.filter { it.second.isNotEmpty() }
                 c.ok(mapOf("msg" to if (found.isEmpty()) "No results for \"$q\"." else found.flatMap { it.second }.take(5).joinToString("\n"), "refs" to found.map { it.first }))
             }
             "chat" -> {
