@@ -91,6 +91,8 @@ class Launcher {
     @Test
     fun start() {
         TestServer.start()
+        // Compose's clock runs only as the steps play time (an endless animation, as the generating screen's, never idles).
+        compose.mainClock.autoAdvance = false
         Host.startApp()
         Robolectric.setupContentProvider(Files::class.java, Files.AUTHORITY)
         // Android's media store takes a download of any type (Robolectric's refuses a map file's).
