@@ -67,15 +67,16 @@ object Outline {
         }
     }
 
-    /** Subtopics of [topic]: the outline lines under it, else the outline's sentences naming its words. */
+    /** Subtopics of [topic]: one for each line right under it, else the outline's sentences naming its words. */
     fun expand(outline: String, topic: String): List<String> {
         val lines = outline.lines()
         val at = lines.indexOfFirst { it.trimStart('#', '-', ' ').equals(topic, true) }
         if (at >= 0) {
             val depth = lines[at].takeWhile { it == ' ' || it == '#' }.length
             val under = lines.drop(at + 1).takeWhile { it.takeWhile { c -> c == ' ' || c == '#' }.length > depth || it.trimStart().startsWith("-") && !lines[at].trimStart().startsWith("-") }
-                .map { it.trimStart('#', '-', ' ') }.filter { it.isNotEmpty() }
-            if (under.isNotEmpty()) return under.map { "More on $it" }
+            val child = under.firstOrNull()?.takeWhile { c -> c == ' ' || c == '#' }
+            val children = under.filter { it.takeWhile { c -> c == ' ' || c == '#' } == child }.map { it.trimStart('#', '-', ' ') }.filter { it.isNotEmpty() }
+            if (children.isNotEmpty()) return children.distinct().map { "More on $it" }
         }
         val words = keywords(topic).ifEmpty { listOf(topic) }
         return lines.map { it.trimStart('#', '-', ' ') }.filter { l -> l.isNotEmpty() && !l.equals(topic, true) && words.any { l.contains(it, true) } }
@@ -115,37 +116,44 @@ object Outline {
             .ifEmpty { keywords(message) }
     }
 
-    /** The reply to a chat message: a function call when the message asks for one that is offered, else text. */
+    /** The reply to a chat message: the function that the request's "call" names, else a function call when the message
+     *  asks for one that is offered, else text. */
     fun chat(body: JsonObject): Pair<String, JsonObject?> {
         val messages = JsonParser.parseString(body["messages"].asString).asJsonArray
         val map = JsonParser.parseString(body["mindmap"].asString).asJsonObject
         val message = messages.lastOrNull { it.asJsonObject["role"]?.asString.equals("user", true) }?.asJsonObject?.get("content")?.asString.orEmpty()
-        val offered = (body["availableFunctions"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString } ?: emptyList()) +
-            listOfNotNull(body["call"]?.takeIf { it.isJsonPrimitive }?.asString)
+        val forced = body["call"]?.takeIf { it.isJsonPrimitive }?.asString
+        val offered = (body["availableFunctions"]?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString } ?: emptyList()) + listOfNotNull(forced)
         val nodes = titles(map)
         val selected = body["selectedTopicId"]?.takeIf { it.isJsonPrimitive }?.asString?.let { id -> nodes.firstOrNull { it["id"].asString == id } }
         val named = nodes.filter { message.contains(it["title"].asString, true) && it["title"].asString.isNotBlank() }.maxByOrNull { it["title"].asString.length }
         val target = selected ?: named ?: map
         val lower = message.lowercase()
         fun call(name: String, args: JsonObject) = if (name in offered) "" to JsonObject().apply { addProperty("name", name); addProperty("arguments", args.toString()) } else null
-        val topics = JsonArray().apply { items(message).forEach { add(JsonObject().apply { addProperty("content", it); add("children", JsonArray()) }) } }
+        fun asks(name: String, inMessage: Boolean) = if (forced != null) forced == name else inMessage
+        // New children: the list that the message names (after ':' or "about", outside the target's title), else from the map.
+        val rest = message.replace(target["title"].asString, "", true)
+        val listed = rest.substringAfter(':', "").ifBlank { rest.substringAfter(" about ", "") }.isNotBlank()
+        val children = if (listed) items(rest) else expand(markdown(map), target["title"].asString)
+        val topics = JsonArray().apply { children.forEach { add(JsonObject().apply { addProperty("content", it); add("children", JsonArray()) }) } }
         val reply = when {
-            "clear" in lower && "history" in lower -> call("clear_chat_history", JsonObject())
-            "translate" in lower -> call("translate_mindmap_nodes", JsonObject().apply {
+            asks("clear_chat_history", "clear" in lower && "history" in lower) -> call("clear_chat_history", JsonObject())
+            asks("translate_mindmap_nodes", "translate" in lower) -> call("translate_mindmap_nodes", JsonObject().apply {
                 addProperty("user_requirements", message); addProperty("language", Regex("(?i)\\binto\\s+(\\w+)|\\bto\\s+(\\w+)").find(message)?.groupValues?.drop(1)?.firstOrNull { it.isNotEmpty() } ?: "English")
             })
-            "search" in lower -> call("web_search_if_user_asked", JsonObject().apply { addProperty("query", message.substringAfter("search", "").trim(' ', ':', '"').ifEmpty { message }) })
-            "regenerate" in lower && (selected != null || named != null) -> call("regenerate_topic_of_node", JsonObject().apply { addProperty("parent_node_id", target["id"].asString) })
-            "regenerate" in lower -> call("regenerate_mindmap", JsonObject().apply { addProperty("title", map["title"].asString) })
-            "expand" in lower -> call("expand_mindmap_topic_node", JsonObject().apply {
+            asks("web_search_if_user_asked", "search" in lower) -> call("web_search_if_user_asked", JsonObject().apply { addProperty("query", message.substringAfter("search", "").trim(' ', ':', '"').ifEmpty { message }) })
+            asks("regenerate_topic_of_node", "regenerate" in lower && (selected != null || named != null)) -> call("regenerate_topic_of_node", JsonObject().apply { addProperty("parent_node_id", target["id"].asString) })
+            asks("regenerate_mindmap", "regenerate" in lower) -> call("regenerate_mindmap", JsonObject().apply { addProperty("title", map["title"].asString) })
+            asks("expand_mindmap_topic_node", "expand" in lower) -> call("expand_mindmap_topic_node", JsonObject().apply {
                 addProperty("parent_node_id", target["id"].asString)
-                add("child_topics", JsonArray().apply { (if (':' in message) items(message) else expand(markdown(map), target["title"].asString)).forEach { add(it) } })
+                add("child_topics", JsonArray().apply { children.forEach { add(it) } })
             })
-            "add" in lower -> call("add_topics_to_node", JsonObject().apply {
+            asks("add_topics_to_node", "add" in lower) -> call("add_topics_to_node", JsonObject().apply {
                 add("editing_steps", JsonArray().apply { add(JsonObject().apply { addProperty("parent_node_id", target["id"].asString); add("child_topics", topics) }) })
             })
             ("delete" in lower || "remove" in lower) && named != null -> call("modify_nodes", step("delete-node", named["id"].asString, ""))
             "rename" in lower && named != null && " to " in lower -> call("modify_nodes", step("edit-node-title", named["id"].asString, message.substringAfterLast(" to ").trim(' ', '"', '.')))
+            forced == null && "summar" in lower -> summary(map) to null
             else -> null
         }
         return reply ?: (answer(message, map, nodes) to null)
@@ -161,6 +169,13 @@ object Outline {
         return if (hits.isEmpty()) "The map \"${map["title"].asString}\" has ${nodes.size - 1} topics; none of them mention ${words.joinToString(", ").ifEmpty { "that" }}."
         else "In \"${map["title"].asString}\", these topics relate to your question:\n" + hits.joinToString("\n") { "- $it" }
     }
+
+    /** A summary: the map's title, its size and its main topics with what is under each. */
+    private fun summary(map: JsonObject) = "\"${map["title"].asString}\" has ${titles(map).size - 1} topics. Its main topics:\n" +
+        (map.getAsJsonArray("children") ?: JsonArray()).joinToString("\n") { t ->
+            val under = titles(t.asJsonObject).drop(1).take(3).map { it["title"].asString }
+            "- " + t.asJsonObject["title"].asString + if (under.isEmpty()) "" else ": " + under.joinToString(", ")
+        }
 
     fun markdown(node: JsonObject, depth: Int = 0): String =
         "  ".repeat(depth) + "- " + node["title"].asString + "\n" + (node.getAsJsonArray("children")?.joinToString("") { markdown(it.asJsonObject, depth + 1) } ?: "")

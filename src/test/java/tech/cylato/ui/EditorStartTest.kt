@@ -15,22 +15,29 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.TestServer
 import server.signIn
+import tech.cylato.api.account.AccountApi2
 import tech.cylato.api.requester.FileType
 import tech.cylato.api.requester.HistoryFileRepository
 import tech.cylato.api.server.HistoryApi
 import tech.cylato.ui.chat.DialogueViewModel
+import tech.cylato.ui.credits.CreditRepository
+import tech.cylato.ui.credits.CreditsManager
 import tech.cylato.ui.history.idle
 import tech.cylato.ui.history.waitFor
+import tech.cylato.ui.login.LoginActions
+import tech.cylato.ui.login.LoginViewModel
 import tech.cylato.ui.viewer.MindViewerViewModel
 import tech.cylato.ui.viewer.ViewerWebView
 
@@ -151,6 +158,30 @@ class EditorStartTest {
         val uploaded = runBlocking { history.listUserFiles() }.single { it.id == map.id }
         assertEquals(content, runBlocking { history.downloadFile(uploaded, FileType.CONTENT).string() })
         assertArrayEquals(png, runBlocking { history.downloadFile(uploaded, FileType.THUMBNAIL).bytes() })
+    }
+
+    @Test
+    fun aiGenerateMoreOnASelectedTopicAddsTopicsUnderIt() {
+        signIn()
+        val koin = GlobalContext.get()
+        // What the web sign-in does once the server has the session: the account's user info is stored.
+        (koin.get<LoginActions>() as LoginViewModel).applyUserInfo(runBlocking { koin.get<AccountApi2>().fetchUserInfo() }, true)
+        waitFor { koin.get<LoginActions>().hasAccount() }
+        val activity = openEditor()
+        val page = Page(activity.scope.get())
+        // The AI items are locked until the account's credits are in (the app asks for them as it resumes).
+        koin.get<CreditRepository>().refresh()
+        waitFor { CreditsManager.walletAvailable > CreditsManager.walletUsed }
+        val topic = { id: String, title: String, children: List<Any> -> mapOf("id" to id, "title" to title, "children" to children) }
+        val roasting = topic("n1", "Roasting", listOf(topic("n2", "Dark roast", emptyList())))
+        page.send("UpdateCylaToTopics", mapOf("topics" to topic("r", "Coffee", listOf(roasting, topic("n3", "Brewing", emptyList()))), "rootTopicId" to "r", "rootTopicTitle" to "Coffee"))
+        page.send("UpdateSelectedTopic", mapOf("selectedTopicId" to "n1", "selectedTopicTitle" to "Roasting"))
+        page.send("OnContextMenu", mapOf("rect" to mapOf("x" to 100, "y" to 300, "width" to 80, "height" to 30)))
+        compose.onNodeWithText("AI generate more").performClick()
+
+        var added: String? = null
+        waitFor { shadowOf(activity.scope.get<ViewerWebView>()).lastEvaluatedJavascript?.let { if (it.startsWith("javascript:toSnowdance('AddTopicsToNode'")) added = it }; added != null }
+        assertTrue(added!!, added!!.contains("forceParentNodeId: \"n1\"") && added!!.contains("More on Dark roast"))
     }
 
     @Test
