@@ -71,11 +71,12 @@ object Outline {
     fun expand(outline: String, topic: String): List<String> {
         val lines = outline.lines()
         val at = lines.indexOfFirst { it.trimStart('#', '-', ' ').equals(topic, true) }
+        fun indent(line: String) = line.takeWhile { it == ' ' || it == '#' }
         if (at >= 0) {
-            val depth = lines[at].takeWhile { it == ' ' || it == '#' }.length
-            val under = lines.drop(at + 1).takeWhile { it.takeWhile { c -> c == ' ' || c == '#' }.length > depth || it.trimStart().startsWith("-") && !lines[at].trimStart().startsWith("-") }
-            val child = under.firstOrNull()?.takeWhile { c -> c == ' ' || c == '#' }
-            val children = under.filter { it.takeWhile { c -> c == ' ' || c == '#' } == child }.map { it.trimStart('#', '-', ' ') }.filter { it.isNotEmpty() }
+            val depth = indent(lines[at]).length
+            val under = lines.drop(at + 1).takeWhile { indent(it).length > depth || it.trimStart().startsWith("-") && !lines[at].trimStart().startsWith("-") }
+            val child = under.firstOrNull()?.let(::indent)
+            val children = under.filter { indent(it) == child }.map { it.trimStart('#', '-', ' ') }.filter { it.isNotEmpty() }
             if (children.isNotEmpty()) return children.distinct().map { "More on $it" }
         }
         val words = keywords(topic).ifEmpty { listOf(topic) }
@@ -132,10 +133,12 @@ object Outline {
         fun call(name: String, args: JsonObject) = if (name in offered) "" to JsonObject().apply { addProperty("name", name); addProperty("arguments", args.toString()) } else null
         fun asks(name: String, inMessage: Boolean) = if (forced != null) forced == name else inMessage
         // New children: the list that the message names (after ':' or "about", outside the target's title), else from the map.
-        val rest = message.replace(target["title"].asString, "", true)
-        val listed = rest.substringAfter(':', "").ifBlank { rest.substringAfter(" about ", "") }.isNotBlank()
-        val children = if (listed) items(rest) else expand(markdown(map), target["title"].asString)
-        val topics = JsonArray().apply { children.forEach { add(JsonObject().apply { addProperty("content", it); add("children", JsonArray()) }) } }
+        val children by lazy {
+            val rest = message.replace(target["title"].asString, "", true)
+            val listed = rest.substringAfter(':', "").ifBlank { rest.substringAfter(" about ", "") }.isNotBlank()
+            if (listed) items(rest) else expand(markdown(map), target["title"].asString)
+        }
+        val topics by lazy { JsonArray().apply { children.forEach { add(JsonObject().apply { addProperty("content", it); add("children", JsonArray()) }) } } }
         val reply = when {
             asks("clear_chat_history", "clear" in lower && "history" in lower) -> call("clear_chat_history", JsonObject())
             asks("translate_mindmap_nodes", "translate" in lower) -> call("translate_mindmap_nodes", JsonObject().apply {
@@ -153,7 +156,7 @@ object Outline {
             })
             ("delete" in lower || "remove" in lower) && named != null -> call("modify_nodes", step("delete-node", named["id"].asString, ""))
             "rename" in lower && named != null && " to " in lower -> call("modify_nodes", step("edit-node-title", named["id"].asString, message.substringAfterLast(" to ").trim(' ', '"', '.')))
-            forced == null && "summar" in lower -> summary(map) to null
+            forced == null && "summar" in lower -> summary(map, nodes) to null
             else -> null
         }
         return reply ?: (answer(message, map, nodes) to null)
@@ -171,7 +174,7 @@ object Outline {
     }
 
     /** A summary: the map's title, its size and its main topics with what is under each. */
-    private fun summary(map: JsonObject) = "\"${map["title"].asString}\" has ${titles(map).size - 1} topics. Its main topics:\n" +
+    private fun summary(map: JsonObject, nodes: List<JsonObject>) = "\"${map["title"].asString}\" has ${nodes.size - 1} topics. Its main topics:\n" +
         (map.getAsJsonArray("children") ?: JsonArray()).joinToString("\n") { t ->
             val under = titles(t.asJsonObject).drop(1).take(3).map { it["title"].asString }
             "- " + t.asJsonObject["title"].asString + if (under.isEmpty()) "" else ": " + under.joinToString(", ")
