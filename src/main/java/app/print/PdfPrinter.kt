@@ -15,7 +15,7 @@ class PdfPrinter(
 
     /**
      * Set by startLayout, so it must be called before either callback fires. Every failure and
-     * finish path closes it except a cancel seen after layout.
+     * finish path closes it, including a cancel seen after layout.
      */
     private lateinit var writableDescriptor: ParcelFileDescriptor
     private var cancellationSignal: CancellationSignal? = null
@@ -36,6 +36,7 @@ class PdfPrinter(
             // never counts as cancelled.
             cancellationSignal?.takeIf { it.isCanceled }?.let {
                 callback.onCancelled()
+                writableDescriptor.close()
             } ?: run {
                 // Only the first page is requested.
                 printDocumentAdapter.onWrite(
