@@ -121,8 +121,8 @@ fun Modifier.yellowGradientBackground(
     shape: Shape = MaterialTheme.shapes.small,
     enabled: Boolean = true,
 ): Modifier {
-    // The gradient runs diagonally from (0, 0) to (1, 1) in pixels, so TileMode.Clamp decides how
-    // every point beyond that one-pixel span is colored.
+    // The gradient runs diagonally from the top-left corner to the bottom-right corner of the
+    // drawn area.
     return this.background(
         brush = Brush.linearGradient(
             listOf(
@@ -132,7 +132,7 @@ fun Modifier.yellowGradientBackground(
                     .copy(alpha = if (enabled) 1f else 0.38f),
             ),
             start = Offset(0f, 0f),
-            end = Offset(1f, 1f),
+            end = Offset.Infinite,
             tileMode = TileMode.Clamp,
         ),
         shape = shape,
