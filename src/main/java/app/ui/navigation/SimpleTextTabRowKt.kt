@@ -195,7 +195,9 @@ fun SimpleTextTabRow(
                 .then(if (selectable) Modifier.width(selectedWidth) else Modifier)
                 .clip(RoundedCornerShape(10.dp)),
         containerColor = if (isLightTheme()) Color(0xFFDDDDDE) else Color(0x1FCFCFE1),
-        indicator = { tabPositions ->
+        indicator = indicator@{ tabPositions ->
+            // With no tabs there is no position to place the indicator on.
+            if (tabPositions.isEmpty()) return@indicator
             TabRowDefaults.Indicator(
                 modifier =
                     Modifier
