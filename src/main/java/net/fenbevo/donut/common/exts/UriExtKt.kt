@@ -13,9 +13,9 @@ fun Uri.copyTo(dest: Uri): Boolean {
     return try {
         // "wt" truncates the destination, so a shorter copy leaves no old bytes behind.
         contentResolver.openOutputStream(dest, "wt").use { output ->
-            if (output == null) return true
+            if (output == null) return false
             val input = contentResolver.openInputStream(this)
-            if (input == null) return true
+            if (input == null) return false
             input.use {
                 it.copyTo(output)
             }
