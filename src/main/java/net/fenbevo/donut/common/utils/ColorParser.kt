@@ -3,7 +3,7 @@ package net.fenbevo.donut.common.utils
 import androidx.compose.ui.graphics.Color
 
 object ColorParser {
-    private val rgbPattern = Regex("rgba?\\((\\d{1,3}),\\s*(\\d{1,3}),\\s*(\\d{1,3})(,\\s\\d)?\\)")
+    private val rgbPattern = Regex("rgba?\\((\\d{1,3}),\\s*(\\d{1,3}),\\s*(\\d{1,3})(,\\s*\\d*\\.?\\d+)?\\)")
     private val hexPattern = Regex("#[0-9a-fA-F]{6}")
 
     /**
