@@ -3,7 +3,6 @@ package net.fenbevo.donut.common.utils
 import android.os.Looper
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -29,7 +28,7 @@ val dispatcher =
         .asCoroutineDispatcher()
 
 fun launchOnDisk(block: suspend CoroutineScope.() -> Unit) =
-    scope.launch(Dispatchers.Default, block = block)
+    scope.launch(dispatcher, block = block)
 
 suspend fun <T> withDisk(block: suspend CoroutineScope.() -> T) =
     withContext(dispatcher, block)
