@@ -157,6 +157,12 @@ class CrashlyticsAppender : LogcatAppender() {
         start()
     }
 
+    // The base start() needs an encoder; this appender formats its own lines, so it only marks
+    // itself started.
+    override fun start() {
+        started = true
+    }
+
     override fun append(event: ILoggingEvent) {
         if (isStarted && event.level.let {
             // Only warnings and errors are sent to Crashlytics
