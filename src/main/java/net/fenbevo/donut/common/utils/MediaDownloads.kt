@@ -31,8 +31,8 @@ private fun publishDownload(
         put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath)
         // While pending, other apps can't see the item, so a half-copied file never shows up.
         put(MediaStore.Downloads.IS_PENDING, 1)
-        // Matches "png" anywhere in the name; other files get no MIME type here.
-        if (displayName.contains("png")) {
+        // Matches names ending in ".png"; other files get no MIME type here.
+        if (displayName.endsWith(".png", ignoreCase = true)) {
             put(MediaStore.Downloads.MIME_TYPE, "image/png")
         }
     }
