@@ -19,7 +19,7 @@ class LoginWebBridge: Logging {
     fun postMessage(message: String, options: String) {
         logger.debug("message received, options: $options")
         // Any failure here, such as non-JSON input, a missing "event" key or uninitialised scope
-        // or gson, is reported with the raw message instead of propagating to the JavaScript
+        // or gson, is reported with the message length instead of propagating to the JavaScript
         // caller.
         runCatching {
             val json = JsonParser.parseString(message).asJsonObject
@@ -43,7 +43,7 @@ class LoginWebBridge: Logging {
             }
         }.onFailure {
             CrashUtils.recordException(it, "LoginWebBridge failed to parse javascript message") {
-                key("message", message)
+                key("message", "length=${message.length}")
             }
         }
     }
