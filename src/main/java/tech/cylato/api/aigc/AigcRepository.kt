@@ -147,10 +147,8 @@ class AigcRepository(private val api: AIGCApi) : Logging {
       ExpandFunction(
         parentNodeId,
         result.string()
-          .replace("#", "")
-          .replace("-", "")
           .split("\n")
-          .map { it.trim() }
+          .map { it.trim().trimStart('#', '-', ' ').trim() }
           .filter { it.isNotEmpty() }
       )
     )
