@@ -1,7 +1,6 @@
 package tech.cylato.api.aigc
 
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.coroutineScope
@@ -116,7 +115,6 @@ fun streamFlow(
     // By default the final result is the last progress value, which must not be null.
     makeSuccess: suspend (Any?) -> Any? = { o -> makeProgress(o) ?: throw AigcException() },
 ): Flow<Resource<Any?>> {
-    val scope = CoroutineScope(Dispatchers.IO)
     var progress: Any? = null
 
     return flow {
@@ -131,7 +129,7 @@ fun streamFlow(
                     acc = extractContent(line, acc)
                     // A null progress value is skipped, not emitted.
                     makeProgress(acc)?.let {
-                        emit(Resource.Progress(it, scope))
+                        emit(Resource.Progress(it, this))
                     }
                 }
             }

@@ -1,6 +1,8 @@
 package tech.cylato.api.aigc
 
 import app.network.ApiClientFactory
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -8,6 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import okhttp3.ResponseBody.Companion.toResponseBody
 import server.signIn
 
 class AigcRepositoryTest {
@@ -38,6 +41,14 @@ class AigcRepositoryTest {
         assertEquals("n1", step.parentNodeId)
         assertEquals("Sources", step.attachedNodeTitle)
         assertEquals(listOf("Rain", "Snow"), step.childTopics!!.map { it.content })
+    }
+
+    @Test
+    fun stoppingAStreamThroughItsProgressCancelsIt() = runBlocking {
+        val seen = mutableListOf<Resource<Any?>>()
+        streamFlow(null, { "a\nb\n".toResponseBody() }, { line, _ -> if (line == "b") delay(2_000); line }, { it })
+            .collect { seen += it; if (it is Resource.Progress) it.cancelable.cancel() }
+        assertEquals(Resource.Cancelled<Any?>("a"), seen.last())
     }
 
     @Test
