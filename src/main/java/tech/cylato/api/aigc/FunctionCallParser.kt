@@ -38,7 +38,7 @@ private fun dispatchFunctionCall(
         "add_topics_to_node" -> return snakeCaseGson.fromJson(
             arguments,
             AddTopicsToNode::class.java,
-        ).let { it.copy(it.editingSteps.map { step -> step.copy(topic.findTopicTitle(step.parentNodeId) ?: topic.title) }) }
+        )?.let { it.copy(it.editingSteps.map { step -> step.copy(topic.findTopicTitle(step.parentNodeId) ?: topic.title) }) }
         "regenerate_topic_of_node" -> return snakeCaseGson.fromJson(arguments, RegenerateTopicsOfNode::class.java)
         "modify_nodes" -> return snakeCaseGson.fromJson(arguments, ModifyNodes::class.java)
         "regenerate_mindmap" -> return snakeCaseGson.fromJson(arguments, RegenerateMindmap::class.java)
