@@ -27,6 +27,6 @@ data class VideoLinkResponse(val result: List<VideoParseResult>?) {
         // Uses the first result that has a thumbnail.
         val b64 = result?.firstOrNull { it.thumbnail != null }?.thumbnail
         // Decode the base64 payload that follows the data-URI prefix
-        return b64!!.substringAfter("base64,").decodeBase64()?.toByteArray()
+        return b64?.substringAfter("base64,")?.decodeBase64()?.toByteArray()
     }
 }
