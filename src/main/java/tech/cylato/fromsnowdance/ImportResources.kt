@@ -130,11 +130,15 @@ class ImportResources(
             // isPasting is still reset.
             val details = try {
                 DiskCoroutines.withDisk {
-                    // Only LOCAL_PASTE produces details; every other source reports an empty
-                    // array.
+                    // LOCAL_PASTE and EXTERNAL_PASTE produce details; every other source reports
+                    // an empty array.
                     when (option.source) {
                         Source.LOCAL_PASTE -> {
                             importLocalPasteResource(option)
+                        }
+
+                        Source.EXTERNAL_PASTE -> {
+                            importExternalPasteResources()
                         }
 
                         else -> {
