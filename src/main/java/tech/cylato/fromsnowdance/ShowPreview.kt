@@ -8,6 +8,7 @@ import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.DiskCoroutines
@@ -62,7 +63,7 @@ internal class ShowPreview(
             // which avoids dividing by zero.
             val updateProgress = if (max == -1L || max == 0L) {
                 onStart(true); // indeterminate
-                { _: Long -> }
+                { _: Long -> onProgress(0f) }
             } else {
                 onStart(false); // determinate
                 { progress: Long -> onProgress(progress.toFloat() / max) }
@@ -126,7 +127,10 @@ internal class ShowPreview(
                             }
                         }
                     },
-                    onProgress = { value -> progress.progressState.value = value },
+                    onProgress = { value ->
+                        this@withDisk.ensureActive()
+                        progress.progressState.value = value
+                    },
                 )
             }
             snackbar?.cancel()
