@@ -27,7 +27,7 @@ internal class PropertyDeserializer : JsonDeserializer<JsProperty<*>>, Logging {
         if (property != null && !property.isJsonNull) {
             val obj = property.asJsonObject
             val value = obj.get("value")
-            val values = obj.get("values").asJsonArray ?: JsonArray(0)
+            val values = obj.get("values")?.asJsonArray ?: JsonArray(0)
             val possibleValues = obj.get("possibleValues")?.asJsonArray
             // A missing "mutable" counts as not mutable.
             val mutable = obj.get("mutable")?.asBoolean ?: false
