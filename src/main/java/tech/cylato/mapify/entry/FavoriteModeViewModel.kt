@@ -80,8 +80,8 @@ class FavoriteModeViewModel(private val requester: AccountApi2) : ViewModel() {
             )
 
     fun toggleGenerateMode(generateMode: SourceType): Boolean {
-        // This snapshot is the empty initial list until the preference flow first emits, so a
-        // toggle that early starts from no favorites.
+        // This snapshot is the empty initial list until the preference flow first emits; it only
+        // decides the result, while the stored set is toggled inside the edit.
         val newEntries = favoriteModes.value.toMutableSet()
         if (newEntries.contains(generateMode)) newEntries.remove(generateMode)
         else if (newEntries.size < 6) newEntries.add(generateMode) else return false
@@ -89,20 +89,27 @@ class FavoriteModeViewModel(private val requester: AccountApi2) : ViewModel() {
             val favoriteEntries = PreferenceKeys.favoriteEntries
             val value = newEntries.map { SourceTypes.toSourceName(it) }.toSet()
             val key = favoriteEntries.key
-            // The local preference is written independently of the remote update.
+            // The remote update waits for the local write and sends the set it stored.
+            var written: Set<String>? = null
             DiskCoroutines.scope.launch {
                 DiskCoroutines.withDisk {
-                    // A failed edit is only logged, and the remote update below runs whatever
-                    // happens here.
+                    // A failed edit is only logged, and the remote update below then sends the
+                    // snapshot's set.
                     runCatching {
-                        Preference.edit { preferences -> preferences[key] = value }
+                        Preference.edit { preferences ->
+                            val stored = (preferences[key] ?: favoriteEntries.default).toMutableSet()
+                            val name = SourceTypes.toSourceName(generateMode)
+                            if (!stored.remove(name) && stored.size < 6) stored.add(name)
+                            preferences[key] = stored
+                            written = stored
+                        }
                     }.onFailure { e ->
                         Logging.getLogger("Preference").error("Failed to set " + key.name + " with " + value, e)
                     }
                 }
-            }
+            }.join()
             requester
-                .updateSettings(favoriteEntries = newEntries.toList())
+                .updateSettings(favoriteEntries = written?.mapNotNull { SourceTypes.fromSourceName(it) } ?: newEntries.toList())
                 .handleRequestErrors("update favorite entries")
                 .collect()
         }
