@@ -75,11 +75,13 @@ class MapifyEntryActivity : BaseActivity(), AndroidScopeComponent {
                                 // both flows have a value, so nothing runs until focus has been
                                 // reported at least once.
                                 coroutineContext.cancel()
+                                return@collect
                             }
-                            // Collection continues after a paste, so each later gain of focus
-                            // pastes again until ON_PAUSE arrives.
+                            // Collection ends after the first paste, so later gains of focus do
+                            // not paste again.
                             if (hf) {
                                 viewModel.pasteFromClipboard()
+                                coroutineContext.cancel()
                             }
                         }
                 }
