@@ -122,7 +122,7 @@ private fun MapifyEntryContent() {
                         AnimatedPane {
                             DetailContent(
                                 isLargeScreen = isLargeScreen,
-                                sourceType = sourceType ?: SourceType.Prompt,
+                                sourceType = sourceType,
                                 // 只有小屏提供返回：重置选择。
                                 onBack = if (isLargeScreen) null else promptViewModel::resetPicker,
                             )
