@@ -53,7 +53,7 @@ object MapifyEntrySingletons {
         val windowSizeClass = calculateWindowSizeClass()
         // Landscape layout only when the device is not in portrait and the window is wide enough
         val isLandscape =
-            !isPortrait() && windowSizeClass.widthSizeClass > WindowWidthSizeClass.Expanded
+            !isPortrait() && windowSizeClass.widthSizeClass >= WindowWidthSizeClass.Expanded
         CompositionLocalProvider(
             OrientationState.getState() provides if (isLandscape) Orientation.Landscape else Orientation.Portrait,
             FlagState.getState() provides isLandscape,
