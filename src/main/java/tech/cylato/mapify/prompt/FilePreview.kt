@@ -100,6 +100,7 @@ fun resolveFileIconRes(name: String, type: String): Int = when {
     excelMimeTypes.contains(type) -> FileIcons.excel
     powerPointMimeTypes.contains(type) -> FileIcons.powerPoint
     pdfMimeTypes.contains(type) -> FileIcons.pdf
+    type.startsWith("video/") -> FileIcons.video
     type.startsWith("audio/") || audioVideoMimeTypes.contains(type) -> FileIcons.audio
     type.startsWith("image/") || imageMimeTypes.contains(type) -> FileIcons.image
     // Suffix checks are case-sensitive, so "DATA.CSV" with an unlisted type falls through to the
