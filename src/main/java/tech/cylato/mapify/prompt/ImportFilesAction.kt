@@ -9,6 +9,7 @@ import java.io.FileOutputStream
 import java.nio.file.Files
 import net.fenbevo.donut.common.exts.getDisplayName
 import net.fenbevo.donut.common.utils.DiskCoroutines
+import net.fenbevo.donut.common.utils.mimeType
 import tech.cylato.ui.SnowdanceAction.ImportAction
 import tech.cylato.ui.SnowdanceAction.ImportMarkdown
 
@@ -19,9 +20,10 @@ import tech.cylato.ui.SnowdanceAction.ImportMarkdown
 suspend fun MapifyPromptViewModel.importFiles(mode: SourceType, result: Uri) {
     DiskCoroutines.withDisk {
         runCatching {
-            // Unknown MIME types fall back to a generic binary type, so DataFile always has one.
-            val type = context.contentResolver.getType(result) ?: "application/octet-stream"
+            // Missing or generic MIME types fall back to the name's extension, then to a generic
+            // binary type, so DataFile always has one.
             val name = result.getDisplayName()
+            val type = context.contentResolver.getType(result)?.takeIf { UploadLimits.isSpecificMimeType(it) } ?: name.mimeType()
             val ins = context.contentResolver.openInputStream(result)
             // A null stream yields null, which ends the import silently with no error shown.
             if (ins == null) {
@@ -38,6 +40,7 @@ suspend fun MapifyPromptViewModel.importFiles(mode: SourceType, result: Uri) {
             // Over the per-mode limit, an error result replaces the file.
             if (sizeBytes > UploadLimits.getMaxSizeBytes(mode)) {
                 logger.error("File too large: $sizeBytes")
+                tmpFile.delete()
                 return@runCatching GeneratingError(ApiErrors.messageOf(60011))
             }
             if (mode == SourceType.Audio) {
