@@ -221,11 +221,15 @@ class MapifyPromptViewModel(
             prepareMediaPlayer(player, file)
         }
         result.onSuccess {
+            mediaPlayer?.release()
             mediaPlayer = player
         }
         // Milliseconds become whole seconds by truncation, e.g. 125400 gives 125. A -1 duration
         // stays -1 as "unknown".
         audioDuration = if (player.duration == -1) -1 else player.duration / 1000
+        result.onFailure {
+            player.release()
+        }
     }
 
     private fun detectMode(text: String): Pair<GenerateMode, String> {
@@ -280,12 +284,12 @@ class MapifyPromptViewModel(
         } else {
             val mimeType = uri?.let { activityContext.contentResolver.getType(it) }
             val extensionType =
-                if (uri != null && mimeType?.takeIf { UploadLimits.isSpecificMimeType(it) } != null) {
+                if (uri != null && mimeType?.takeIf { UploadLimits.isSpecificMimeType(it) } == null) {
                     mimeTypeFromExtension(uri.getDisplayName().substringAfterLast('.', ""))
                 } else {
                     null
                 }
-            extensionType ?: "application/octet-stream"
+            mimeType?.takeIf { UploadLimits.isSpecificMimeType(it) } ?: extensionType ?: "application/octet-stream"
         }
         logger.info("Real type: $realType, uri: $uri, extraText: $text")
         return when {
@@ -604,7 +608,10 @@ class MapifyPromptViewModel(
     /** Handle result of the document picker */
     fun onPickDocumentResult(uri: Uri?) {
         logger.info("pickDocument result: $uri, mode: $generateMode at $this")
-        if (uri == null) return
+        if (uri == null) {
+            awaitingImportResult = false
+            return
+        }
 
         val mode: GenerateMode
         // An Import result has no generateMode, so the mode is derived from the picked uri. A
