@@ -527,7 +527,7 @@ fun OptionsGroup(
         shape = MaterialTheme.shapes.large,
         border = BorderStroke(1.dp, ExtendsTheme.buttonBorder)
     ) {
-        Column(modifier.padding(vertical = 8.dp)) {
+        Column(Modifier.padding(vertical = 8.dp)) {
             options()
         }
     }
