@@ -103,10 +103,10 @@ fun PromptTextForm(
     }
     // Starts disabled so the action stays off until the first debounced check completes.
     var isActionEnabled by remember { mutableStateOf(false) }
-    // Keyed on Unit, so this runs once for as long as the form stays in composition and keeps
-    // using the checkActionEnabled passed on first composition. snapshotFlow also emits the
+    // Keyed on previewText, so this restarts with each new text state and keeps using the
+    // checkActionEnabled passed when it started. snapshotFlow also emits the
     // current value, so the initial text is checked about 32 ms after start.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(previewText) {
         // Disable the action while typing, then re-check once the input settles.
         snapshotFlow { textFieldValue }
             .onEach { isActionEnabled = false }
