@@ -35,7 +35,7 @@ private fun getYoutubeVideoId(url: String): String? {
         if (u.protocol != "https") return null
 
         return when (u.host) {
-            "youtu.be" -> u.path.substring(1)
+            "youtu.be" -> u.path.substring(1).ifEmpty { null }
 
             "www.youtube.com", "m.youtube.com", "youtube.com" -> {
                 parseYoutubeVideoId(u)
