@@ -360,12 +360,12 @@ private fun RadiationWaveAnimation(
     }
 }
 
-// Advances the slot counter cyclically and returns the new slot
+// Advances the slot counter cyclically and returns the slot it held before advancing
 private fun takeNextSlot(nextUsingSlot: MutableIntState, slotSize: Int): Int {
-    // The first call returns 1, not 0, so slots are used in the order 1..slotSize-1, then 0, 1,
+    // The first call returns 0, so slots are used in the order 0..slotSize-1, then 0, 1,
     // and so on.
-    val slot = (nextUsingSlot.intValue + 1) % slotSize
-    nextUsingSlot.intValue = slot
+    val slot = nextUsingSlot.intValue
+    nextUsingSlot.intValue = (slot + 1) % slotSize
     return slot
 }
 
