@@ -20,14 +20,16 @@ import tech.cylato.ui.chat.ChatViewModel
 
 object GeneratingScreenComposables {
     /**
-     * These calls sit directly in the composable body, so they repeat on every recomposition, not
-     * just once.
+     * These calls run in an effect, so they happen once when the content enters composition, not
+     * on every recomposition.
      */
     val generatingContent: @Composable () -> Unit = {
         val dialogueViewModel: ChatViewModel = koinViewModel()
         val snowdance: SnowdanceViewModel = koinViewModel()
-        dialogueViewModel.resetInputState()
-        snowdance.setGenerateMode(SourceType.Prompt)
+        LaunchedEffect(dialogueViewModel, snowdance) {
+            dialogueViewModel.resetInputState()
+            snowdance.setGenerateMode(SourceType.Prompt)
+        }
 
         Box(
             modifier = Modifier.height(1000.dp),
