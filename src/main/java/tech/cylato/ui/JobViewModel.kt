@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -16,10 +17,10 @@ abstract class JobViewModel : ViewModel(), Logging {
     private val jobState: MutableState<Job?> = mutableStateOf(null)
     protected var job: Job? by jobState
 
-    // Clears the job once it has completed, whatever the outcome
+    // Clears the job once the current one has completed, whatever the outcome
     private fun onLaunchError(error: Throwable?) {
         viewModelScope.launch {
-            job = null
+            if (job?.isCompleted == true) job = null
         }
     }
 
@@ -30,6 +31,8 @@ abstract class JobViewModel : ViewModel(), Logging {
         viewModelScope.launch {
             try {
                 block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 logger.error("launchCoreJob", e)
                 CrashUtils.recordException(e)
