@@ -21,5 +21,5 @@ class SnackbarData(
 
     override val withDismissAction: Boolean = true
 
-    override fun isVisible(): Boolean = isDismissed
+    override fun isVisible(): Boolean = !isDismissed
 }
