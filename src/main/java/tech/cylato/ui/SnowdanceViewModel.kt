@@ -10,6 +10,7 @@ import app.mindmap.model.MindmapLayoutCodec
 import app.mindmap.model.SourceType
 import app.compat.getSerializableExtraCompat
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import net.fenbevo.donut.common.utils.CrashUtils
@@ -109,6 +110,8 @@ class SnowdanceViewModel(
                     messageFlow.emit(Pair(result, token))
                 } catch (_: ClassNotFoundException) {
                     logger.error("No such executor: ${msg.name}")
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     // FormatException is only logged as a warning. Other errors are also reported
                     // as crashes.
