@@ -49,9 +49,9 @@ object UiModule {
      */
     private val devLoginStub = object : LoginActions {
         override val hasAccount: Boolean = true
-        override val email: String = "123"
+        override val email: String = "demo@mail.example"
         override val verified: Boolean = true
-        override val token: String = "demo@mail.example"
+        override val token: String = "123"
         override fun signOut() {}
     }
 
