@@ -208,6 +208,7 @@ fun DialogueContent(
                     }
                     ChatTextFieldBar(
                         disableInput = !disableInput,
+                        isShowQuestion = isShowQuestion,
                         textFieldState = textFieldValue,
                         onDialogQueryUpdate = { textFieldValue = it },
                         // The field empties once its text is sent (a failed message puts it back).
@@ -351,6 +352,7 @@ private fun ChatPlaceholderText(isShowQuestion: Boolean) {
 @Composable
 private fun ChatTextFieldBar(
     disableInput: Boolean,
+    isShowQuestion: Boolean,
     textFieldState: TextFieldValue,
     onDialogQueryUpdate: (TextFieldValue) -> Unit,
     onPrompt: () -> Unit
@@ -371,7 +373,7 @@ private fun ChatTextFieldBar(
                 value = textFieldState,
                 onValueChange = onDialogQueryUpdate,
                 modifier = Modifier.fillMaxWidth(),
-                placeholder = { ChatPlaceholderText(false) },
+                placeholder = { ChatPlaceholderText(isShowQuestion) },
                 trailingIcon = {
                     Crossfade(
                         targetState = textFieldState.text.isNotEmpty() && disableInput,
