@@ -375,21 +375,21 @@ class DialogueViewModel(
      * executingFunction stays set, so the next onSnapshotTaken tries again.
      */
     private fun completeExecutingFunction() {
-        launchWorkingJob {
-            if (executingFunction == null) return@launchWorkingJob
+        viewModelScope.launch {
+            if (executingFunction == null) return@launch
             val interaction = lastInteraction.value as? InstructionInteraction
             if (interaction == null) {
                 logger.error("executingModifyingFunction is not match the interaction, $executingFunction")
-                return@launchWorkingJob
+                return@launch
             }
             if (interaction is NetworkInteraction && interaction.state.isRunning) {
-                return@launchWorkingJob
+                return@launch
             }
             if (interaction.instructionState !is InstructionState.Executing) {
                 logger.error(
                     "top instruction state is ${interaction.instructionState}, but Executing is expected: $interaction"
                 )
-                return@launchWorkingJob
+                return@launch
             }
             pushInteraction(interaction.withInstructionState(InstructionState.Completed) as SortableInteraction)
             executingFunction = null
