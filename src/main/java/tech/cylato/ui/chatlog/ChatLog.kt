@@ -48,7 +48,11 @@ data class ChatLog(
                         // New messages go after the origin's, with no duplicate check; two origin
                         // messages plus three new ones give five.
                         originMessages.addAll(newMessages)
+                    } else {
+                        originJsonObj.add(key, value)
                     }
+                } else {
+                    originJsonObj.add(key, value)
                 }
             }.onFailure {
                 originJsonObj.add(key, value)

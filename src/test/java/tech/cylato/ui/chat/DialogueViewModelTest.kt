@@ -182,6 +182,22 @@ class DialogueViewModelTest {
     }
 
     @Test
+    fun aChatOnAMapWhoseStoredLogHasNoMessagesYetIsWrittenWithIt() {
+        val mindmap = MindMapRepository(AppContext.context).createMindMap()
+        // A map from the account's list whose stored log has no messages yet.
+        mindmap.workingDir.mkdirs()
+        mindmap.chatlog.writeText("""{"id":"${mindmap.id}","name":"Rivers","isMindMapReady":true}""")
+        open(Intent().putExtra(ConversationActivity.mindmapKey, mindmap))
+        vm.sendMessage("What about sources?")
+        waitUntil { vm.isIdle && conversation()?.size == 2 }
+        mindmap.chatlog.writeText(runBlocking { vm.dialogueFlowOut.first() })
+
+        vm = newViewModel()
+        open(Intent().putExtra(ConversationActivity.mindmapKey, mindmap))
+        assertEquals(2, conversation()?.size)
+    }
+
+    @Test
     fun generationWaitsForTheCreditNotice() {
         val intent = Intent().putExtra(ConversationActivity.estimatedCreditsKey, CreditRange(1, 2))
         vm.initFromIntent(intent, SnowdanceAction.PromptRequest("Rivers", null, LanguageCode.English, ModelV3.Instant), SourceType.Prompt)
