@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.common.LocaleManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +38,7 @@ class DevSettingsViewModel : ViewModel(), DevMarker {
         Preference.data
             .map { it[insertMockedWorkerKey.key] ?: insertMockedWorkerKey.default }
             .onEach { insertMockedWorkerState.value = it }
-            .launchIn(CoroutineScope(DiskCoroutines.scope.coroutineContext + Dispatchers.Main))
+            .launchIn(viewModelScope)
     }
 
     private val bypassSubscribedState = mutableStateOf(runBlocking { loadPreference(bypassSubscribedKey.key, bypassSubscribedKey.default) })
