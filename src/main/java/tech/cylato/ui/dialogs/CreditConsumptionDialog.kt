@@ -74,7 +74,7 @@ private fun CreditConsumptionAlertDialog(estimatedCredit: CreditRange, onContinu
         dismissButton = {
             Button(
                 onClick = {
-                    executor.exec(CancelEditor::class, parametersOf())
+                    cancelGeneration(estimatedCredit, executor)
                 },
             ) {
                 Text(stringResource(ResourceIds.cancel))
