@@ -49,7 +49,7 @@ class FeedbackViewModel(
     description: String,
     session: FeedbackSession?,
   ) {
-    logger.info("sendFeedback: uid: ${accountInfo.token}, $category, $description, $session")
+    logger.info("sendFeedback: $category, $description, $session")
     // Without an account nothing is sent and no toast is shown; only the log line above records
     // the attempt.
     if (!accountInfo.hasAccount()) {
