@@ -65,12 +65,12 @@ public class AllMapActivity : BaseActivity(), AndroidScopeComponent {
     }
 
     /**
-     * Also runs after finish() from HistoryScreen and on configuration-change recreation, so the
-     * back-click event fires each time.
+     * Also runs after finish() from HistoryScreen, so the back-click event fires then; it is not
+     * tracked on configuration-change recreation.
      */
     override
     fun onDestroy() {
         super.onDestroy()
-        AnalyticsEvent.click_back_button.track()
+        if (!isChangingConfigurations) AnalyticsEvent.click_back_button.track()
     }
 }
