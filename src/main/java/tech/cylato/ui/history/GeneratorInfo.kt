@@ -205,7 +205,7 @@ fun GeneratorInfoSheetContent() {
         // are zero.
         Spacer(
             Modifier
-                .padding(WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding())
+                .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding())
                 .height(16.dp),
         )
     }
