@@ -161,6 +161,14 @@ class EditorStartTest {
     }
 
     @Test
+    fun backOnANewMapWithNothingOnItYetQuits() {
+        val activity = openEditor()
+        idle(1000)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { activity.isFinishing }
+    }
+
+    @Test
     fun aiGenerateMoreOnASelectedTopicAddsTopicsUnderIt() {
         signIn()
         val koin = GlobalContext.get()

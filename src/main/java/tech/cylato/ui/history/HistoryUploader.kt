@@ -65,6 +65,7 @@ class HistoryUploader(
 
         if (isEmpty) {
             logger.info("file is empty, skip upload")
+            state.emit(UploadResult.Success(snapshotId!!, request))
             return
         }
 
@@ -183,7 +184,7 @@ class HistoryUploader(
 
         if (currentSnapshot == lastUploaded && currentSnapshot == existingSnapshot) return true
 
-        failureChecking.cancel()
+        retryJob?.cancel()
 
         val flushStartTime = SystemClock.elapsedRealtime()
         var result = false
