@@ -37,19 +37,23 @@ class ResourceStore(private val mindMap: MindMap) : Logging {
     fun saveResource(originStream: InputStream, extension: String): String {
         originStream.use { stream ->
             val tmp = File.createTempFile("resources", extension)
-            // Copies the stream into the temp file while it is being hashed
-            val hash = FileOutputStream(tmp).use { os ->
-                hashStream(TeeInputStream(stream, os))
+            try {
+                // Copies the stream into the temp file while it is being hashed
+                val hash = FileOutputStream(tmp).use { os ->
+                    hashStream(TeeInputStream(stream, os))
+                }
+                // The extension is joined after a dot, so "png" yields "<hash>.png".
+                val fileId = "$hash.$extension"
+                val file = mindMap.resourceFile(fileId)
+                if (!file.exists()) {
+                    file.parentFile?.mkdirs()
+                    tmp.copyTo(file)
+                }
+                addUploadRecord(fileId)
+                return fileId
+            } finally {
+                tmp.delete()
             }
-            // The extension is joined after a dot, so "png" yields "<hash>.png".
-            val fileId = "$hash.$extension"
-            val file = mindMap.resourceFile(fileId)
-            if (!file.exists()) {
-                file.parentFile?.mkdirs()
-                tmp.copyTo(file)
-            }
-            addUploadRecord(fileId)
-            return fileId
         }
     }
 
