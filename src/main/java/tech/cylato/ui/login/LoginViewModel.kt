@@ -60,7 +60,8 @@ class LoginViewModel(skipRegister: Boolean = false) : LoginActions, SessionListe
 
     override fun signOut() {
         val key = PreferenceKeys.accountGeneratedMap.key
-        DiskCoroutines.scope.launch { Preference.edit { it[key] = true } }
+        DiskCoroutines.scope.launch { Preference.edit { it[key] = false } }
+        clearSession()
     }
 
     override fun signOutOnAuthError() {
