@@ -74,8 +74,8 @@ fun constraintSet(
         if (expanded) {
             width = Dimension.fillToConstraints
             end.linkTo(parent.end)
-            // This margin is always -64dp, whatever useTopBar is, unlike panelContainer and icons.
-            bottom.linkTo(bottomBar.top, margin = (-64).dp)
+            // This margin follows useTopBar, like panelContainer and icons.
+            bottom.linkTo(bottomBar.top, margin = -(if (useTopBar) 64 else 0).dp)
         } else {
             height = Dimension.fillToConstraints
             top.linkTo(if (useTopBar) topBar.bottom else parent.top)
