@@ -146,7 +146,7 @@ fun OutlineScreen() {
             }
         }
         ConstraintLayout(
-            constraintSet = outlineConstraints(true, isLargeScreen()),
+            constraintSet = outlineConstraints(!isLargeScreen(), isLargeScreen()),
             modifier = Modifier
                 .fillMaxSize()
                 .background(MaterialTheme.colorScheme.surfaceVariant)
