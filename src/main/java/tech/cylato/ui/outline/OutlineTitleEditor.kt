@@ -187,7 +187,7 @@ fun OutlineTitleEditor(
                                 textValue =
                                     textValue.copy(
                                         text = "${textValue.text}\n",
-                                        selection = TextRange(textValue.text.length)
+                                        selection = TextRange(textValue.text.length + 1)
                                     )
                             } else {
                                 launchInsertTopic()
