@@ -115,6 +115,9 @@ class OutlineViewModel : BaseViewModel(), Logging {
      * reloading the same sheet keeps the live state.
      */
     private fun switchSheet(sheetId: String) {
+        currentSheetId?.takeIf { it != sheetId }?.let {
+            sheetStates[it] = OutlineSheetState(it, selectionPath, listState)
+        }
         val cached = sheetStates[sheetId]
         if (cached != null) {
             if (currentSheetId != sheetId) {
