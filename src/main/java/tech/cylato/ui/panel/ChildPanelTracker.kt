@@ -19,7 +19,7 @@ class ChildPanelTracker : PanelHost {
 
     fun notifyClosed() {
         // Listeners run in attach order and stay registered after closing.
-        for (callback in callbacks) {
+        for (callback in callbacks.toList()) {
             callback.onClose()
         }
     }
