@@ -115,7 +115,7 @@ fun FormatPanel() {
             // three previews and two 12.dp gaps take 357.dp and fit on one row.
             BoxWithConstraints {
                 // Three previews per row with 12.dp gaps, 1.dp spare for rounding.
-                val itemWidth by remember { derivedStateOf { (maxWidth - 12.dp * 2) / 3 - 1.dp } }
+                val itemWidth by remember(maxWidth) { derivedStateOf { (maxWidth - 12.dp * 2) / 3 - 1.dp } }
                 FlowRow(
                     modifier = Modifier.fillMaxWidth().padding(vertical = 12.dp).animateContentSize(),
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
