@@ -419,11 +419,13 @@ private fun showAccountDeleteButton(scope: ColumnScope) {
     TextButton(
         onClick = {
             AnalyticsEvent.Settings_accountdelete.track()
+            refreshed = false
             // Refresh the quota once the user comes back from the web page
             lifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                     if (event == Lifecycle.Event.ON_RESUME && refreshed) {
                         viewModel.refresh()
+                        source.lifecycle.removeObserver(this)
                     }
                 }
             })
