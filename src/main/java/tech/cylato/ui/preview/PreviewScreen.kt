@@ -288,7 +288,7 @@ private fun ImagePreview(
             Text(
                 stringResource(R.string.preview_error),
                 modifier = Modifier.padding(horizontal = 16.dp),
-                color = MaterialTheme.colorScheme.surface
+                color = MaterialTheme.colorScheme.onSurface
             )
             LaunchedEffect(isError) {
                 // A failed load opens the action sheet automatically, so the user can still reach
