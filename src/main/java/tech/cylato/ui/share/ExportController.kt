@@ -57,7 +57,7 @@ class ExportController(
     /** The file write runs in [DiskCoroutines.withDisk]. */
     private suspend fun exportMarkdown(): Uri? {
         // The executor returns the Markdown as a JSON string literal, so Gson unescapes it. A null
-        // reply ends the export with no toast.
+        // reply ends the export with the failure toast.
         val md = executor.call("ExportMarkdown", "{}")
             ?.let { FromSnowdance.gson.fromJson(it, String::class.java) } ?: return null
         return DiskCoroutines.withDisk {
@@ -77,7 +77,7 @@ class ExportController(
                 } else {
                     uri
                 }
-            }.getOrNull()
+            }.onFailure { logger.error("Failed to export markdown", it) }.getOrNull()
         }
     }
 
@@ -111,10 +111,10 @@ class ExportController(
     fun export(kind: ExportKind, withWatermark: Boolean = false) {
         launchJob {
             when (kind) {
-                // The null URI is dropped by ?.also, so a failed Fenbevo or Markdown export shows no
+                // A null URI is passed on, so a failed Fenbevo or Markdown export shows the failure
                 // toast.
-                ExportKind.Fenbevo -> archiveFenbevo()?.also { uri -> showShareResult(kind, uri) }
-                ExportKind.Markdown -> exportMarkdown()?.also { uri -> showShareResult(kind, uri) }
+                ExportKind.Fenbevo -> showShareResult(kind, archiveFenbevo())
+                ExportKind.Markdown -> showShareResult(kind, exportMarkdown())
                 ExportKind.Png, ExportKind.Svg, ExportKind.Pdf -> {
                     val uri = when (kind) {
                         ExportKind.Png -> PreviewKind.Png
