@@ -147,9 +147,9 @@ fun ShareAndExportContent(
             Modifier.padding(vertical = 2.dp),
             scrollPosition,
         ) {
-            // Leaving the first tab turns the long-image control view off. Coming back to tab 0
+            // Leaving the card tab turns the long-image control view off. Coming back to tab 2
             // does not turn it on again.
-            if (it != 0) {
+            if (it != 2) {
                 shareCardController.displayLongImageControlView = false
             }
             scrollPosition = it
