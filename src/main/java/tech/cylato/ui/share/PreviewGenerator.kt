@@ -53,7 +53,7 @@ class PreviewGenerator(
 
     private fun openParcelDescriptor(file: File): ParcelFileDescriptor {
         ensureFileExists(file)
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE)
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE or ParcelFileDescriptor.MODE_TRUNCATE)
     }
 
     /**

@@ -51,7 +51,7 @@ class ShareExporter(
 
     private fun File.openParcelDescriptor(): ParcelFileDescriptor {
         createFileAndDirs(this)
-        return ParcelFileDescriptor.open(this, ParcelFileDescriptor.MODE_READ_WRITE)
+        return ParcelFileDescriptor.open(this, ParcelFileDescriptor.MODE_READ_WRITE or ParcelFileDescriptor.MODE_TRUNCATE)
     }
 
     /**
