@@ -39,6 +39,7 @@ class ShareViewModel(
     ) {
         // Returns without any change when no sharing info has been set.
         val info = getSharingInfo() ?: return
+        val wasSharing = this.isSharing.value
         setSharing(isSharing)
         DiskCoroutines.withDisk {
             runCatching {
@@ -50,8 +51,8 @@ class ShareViewModel(
                 // Copyable changes only after a successful request and is never reverted.
                 setCopyable(copyable)
             }.onFailure {
-                // Restores the opposite of the requested state, undoing the earlier setSharing.
-                setSharing(!isSharing)
+                // Restores the previous state, undoing the earlier setSharing.
+                setSharing(wasSharing)
                 logger.error("Failed to update sharing", it)
             }
         }
