@@ -2,6 +2,7 @@ package tech.cylato.ui.viewer
 
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
+import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import net.fenbevo.donut.common.utils.Logging
@@ -36,13 +37,19 @@ class HistoryFileInterceptor(
             // A null body is not cached; its status goes back with the message, error body or a
             // default as reason.
             response.body()?.byteStream()?.use { input ->
-                FileOutputStream(archive).use { out -> input.copyTo(out) }
+                val part = File.createTempFile("part", null, archive.parentFile)
+                try {
+                    FileOutputStream(part).use { out -> input.copyTo(out) }
+                    part.renameTo(archive)
+                } finally {
+                    part.delete()
+                }
             } ?: return WebResourceResponse(
                 "text/html",
                 null,
                 statusCode,
                 ResponseFactory.valueOrDefault(
-                    response.message().takeIf { it.isNotEmpty() } ?: response.errorBody()?.string(),
+                    response.errorBody()?.string().let { error -> response.message().takeIf { it.isNotEmpty() } ?: error },
                     if (statusCode == 200) "OK" else "unknown error",
                 ),
                 response.headers().toMap(),
