@@ -139,26 +139,30 @@ class MindViewerViewModel(context: Context, private val lifecycleOwner: Lifecycl
     // Without a token no reply is expected, so the flow closes right after sending.
     suspend fun awaitResponse(toSnowdance: Pair<String, String>, token: String?): String? =
         callbackFlow<String> {
-            if (token != null) {
-                // The callback is registered before sending, so a reply that arrives at once still
-                // finds its token.
-                pendingCallbacks[token] = ChannelResponseCallback(this)
-            }
-            // Suspends until onPageFinished publishes a consumer, so messages sent before the page
-            // has loaded wait instead of being dropped.
-            val consumer = currentSheetState.first { it != null }!!
-            // The consumer calls evaluateJavascript, which needs the main thread. Immediate
-            // dispatch skips the extra hop when the caller is already there.
-            withContext(Dispatchers.Main.immediate) {
-                consumer(toSnowdance, token)
-            }
-            if (token == null) {
-                // Closing with nothing sent makes firstOrNull return null.
-                close()
-            } else {
-                // Keeps the flow open until resolveCallback sends a result or rejectCallback
-                // closes it. firstOrNull takes that first result and ends the flow.
-                awaitClose()
+            try {
+                if (token != null) {
+                    // The callback is registered before sending, so a reply that arrives at once still
+                    // finds its token.
+                    pendingCallbacks[token] = ChannelResponseCallback(this)
+                }
+                // Suspends until onPageFinished publishes a consumer, so messages sent before the page
+                // has loaded wait instead of being dropped.
+                val consumer = currentSheetState.first { it != null }!!
+                // The consumer calls evaluateJavascript, which needs the main thread. Immediate
+                // dispatch skips the extra hop when the caller is already there.
+                withContext(Dispatchers.Main.immediate) {
+                    consumer(toSnowdance, token)
+                }
+                if (token == null) {
+                    // Closing with nothing sent makes firstOrNull return null.
+                    close()
+                } else {
+                    // Keeps the flow open until resolveCallback sends a result or rejectCallback
+                    // closes it. firstOrNull takes that first result and ends the flow.
+                    awaitClose()
+                }
+            } finally {
+                if (token != null) pendingCallbacks.remove(token)
             }
         }.firstOrNull()
 
@@ -399,13 +403,7 @@ class MindViewerViewModel(context: Context, private val lifecycleOwner: Lifecycl
                 override fun onViewDetachedFromWindow(v: View) {}
             })
         }
-        // A WebView that is not attached yet gets no detach listener here.
-        if (!webView.isAttachedToWindow) {
-            logger.info("Detached from window.")
-            scrollListener.animator?.cancel()
-            webView.setOnTouchListener(null)
-            return
-        }
+        // The detach listener is registered whether or not the WebView is attached yet.
         webView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {}
             override fun onViewDetachedFromWindow(v: View) {
