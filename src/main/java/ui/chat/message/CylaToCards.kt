@@ -85,8 +85,8 @@ internal fun CylaToLoadingText(
     )
 
     // The derived state reads the dot count, so the text is rebuilt only when that count changes.
-    // It is remembered without a key, so it keeps the first `data` it was given.
-    val text = remember { derivedStateOf { loadingText(data, dots) } }
+    // It is remembered with `data` as its key, so a new message rebuilds it.
+    val text = remember(data) { derivedStateOf { loadingText(data, dots) } }
 
     // Passing `false` for stale keeps the actions clickable while the text is loading.
     CylaToText(
