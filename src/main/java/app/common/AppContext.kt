@@ -1,6 +1,6 @@
 package app.common
 
-import org.ocpsoft.prettytime.PrettyTime as e_2
+import org.ocpsoft.prettytime.PrettyTime
 import android.content.Context
 import java.util.Locale
 
@@ -9,7 +9,7 @@ object AppContext {
     /**
      * Assigned only by setPrettyTimeLocale; reading earlier throws.
      */
-    lateinit var prettyTime: e_2
+    lateinit var prettyTime: PrettyTime
         private set
 
     var appContext: Context? = null
@@ -24,6 +24,6 @@ object AppContext {
     }
 
     fun setPrettyTimeLocale(locale: Locale = LocaleManager.currentLocale) {
-        prettyTime = e_2(locale)
+        prettyTime = PrettyTime(locale)
     }
 }

@@ -3,7 +3,7 @@ package tech.cylato.fromsnowdance
 import androidx.annotation.Keep
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import adapters.EnumTypeAdapterFactory as a_2
+import adapters.EnumTypeAdapterFactory
 import tech.cylato.fromsnowdance.property.JsProperty
 import tech.cylato.fromsnowdance.property.PropertyDeserializer
 
@@ -22,7 +22,7 @@ class OnPropertyChanged(private val param: String): FromSnowdance {
          * reflection, so PropertyDeserializer is registered for that exact type.
          */
         private val gsonWithTypeAdapter = GsonBuilder()
-            .registerTypeAdapterFactory(a_2())
+            .registerTypeAdapterFactory(EnumTypeAdapterFactory())
             .registerTypeAdapter(object : TypeToken<JsProperty<*>>() {}.type, PropertyDeserializer())
             .create()
 

@@ -2,7 +2,7 @@ package tech.cylato.ui
 
 import android.content.Context
 import android.webkit.WebView
-import androidx.lifecycle.LifecycleOwner as t_2
+import androidx.lifecycle.LifecycleOwner
 import bridge.ActivityBridge
 import bridge.DefaultActivityBridge
 import java.io.File
@@ -81,8 +81,8 @@ import tech.cylato.useractions.UserActionViewModel
 import kotlin.reflect.KClass
 import org.koin.core.error.DefinitionParameterException
 import org.koin.core.module.Module
-import org.koin.core.parameter.ParametersHolder as a_2
-import org.koin.core.scope.Scope as b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -128,26 +128,26 @@ private fun defineSingleDependencies(module: Module) {
     module.factory(definition = ::createSingleWebViewer)
 }
 
-private fun createSingleShareScope(mindMap: MindMap, scope: b_2, params: a_2): ExportController {
+private fun createSingleShareScope(mindMap: MindMap, scope: Scope, params: ParametersHolder): ExportController {
     return ExportController(scope, scope.f(SnowdanceExecutor::class) as SnowdanceExecutor, mindMap)
 }
-private fun createSingletonDevViewModel(scope: b_2, params: a_2): DevSettingsViewModel {
+private fun createSingletonDevViewModel(scope: Scope, params: ParametersHolder): DevSettingsViewModel {
     return DevSettingsViewModel()
 }
-private fun createSingletonViewModel(scope: b_2, params: a_2): WindowLayoutViewModel {
+private fun createSingletonViewModel(scope: Scope, params: ParametersHolder): WindowLayoutViewModel {
     return WindowLayoutViewModel()
 }
 /**
  * Receives the scope itself rather than single dependencies. MindMapHistoryViewModel and
  * UserActionViewModel are built the same way.
  */
-private fun createSingletonHistoryHolder(scope: b_2, params: a_2): SnowdanceViewModel {
+private fun createSingletonHistoryHolder(scope: Scope, params: ParametersHolder): SnowdanceViewModel {
     return SnowdanceViewModel(scope)
 }
 /**
  * Unlike createChatController, no ConversationActivity is passed here.
  */
-private fun createSingletonChatViewModel(scope: b_2, params: a_2): DialogueViewModel {
+private fun createSingletonChatViewModel(scope: Scope, params: ParametersHolder): DialogueViewModel {
     return DialogueViewModel(
         scope.f(AigcRepository::class) as AigcRepository,
         scope.f(SummarizeTaskRepository::class) as SummarizeTaskRepository,
@@ -156,7 +156,7 @@ private fun createSingletonChatViewModel(scope: b_2, params: a_2): DialogueViewM
         scope.f(CreditRepository::class) as CreditRepository,
     )
 }
-private fun createSingletonHistoryViewModel(scope: b_2, params: a_2): MindMapHistoryViewModel {
+private fun createSingletonHistoryViewModel(scope: Scope, params: ParametersHolder): MindMapHistoryViewModel {
     return MindMapHistoryViewModel(scope)
 }
 
@@ -164,64 +164,64 @@ private fun createSingletonHistoryViewModel(scope: b_2, params: a_2): MindMapHis
  * Passes true. createLoginService in defineViewModelDependencies uses the no-argument constructor
  * instead.
  */
-private fun createSingletonLoginTrue(scope: b_2, params: a_2): LoginViewModel {
+private fun createSingletonLoginTrue(scope: Scope, params: ParametersHolder): LoginViewModel {
     return LoginViewModel(true)
 }
-private fun createSingletonLoginEmpty(scope: b_2, params: a_2): LoginStateHolder {
+private fun createSingletonLoginEmpty(scope: Scope, params: ParametersHolder): LoginStateHolder {
     return LoginStateHolder()
 }
-private fun createSingletonScopedState(scope: b_2, params: a_2): BugReportViewModel {
+private fun createSingletonScopedState(scope: Scope, params: ParametersHolder): BugReportViewModel {
     return BugReportViewModel()
 }
-private fun createSingletonEmptyService(scope: b_2, params: a_2): StateViewModel {
+private fun createSingletonEmptyService(scope: Scope, params: ParametersHolder): StateViewModel {
     return StateViewModel()
 }
 
-private fun createSingletonUserActionViewModel(scope: b_2, params: a_2): UserActionViewModel {
+private fun createSingletonUserActionViewModel(scope: Scope, params: ParametersHolder): UserActionViewModel {
     return UserActionViewModel(
-        scope.f(t_2::class) as t_2,
+        scope.f(LifecycleOwner::class) as LifecycleOwner,
         scope.f(DevMarker::class) as DevMarker,
         scope
     )
 }
 
-private fun createSingletonChatState(scope: b_2, params: a_2): ChatViewModel {
+private fun createSingletonChatState(scope: Scope, params: ParametersHolder): ChatViewModel {
     return ChatViewModel()
 }
 
-private fun createSingletonContextMenuViewModel(scope: b_2, params: a_2): ContextMenuViewModel {
+private fun createSingletonContextMenuViewModel(scope: Scope, params: ParametersHolder): ContextMenuViewModel {
     return ContextMenuViewModel()
 }
 
-private fun createSingletonClipboardHelper(scope: b_2, params: a_2): PasteViewModel {
+private fun createSingletonClipboardHelper(scope: Scope, params: ParametersHolder): PasteViewModel {
     return PasteViewModel()
 }
 
-private fun createSingletonRequesterShare(scope: b_2, params: a_2): ShareViewModel {
+private fun createSingletonRequesterShare(scope: Scope, params: ParametersHolder): ShareViewModel {
     return ShareViewModel(scope.f(ShareCreator::class) as ShareCreator)
 }
 /**
  * Same two lookups as createQuotaService in defineViewModelDependencies.
  */
-private fun createSingletonLoginViewModel(scope: b_2, params: a_2): QuotaViewModel {
+private fun createSingletonLoginViewModel(scope: Scope, params: ParametersHolder): QuotaViewModel {
     return QuotaViewModel(
         scope.f(LoginActions::class) as LoginActions,
         scope.f(AigcRepository::class) as AigcRepository,
     )
 }
-private fun createSingletonPricingViewModel(scope: b_2, params: a_2): PricingViewModel {
+private fun createSingletonPricingViewModel(scope: Scope, params: ParametersHolder): PricingViewModel {
     return PricingViewModel(
         scope.f(LoginActions::class) as LoginActions,
         scope.f(CreditRepository::class) as CreditRepository,
     )
 }
-private fun createSingletonEmptyPresenter(scope: b_2, params: a_2): PreviewViewModel {
+private fun createSingletonEmptyPresenter(scope: Scope, params: ParametersHolder): PreviewViewModel {
     return PreviewViewModel()
 }
-private fun createSingletonPanelPresenter(scope: b_2, params: a_2): PanelStateHolder {
+private fun createSingletonPanelPresenter(scope: Scope, params: ParametersHolder): PanelStateHolder {
     return PanelStateHolder()
 }
-private fun createSingletonFeedbackViewModel(scope: b_2, params: a_2): FeedbackViewModel {
+private fun createSingletonFeedbackViewModel(scope: Scope, params: ParametersHolder): FeedbackViewModel {
     return FeedbackViewModel(
         scope.f(LoginActions::class) as LoginActions,
         scope.f(AccountClient::class) as AccountClient,
@@ -231,7 +231,7 @@ private fun createSingletonFeedbackViewModel(scope: b_2, params: a_2): FeedbackV
 /**
  * Same four arguments as createWebViewer in the scoped module.
  */
-private fun createSingleWebViewer(scope: b_2, params: a_2): ShareExporter {
+private fun createSingleWebViewer(scope: Scope, params: ParametersHolder): ShareExporter {
     return ShareExporter(
         scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
         (scope.f(MindViewerViewModel::class) as MindViewerViewModel).viewerState(),
@@ -274,28 +274,28 @@ private fun defineViewModelDependencies(module: Module) {
 }
 
 
-private fun createWindowLayoutViewModel(scope: b_2, params: a_2): WindowLayoutViewModel {
+private fun createWindowLayoutViewModel(scope: Scope, params: ParametersHolder): WindowLayoutViewModel {
     return WindowLayoutViewModel()
 }
-private fun createDevViewModel(scope: b_2, params: a_2): DevSettingsViewModel {
+private fun createDevViewModel(scope: Scope, params: ParametersHolder): DevSettingsViewModel {
     return DevSettingsViewModel()
 }
-private fun createBugReportViewModel(scope: b_2, params: a_2): BugReportViewModel {
+private fun createBugReportViewModel(scope: Scope, params: ParametersHolder): BugReportViewModel {
     return BugReportViewModel()
 }
-private fun createPricingViewModel(scope: b_2, params: a_2): PricingViewModel {
+private fun createPricingViewModel(scope: Scope, params: ParametersHolder): PricingViewModel {
     return PricingViewModel(
         scope.f(LoginActions::class) as LoginActions,
         scope.f(CreditRepository::class) as CreditRepository,
     )
 }
-private fun createPreferencesViewModel(scope: b_2, params: a_2): PreferencesViewModel {
+private fun createPreferencesViewModel(scope: Scope, params: ParametersHolder): PreferencesViewModel {
     return PreferencesViewModel(
         scope.f(AccountClient::class) as AccountClient,
         scope.f(LoginActions::class) as LoginActions,
     )
 }
-private fun createQuotaService(scope: b_2, params: a_2): QuotaViewModel {
+private fun createQuotaService(scope: Scope, params: ParametersHolder): QuotaViewModel {
     return QuotaViewModel(
         scope.f(LoginActions::class) as LoginActions,
         scope.f(AigcRepository::class) as AigcRepository,
@@ -304,10 +304,10 @@ private fun createQuotaService(scope: b_2, params: a_2): QuotaViewModel {
 /**
  * No-argument constructor; the root module's createSingletonLoginTrue passes true.
  */
-private fun createLoginService(scope: b_2, params: a_2): LoginViewModel {
+private fun createLoginService(scope: Scope, params: ParametersHolder): LoginViewModel {
     return LoginViewModel()
 }
-private fun createPreferencesService(scope: b_2, params: a_2): AiSettingsStore {
+private fun createPreferencesService(scope: Scope, params: ParametersHolder): AiSettingsStore {
     return AiSettingsStore()
 }
 
@@ -369,7 +369,7 @@ private fun defineScopedDependencies(module: Module) {
  * Takes the same five dependencies as createSingletonChatViewModel, plus this scope's
  * ConversationActivity as a sixth argument.
  */
-private fun createChatController(scope: b_2, params: a_2): DialogueViewModel {
+private fun createChatController(scope: Scope, params: ParametersHolder): DialogueViewModel {
     return DialogueViewModel(
         scope.f(AigcRepository::class) as AigcRepository,
         scope.f(SummarizeTaskRepository::class) as SummarizeTaskRepository,
@@ -379,103 +379,103 @@ private fun createChatController(scope: b_2, params: a_2): DialogueViewModel {
         scope.getConversationActivity(),
     )
 }
-private fun createScopedSnowdanceViewModel(scope: b_2, params: a_2): SnowdanceViewModel {
+private fun createScopedSnowdanceViewModel(scope: Scope, params: ParametersHolder): SnowdanceViewModel {
     return SnowdanceViewModel(scope)
 }
 /**
  * Needs a Context and this scope's ConversationActivity, looked up separately.
  */
-private fun createViewerController(scope: b_2, params: a_2): MindViewerViewModel {
+private fun createViewerController(scope: Scope, params: ParametersHolder): MindViewerViewModel {
     return MindViewerViewModel(scope.f(Context::class) as Context, scope.getConversationActivity())
 }
-private fun createLoginScopedService(scope: b_2, params: a_2): LoginStateHolder {
+private fun createLoginScopedService(scope: Scope, params: ParametersHolder): LoginStateHolder {
     return LoginStateHolder()
 }
-private fun createScopedStateViewModel(scope: b_2, params: a_2): StateViewModel {
+private fun createScopedStateViewModel(scope: Scope, params: ParametersHolder): StateViewModel {
     return StateViewModel()
 }
 /**
  * Unchecked cast, so anything this lookup returns that is not a ConversationActivity throws here.
  * createOnGotoHyperlink and createShowContextMenuInOutline repeat the same lookup inline.
  */
-fun b_2.getConversationActivity(): ConversationActivity {
+fun Scope.getConversationActivity(): ConversationActivity {
     return f(ConversationActivity::class) as ConversationActivity
 }
 /**
- * Looks up t_2 and DevMarker, then passes the scope itself as the third argument.
+ * Looks up LifecycleOwner and DevMarker, then passes the scope itself as the third argument.
  */
-private fun createUserActionViewModel(scope: b_2, params: a_2): UserActionViewModel {
+private fun createUserActionViewModel(scope: Scope, params: ParametersHolder): UserActionViewModel {
     return UserActionViewModel(
-        scope.f(t_2::class) as t_2,
+        scope.f(LifecycleOwner::class) as LifecycleOwner,
         scope.f(DevMarker::class) as DevMarker,
         scope
     )
 }
-private fun createChatPresenter(scope: b_2, params: a_2): ChatViewModel {
+private fun createChatPresenter(scope: Scope, params: ParametersHolder): ChatViewModel {
     return ChatViewModel()
 }
-private fun createContextMenuViewModel(scope: b_2, params: a_2): ContextMenuViewModel {
+private fun createContextMenuViewModel(scope: Scope, params: ParametersHolder): ContextMenuViewModel {
     return ContextMenuViewModel()
 }
-private fun createUserActionScope(scope: b_2, params: a_2): PasteViewModel {
+private fun createUserActionScope(scope: Scope, params: ParametersHolder): PasteViewModel {
     return PasteViewModel()
 }
-private fun createHistoryScope(scope: b_2, params: a_2): MindMapHistoryViewModel {
+private fun createHistoryScope(scope: Scope, params: ParametersHolder): MindMapHistoryViewModel {
     return MindMapHistoryViewModel(scope)
 }
 /**
  * The MindMap comes from this scope's DialogueViewModel.mindMap(), read once when the controller
  * is built. The root definition uses the captured mock file instead.
  */
-private fun createShareScope(scope: b_2, params: a_2): ExportController {
+private fun createShareScope(scope: Scope, params: ParametersHolder): ExportController {
     return ExportController(
         scope,
         scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
             (scope.f(DialogueViewModel::class) as DialogueViewModel).mindMap(),
     )
 }
-private fun createShareCardRequester(scope: b_2, params: a_2): ShareViewModel {
+private fun createShareCardRequester(scope: Scope, params: ParametersHolder): ShareViewModel {
     return ShareViewModel(scope.f(ShareCreator::class) as ShareCreator)
 }
-private fun createShareCard(scope: b_2, params: a_2): ShareCardController {
+private fun createShareCard(scope: Scope, params: ParametersHolder): ShareCardController {
     return ShareCardController(
         scope.getConversationActivity(),
         scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
         scope.f(ShareTarget::class) as ShareTarget
     )
 }
-private fun createPanelController(scope: b_2, params: a_2): FormatViewModel {
+private fun createPanelController(scope: Scope, params: ParametersHolder): FormatViewModel {
     return FormatViewModel(scope.f(SnowdanceExecutor::class) as SnowdanceExecutor)
 }
-private fun createFeedbackScope(scope: b_2, params: a_2): FeedbackViewModel {
+private fun createFeedbackScope(scope: Scope, params: ParametersHolder): FeedbackViewModel {
     return FeedbackViewModel(
         scope.f(LoginActions::class) as LoginActions,
         scope.f(AccountClient::class) as AccountClient,
         scope.f(UserActionExecutor::class) as UserActionExecutor,
     )
 }
-private fun createPreviewScope(scope: b_2, params: a_2): PreviewViewModel {
+private fun createPreviewScope(scope: Scope, params: ParametersHolder): PreviewViewModel {
     return PreviewViewModel()
 }
-private fun createViewerScope(scope: b_2, params: a_2): ViewerWebView {
+private fun createViewerScope(scope: Scope, params: ParametersHolder): ViewerWebView {
     return ViewerWebView(scope.getConversationActivity())
 }
-private fun createPanelScope(scope: b_2, params: a_2): PanelStateHolder {
+private fun createPanelScope(scope: Scope, params: ParametersHolder): PanelStateHolder {
     return PanelStateHolder()
 }
-private fun createOutlineScope(scope: b_2, params: a_2): OutlineViewModel {
+private fun createOutlineScope(scope: Scope, params: ParametersHolder): OutlineViewModel {
     return OutlineViewModel()
 }
 
-private fun createOutlinePresenter(scope: b_2, params: a_2): OutlineEditorViewModel {
+private fun createOutlinePresenter(scope: Scope, params: ParametersHolder): OutlineEditorViewModel {
     return OutlineEditorViewModel(scope.f(SnowdanceExecutor::class) as SnowdanceExecutor)
 }
 
-private fun createGenerationBarScope(scope: b_2, params: a_2): GenerationBarViewModel {
+private fun createGenerationBarScope(scope: Scope, params: ParametersHolder): GenerationBarViewModel {
     return GenerationBarViewModel()
 }
 
-private fun createWebScope(scope: b_2, params: a_2): DefaultActivityBridge {
+private fun createWebScope(scope: Scope, params: ParametersHolder): DefaultActivityBridge {
     return DefaultActivityBridge(scope.getConversationActivity(), scope.f(UserActionExecutor::class) as UserActionExecutor)
 }
 
@@ -483,7 +483,7 @@ private fun createWebScope(scope: b_2, params: a_2): DefaultActivityBridge {
  * Factory kind. viewerState() and mindMap() are called every time an instance is built, so each
  * ShareExporter receives the values current at that moment.
  */
-private fun createWebViewer(scope: b_2, params: a_2): ShareExporter {
+private fun createWebViewer(scope: Scope, params: ParametersHolder): ShareExporter {
     return ShareExporter(
         scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
             (scope.f(MindViewerViewModel::class) as MindViewerViewModel).viewerState(),
@@ -546,81 +546,81 @@ private fun defineFactoryDependencies(module: Module) {
  * Handlers of this shape pass 0 and String::class to params.a. The result goes straight to the
  * constructor with no null check here.
  */
-private fun createSendAns(scope: b_2, params: a_2): SendAns {
+private fun createSendAns(scope: Scope, params: ParametersHolder): SendAns {
     return SendAns(
         scope.f(MindViewerViewModel::class) as MindViewerViewModel,
         params.a<String>(0, String::class)
     )
 }
 
-private fun createUpdateCylaToTopics(scope: b_2, params: a_2): UpdateCylaToTopics {
+private fun createUpdateCylaToTopics(scope: Scope, params: ParametersHolder): UpdateCylaToTopics {
     return UpdateCylaToTopics(
         scope.f(DialogueViewModel::class) as DialogueViewModel,
         params.a<String>(0, String::class)
     )
 }
-private fun createUpdateSelectionCount(scope: b_2, params: a_2): UpdateSelectionCount {
+private fun createUpdateSelectionCount(scope: Scope, params: ParametersHolder): UpdateSelectionCount {
     return UpdateSelectionCount(
         scope.f(ChatViewModel::class) as ChatViewModel,
         params.a<String>(0, String::class)
     )
 }
-private fun createUpdateSelectedTopic(scope: b_2, params: a_2): UpdateSelectedTopic {
+private fun createUpdateSelectedTopic(scope: Scope, params: ParametersHolder): UpdateSelectedTopic {
     return UpdateSelectedTopic(
         scope.f(DialogueViewModel::class) as DialogueViewModel,
         params.a<String>(0, String::class)
     )
 }
-private fun createUpdateContentJson(scope: b_2, params: a_2): UpdateContentJson {
+private fun createUpdateContentJson(scope: Scope, params: ParametersHolder): UpdateContentJson {
     return UpdateContentJson(
         scope.f(MindMapHistoryViewModel::class) as MindMapHistoryViewModel,
         params.a<String>(0, String::class)
     )
 }
-private fun createUpdateMetadataJson(scope: b_2, params: a_2): UpdateMetadataJson {
+private fun createUpdateMetadataJson(scope: Scope, params: ParametersHolder): UpdateMetadataJson {
     return UpdateMetadataJson(
         scope.f(MindMapHistoryViewModel::class) as MindMapHistoryViewModel,
         params.a<String>(0, String::class)
     )
 }
-private fun createUpdateSheetId(scope: b_2, params: a_2): UpdateSheetId {
+private fun createUpdateSheetId(scope: Scope, params: ParametersHolder): UpdateSheetId {
     return UpdateSheetId(
         scope.f(MindViewerViewModel::class) as MindViewerViewModel,
         scope.f(MindViewerViewModel::class) as MindViewerViewModel,
         params.a<String>(0, String::class)
     )
 }
-private fun createUpdateSheetStates(scope: b_2, params: a_2): UpdateSheetStates {
+private fun createUpdateSheetStates(scope: Scope, params: ParametersHolder): UpdateSheetStates {
     return UpdateSheetStates(
         scope.f(MindViewerViewModel::class) as MindViewerViewModel,
         params.a<String>(0, String::class)
     )
 }
-private fun createFitMap(scope: b_2, params: a_2): FitMap {
+private fun createFitMap(scope: Scope, params: ParametersHolder): FitMap {
     return FitMap(
         scope.f(MindViewerViewModel::class) as MindViewerViewModel,
         params.a<String>(0, String::class)
     )
 }
-private fun createUpdateDocumentSnapshot(scope: b_2, params: a_2): UpdateDocumentSnapshot {
+private fun createUpdateDocumentSnapshot(scope: Scope, params: ParametersHolder): UpdateDocumentSnapshot {
     return UpdateDocumentSnapshot(
         scope.f(DialogueViewModel::class) as DialogueViewModel,
         params.a<String>(0, String::class)
     )
 }
-private fun createSheetFigurePending(scope: b_2, params: a_2): SheetFigurePending {
+private fun createSheetFigurePending(scope: Scope, params: ParametersHolder): SheetFigurePending {
     return SheetFigurePending(
         scope.f(MindViewerViewModel::class) as MindViewerViewModel,
         params.a<String>(0, String::class)
     )
 }
-private fun createUpdateZoomScale(scope: b_2, params: a_2): UpdateZoomScale {
+private fun createUpdateZoomScale(scope: Scope, params: ParametersHolder): UpdateZoomScale {
     return UpdateZoomScale(
         scope.f(MindViewerViewModel::class) as MindViewerViewModel,
         params.a<String>(0, String::class)
     )
 }
-private fun createOnEditingSessionBlocked(scope: b_2, params: a_2): OnEditingSessionBlocked {
+private fun createOnEditingSessionBlocked(scope: Scope, params: ParametersHolder): OnEditingSessionBlocked {
     return OnEditingSessionBlocked(
         scope.f(UserActionExecutor::class) as UserActionExecutor,
     )
@@ -630,37 +630,37 @@ private fun createOnEditingSessionBlocked(scope: b_2, params: a_2): OnEditingSes
  * no String comes back. A missing argument fails here at creation instead of reaching the handler
  * as null. Handlers that call params.a(0, String::class) have no such check in this file.
  */
-private fun createStartEditingOutlineTitle(scope: b_2, params: a_2): StartEditingOutlineTitle {
+private fun createStartEditingOutlineTitle(scope: Scope, params: ParametersHolder): StartEditingOutlineTitle {
     return StartEditingOutlineTitle(
         scope.f(OutlineViewModel::class) as OutlineViewModel,
         params.d<String>(String::class) ?: throw DefinitionParameterException("No value found for type '${String::class.qualifiedName}'")
     )
 }
-private fun createOutlineSelectTopic(scope: b_2, params: a_2): OutlineSelectTopic {
+private fun createOutlineSelectTopic(scope: Scope, params: ParametersHolder): OutlineSelectTopic {
     return OutlineSelectTopic(
         scope.f(OutlineViewModel::class) as OutlineViewModel,
         params.d<String>(String::class) ?: throw DefinitionParameterException("No value found for type '${String::class.qualifiedName}'")
     )
 }
-private fun createOnLiftView(scope: b_2, params: a_2): OnLiftView {
+private fun createOnLiftView(scope: Scope, params: ParametersHolder): OnLiftView {
     return OnLiftView(
         scope.f(MindViewerViewModel::class) as MindViewerViewModel,
     )
 }
-private fun createOnContextMenu(scope: b_2, params: a_2): OnContextMenu {
+private fun createOnContextMenu(scope: Scope, params: ParametersHolder): OnContextMenu {
     return OnContextMenu(
         scope.f(ContextMenuViewModel::class) as ContextMenuViewModel,
         params.d<String>(String::class) ?: throw DefinitionParameterException("No value found for type '${String::class.qualifiedName}'")
     )
 }
-private fun createUpdateDisabledActions(scope: b_2, params: a_2): UpdateDisabledActions {
+private fun createUpdateDisabledActions(scope: Scope, params: ParametersHolder): UpdateDisabledActions {
     return UpdateDisabledActions(
         scope.f(ContextMenuViewModel::class) as ContextMenuViewModel,
         params.a<String>(0, String::class)
     )
 }
 
-private fun createUpdateClipboard(scope: b_2, params: a_2): UpdateClipboard {
+private fun createUpdateClipboard(scope: Scope, params: ParametersHolder): UpdateClipboard {
     return UpdateClipboard(
         scope.f(PasteViewModel::class) as PasteViewModel,
         params.a<String>(0, String::class)
@@ -671,7 +671,7 @@ private fun createUpdateClipboard(scope: b_2, params: a_2): UpdateClipboard {
  * SnowdanceExecutor here resolves through the type tied to the MindViewerViewModel definition.
  * PasteViewModel is the Scoped instance shared with createUpdateClipboard.
  */
-private fun createImportResources(scope: b_2, params: a_2): ImportResources {
+private fun createImportResources(scope: Scope, params: ParametersHolder): ImportResources {
     return ImportResources(
         scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
         scope.f(UserActionExecutor::class) as UserActionExecutor,
@@ -679,23 +679,23 @@ private fun createImportResources(scope: b_2, params: a_2): ImportResources {
         params.a<String>(0, String::class)
     )
 }
-private fun createUpdateTextEditState(scope: b_2, params: a_2): UpdateTextEditState {
+private fun createUpdateTextEditState(scope: Scope, params: ParametersHolder): UpdateTextEditState {
     return UpdateTextEditState(
         scope.f(MindViewerViewModel::class) as MindViewerViewModel,
         params.a<String>(0, String::class)
     )
 }
-private fun createUpdateTextEditOperation(scope: b_2, params: a_2): UpdateTextEditOperation {
+private fun createUpdateTextEditOperation(scope: Scope, params: ParametersHolder): UpdateTextEditOperation {
     return UpdateTextEditOperation(
         scope.f(DialogueViewModel::class) as DialogueViewModel
     )
 }
-private fun createOnStreamingMarkdownEnd(scope: b_2, params: a_2): OnStreamingMarkdownEnd {
+private fun createOnStreamingMarkdownEnd(scope: Scope, params: ParametersHolder): OnStreamingMarkdownEnd {
     return OnStreamingMarkdownEnd(
         scope.f(DialogueViewModel::class) as DialogueViewModel
     )
 }
-private fun createUpdateMindmapTheme(scope: b_2, params: a_2): UpdateMindmapTheme {
+private fun createUpdateMindmapTheme(scope: Scope, params: ParametersHolder): UpdateMindmapTheme {
     return UpdateMindmapTheme(
         scope.f(FormatViewModel::class) as FormatViewModel,
         params.d<String>(String::class) ?: throw DefinitionParameterException("No value found for type '${String::class.qualifiedName}'")
@@ -706,27 +706,27 @@ private fun createUpdateMindmapTheme(scope: b_2, params: a_2): UpdateMindmapThem
  * Needs FormatViewModel and GenerationBarViewModel, both registered as Scoped in
  * defineScopedDependencies, and throws if no String is given.
  */
-private fun createUpdateMindmapLayout(scope: b_2, params: a_2): UpdateMindmapLayout {
+private fun createUpdateMindmapLayout(scope: Scope, params: ParametersHolder): UpdateMindmapLayout {
     return UpdateMindmapLayout(
         scope.f(FormatViewModel::class) as FormatViewModel,
         scope.f(GenerationBarViewModel::class) as GenerationBarViewModel,
         params.d<String>(String::class) ?: throw DefinitionParameterException("No value found for type '${String::class.qualifiedName}'"),
     )
 }
-private fun createUpdateBackgroundColor(scope: b_2, params: a_2): UpdateBackgroundColor {
+private fun createUpdateBackgroundColor(scope: Scope, params: ParametersHolder): UpdateBackgroundColor {
     return UpdateBackgroundColor(
         scope.f(ChatViewModel::class) as ChatViewModel,
         params.d<String>(String::class) ?: throw DefinitionParameterException("No value found for type '${String::class.qualifiedName}'"),
     )
 }
-private fun createOnTapView(scope: b_2, params: a_2): OnTapView {
+private fun createOnTapView(scope: Scope, params: ParametersHolder): OnTapView {
     return OnTapView(
         scope.f(UserActionExecutor::class) as UserActionExecutor,
         scope.f(ContextMenuViewModel::class) as ContextMenuViewModel,
         params.a<String>(0, String::class)
     )
 }
-private fun createOnGotoHyperlink(scope: b_2, params: a_2): OnGotoHyperlink {
+private fun createOnGotoHyperlink(scope: Scope, params: ParametersHolder): OnGotoHyperlink {
     return OnGotoHyperlink(
         scope.f(ConversationActivity::class) as ConversationActivity,
         params.a<String>(0, String::class)
@@ -736,7 +736,7 @@ private fun createOnGotoHyperlink(scope: b_2, params: a_2): OnGotoHyperlink {
  * Makes five lookups plus the String at position 0. DialogueViewModel.mindMap() is read once, when
  * the handler is built.
  */
-private fun createShowPreview(scope: b_2, params: a_2): ShowPreview {
+private fun createShowPreview(scope: Scope, params: ParametersHolder): ShowPreview {
     return ShowPreview(
         scope.getConversationActivity(),
         (scope.f(DialogueViewModel::class) as DialogueViewModel).mindMap(),
@@ -746,13 +746,13 @@ private fun createShowPreview(scope: b_2, params: a_2): ShowPreview {
         params.a<String>(0, String::class)
     )
 }
-private fun createUpdateOutlineModel(scope: b_2, params: a_2): UpdateOutlineModel {
+private fun createUpdateOutlineModel(scope: Scope, params: ParametersHolder): UpdateOutlineModel {
     return UpdateOutlineModel(
         scope.f(OutlineViewModel::class) as OutlineViewModel,
         params.a<String>(0, String::class)
     )
 }
-private fun createShowContextMenuInOutline(scope: b_2, params: a_2): ShowContextMenuInOutline {
+private fun createShowContextMenuInOutline(scope: Scope, params: ParametersHolder): ShowContextMenuInOutline {
     return ShowContextMenuInOutline(
         scope.f(ConversationActivity::class) as ConversationActivity,
         scope.f(ContextMenuViewModel::class) as ContextMenuViewModel,
@@ -760,7 +760,7 @@ private fun createShowContextMenuInOutline(scope: b_2, params: a_2): ShowContext
         params.d<String>(String::class) ?: throw DefinitionParameterException("No value found for type '${String::class.qualifiedName}'")
     )
 }
-private fun createOnUnarchiveFenbevoDocumentFailed(scope: b_2, params: a_2): OnUnarchiveFenbevoDocumentFailed {
+private fun createOnUnarchiveFenbevoDocumentFailed(scope: Scope, params: ParametersHolder): OnUnarchiveFenbevoDocumentFailed {
     return OnUnarchiveFenbevoDocumentFailed(
         scope.f(ChatViewModel::class) as ChatViewModel,
         scope.f(MindViewerViewModel::class) as MindViewerViewModel,
@@ -773,8 +773,8 @@ private fun createOnUnarchiveFenbevoDocumentFailed(scope: b_2, params: a_2): OnU
  */
 fun getFactoryModule() = factoryModule
 
-private fun b_2.f(clazz: KClass<*>): Any = get(clazz)
+private fun Scope.f(clazz: KClass<*>): Any = get(clazz)
 
-private fun <T> a_2.a(index: Int, clazz: KClass<*>): T = elementAt(index, clazz)
+private fun <T> ParametersHolder.a(index: Int, clazz: KClass<*>): T = elementAt(index, clazz)
 
-private fun <T : Any> a_2.d(clazz: KClass<*>): T? = getOrNull(clazz)
+private fun <T : Any> ParametersHolder.d(clazz: KClass<*>): T? = getOrNull(clazz)

@@ -13,13 +13,13 @@ import net.fenbevo.donut.snowdance.useraction.UserAction
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
 import net.fenbevo.donut.snowdance.useraction.subscribedOnlyActions
 import org.koin.core.error.ClosedScopeException
-import org.koin.core.error.NoDefinitionFoundException as g_2
-import org.koin.core.error.NoParameterFoundException as h_2
+import org.koin.core.error.NoDefinitionFoundException
+import org.koin.core.error.NoParameterFoundException
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import tech.cylato.ui.credits.CreditsManager
 import tech.cylato.ui.dev.DevMarker
-import org.koin.core.scope.Scope as b_2
+import org.koin.core.scope.Scope
 import java.util.Locale
 import kotlin.reflect.KClass
 
@@ -30,7 +30,7 @@ import kotlin.reflect.KClass
 class UserActionViewModel(
     private val lifecycleOwner: LifecycleOwner,
     private val devOptions: DevMarker,
-    internal val scope: b_2,
+    internal val scope: Scope,
 ) : ViewModel(),
     Logging,
     UserActionExecutor {
@@ -86,7 +86,7 @@ class UserActionViewModel(
         } catch (e: ClosedScopeException) {
             Logging.getLogger("UserAction")
                 .error("closed scope for action $actionClass", RuntimeException("closed scope"))
-        } catch (e: h_2) {
+        } catch (e: NoParameterFoundException) {
             Logging.getLogger("UserAction")
                 .error("Params $params not found for action $actionClass")
         }
@@ -112,7 +112,7 @@ class UserActionViewModel(
     }
 
     // Looks up the action class in this package by the enum's name
-    internal fun b_2.run(
+    internal fun Scope.run(
         action: ActionEnum,
         params: ParametersHolder?,
     ) {
@@ -130,12 +130,12 @@ class UserActionViewModel(
             val c = actionClassOf(action.name)
             val action: UserAction = get(c.kotlin, null, null)
             action.exec()
-        } catch (e: g_2) {
+        } catch (e: NoDefinitionFoundException) {
             Logging.getLogger("UserAction").error("Action ${action.name} not found")
         } catch (e: ClassNotFoundException) {
             Logging.getLogger("UserAction")
                 .error("Class ${action.name} not found with params $params")
-        } catch (e: h_2) {
+        } catch (e: NoParameterFoundException) {
             Logging.getLogger("UserAction").error("Params $params not found for action ${action.name}")
         }
     }

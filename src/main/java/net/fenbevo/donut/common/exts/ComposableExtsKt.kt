@@ -8,7 +8,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.SheetState as E0_2
+import androidx.compose.material3.SheetState
 import androidx.compose.material3.LocalMinimumInteractiveComponentSize
 import androidx.compose.material3.windowsizeclass.ExperimentalMaterial3WindowSizeClassApi
 import androidx.compose.material3.windowsizeclass.WindowSizeClass
@@ -118,7 +118,7 @@ fun imeVisibleHeight(context: Context): Int {
 }
 
 @Composable
-fun E0_2.showWhenPreview() {
+fun SheetState.showWhenPreview() {
     val inPreview = LocalInspectionMode.current
     if (inPreview) {
         runBlocking {

@@ -1,7 +1,7 @@
 package net.fenbevo.donut.common.exts
 
 import app.common.contentResolver
-import com.google.firebase.crashlytics.KeyValueBuilder as b_2
+import com.google.firebase.crashlytics.KeyValueBuilder
 import android.net.Uri
 import android.provider.OpenableColumns
 import java.net.URLDecoder
@@ -31,7 +31,7 @@ fun Uri.copyTo(dest: Uri): Boolean {
     }
 }
 
-private fun Uri.addUriExtra(it: b_2) {
+private fun Uri.addUriExtra(it: KeyValueBuilder) {
     it.key("uri", toDecodedString())
 }
 

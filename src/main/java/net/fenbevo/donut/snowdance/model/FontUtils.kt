@@ -1,7 +1,7 @@
 package net.fenbevo.donut.snowdance.model
 
 import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontListFontFamily as v_2
+import androidx.compose.ui.text.font.FontListFontFamily
 
 import app.common.AppContext
 
@@ -14,12 +14,12 @@ import net.fenbevo.donut.common.utils.Logging
 import java.util.WeakHashMap
 
 /**
- * Null for any family that is not a v_2. A v_2 without a recorded name is logged and reported as
+ * Null for any family that is not a FontListFontFamily. A FontListFontFamily without a recorded name is logged and reported as
  * NeverMind.
  */
 val FontFamily.customFontName: String?
     get() {
-        if(this !is v_2) return null
+        if(this !is FontListFontFamily) return null
         var name = fontFamilyNameRecords[this]
         if(name == null) {
             val logger = Logging.getLogger("Donut.Font")
