@@ -1,6 +1,6 @@
-// Stand-in: the minified names under which app/network/ServiceModules.kt names Koin's own classes
-// (Module, Scope, ParametersHolder, BeanDefinition, instance factories, the module DSL). Each name
-// hands on to the real Koin library; nothing here does work of its own.
+// Stand-in: the minified names under which app/network/ServiceModules.kt calls Koin's own
+// Module internals (t8), Scope.get (x8), the root scope qualifier (w8) and the module DSL (z8).
+// Each name hands on to the real Koin library; nothing here does work of its own.
 @file:Suppress("ClassName", "FunctionName", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(KoinInternalApi::class)
 
@@ -9,11 +9,10 @@ package t8
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.instance.InstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
 
-typealias a_2 = org.koin.core.module.Module
+fun Module.e(): Boolean = _createdAtStart
 
-fun a_2.e(): Boolean = _createdAtStart
+fun Module.f(factory: InstanceFactory<*>) = indexPrimaryType(factory)
 
-fun a_2.f(factory: InstanceFactory<*>) = indexPrimaryType(factory)
-
-fun a_2.g(factory: SingleInstanceFactory<*>) = prepareForCreationAtStart(factory)
+fun Module.g(factory: SingleInstanceFactory<*>) = prepareForCreationAtStart(factory)
