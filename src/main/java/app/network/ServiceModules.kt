@@ -12,7 +12,7 @@ import tech.cylato.api.aigc.AigcRepository
 import tech.cylato.api.aigc.SummarizeTaskApi
 import tech.cylato.api.aigc.SummarizeTaskRepository
 import tech.cylato.api.aigc.TaskApiFactory
-import tech.cylato.api.aigc.ValueHolderFactory
+import tech.cylato.api.aigc.NewTaskApiFactory
 import tech.cylato.api.requester.HistoryFileRepository
 import tech.cylato.api.requester.ShareCreator
 import tech.cylato.api.requester.UserFileApi
@@ -61,7 +61,7 @@ private fun provideFileSharingRequester(scope: Scope, params: ParametersHolder):
 
 /**
  * Builds its own TaskApiFactory on each call. The production counterpart resolves the shared
- * ValueHolderFactory instead, and the test module binds neither type.
+ * NewTaskApiFactory instead, and the test module binds neither type.
  */
 private fun provideAigcUseCase(scope: Scope, params: ParametersHolder): SummarizeTaskRepository {
     val api = scope.f(SummarizeTaskApi::class, null, null) as SummarizeTaskApi
@@ -175,7 +175,7 @@ private fun defineAppModule(module: Module) {
     }
 
     // TaskApiFactory has no dependencies, so one instance serves the module.
-    // provideAigcUseCaseWithServer resolves it as ValueHolderFactory, not TaskApiFactory. Dropping
+    // provideAigcUseCaseWithServer resolves it as NewTaskApiFactory, not TaskApiFactory. Dropping
     // the secondary type below breaks SummarizeTaskRepository creation.
     run {
         val definition: (Scope, ParametersHolder) -> TaskApiFactory = { scope, params ->
@@ -193,10 +193,10 @@ private fun defineAppModule(module: Module) {
         )
         module.f(instanceFactory)
         if (module.e()) module.g(instanceFactory)
-        // Also resolvable as ValueHolderFactory.
+        // Also resolvable as NewTaskApiFactory.
         z8.a_2.a(
             KoinDefinition(module, instanceFactory),
-            ValueHolderFactory::class
+            NewTaskApiFactory::class
         )
     }
 
@@ -276,7 +276,7 @@ private fun defineAppModule(module: Module) {
         KoinDefinition(module, instanceFactory)
     }
 
-    // Needs both SummarizeTaskApi and ValueHolderFactory, which are registered above in this
+    // Needs both SummarizeTaskApi and NewTaskApiFactory, which are registered above in this
     // module.
     run {
         val definition: (Scope, ParametersHolder) -> SummarizeTaskRepository = { scope, params ->
@@ -326,11 +326,11 @@ private fun provideHistoryRequesterFactory(scope: Scope, params: ParametersHolde
 private fun provideFileSharingRequesterFactory(scope: Scope, params: ParametersHolder): ShareCreator = ShareCreator(scope.f(FileSharingApi::class, null, null) as FileSharingApi)
 
 /**
- * ValueHolderFactory resolves to the TaskApiFactory singleton through its secondary type binding.
+ * NewTaskApiFactory resolves to the TaskApiFactory singleton through its secondary type binding.
  */
 private fun provideAigcUseCaseWithServer(scope: Scope, params: ParametersHolder): SummarizeTaskRepository = SummarizeTaskRepository(
     scope.f(SummarizeTaskApi::class, null, null) as SummarizeTaskApi,
-    scope.f(ValueHolderFactory::class, null, null) as ValueHolderFactory
+    scope.f(NewTaskApiFactory::class, null, null) as NewTaskApiFactory
 )
 
 /**

@@ -33,6 +33,6 @@ typealias ChatMessage = Message
 class ApiException2(val code: Int, msg: String, val bytes: ByteArray?) : Exception(msg)
 
 /** Makes the client that creates summary tasks, telling [create]'s caller once the request is sent. */
-interface ValueHolderFactory {
+interface NewTaskApiFactory {
     fun create(onTaskCreated: () -> Unit): NewTaskApi
 }

@@ -9,7 +9,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 class SummarizeTaskRepository(
     private val summarizeTask: SummarizeTaskApi,
-    private val factory: ValueHolderFactory
+    private val factory: NewTaskApiFactory
 ) : Logging {
 
     /**

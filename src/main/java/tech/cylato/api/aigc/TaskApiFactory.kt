@@ -6,7 +6,7 @@ import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.Request
 
-class TaskApiFactory : ValueHolderFactory {
+class TaskApiFactory : NewTaskApiFactory {
     override fun create(onTaskCreated: () -> Unit): NewTaskApi {
         // Built from the shared client, keeping its settings and adding only this listener.
         return ApiClientFactory.createWithClient(
