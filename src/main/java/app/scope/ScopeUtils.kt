@@ -5,8 +5,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import org.koin.android.ext.android.getKoin
-import org.koin.core.component.getScopeId as describeIdentity
-import org.koin.core.component.getScopeName as toClassInfo
+import org.koin.core.component.getScopeId
+import org.koin.core.component.getScopeName
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.core.scope.ScopeCallback
 import scopes.ActionScope
@@ -23,11 +23,11 @@ private fun ComponentActivity.activityScope(): ActionScope {
 // Reuses the activity's existing scope, otherwise creates one bound to its lifecycle.
 fun ComponentActivity.getActivityScope(): ActionScope {
     if (this is AndroidScopeComponent) {
-        val id = describeIdentity()
-        val scopeDef = getKoin()
+        val id = getScopeId()
+        val koin = getKoin()
         // A scope already registered under this identity is returned, so repeated calls share one
         // scope.
-        scopeDef.getScopeOrNull(id)?.let { return it }
+        koin.getScopeOrNull(id)?.let { return it }
         return createScope(this)
     } else {
         // Activities that do not implement AndroidScopeComponent fail with IllegalStateException.
@@ -36,9 +36,9 @@ fun ComponentActivity.getActivityScope(): ActionScope {
 }
 
 fun ComponentCallbacks.createScope(owner: LifecycleOwner): ActionScope {
-    val id = describeIdentity()
-    val scopeDef = getKoin()
-    val scope = scopeDef.createScope(id, toClassInfo(), this)
+    val id = getScopeId()
+    val koin = getKoin()
+    val scope = koin.createScope(id, getScopeName(), this)
     scope.registerCallback(object : ScopeCallback {
         override fun onScopeClose(scope: ActionScope) {
             (owner as AndroidScopeComponent).onCloseScope()
