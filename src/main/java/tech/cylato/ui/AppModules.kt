@@ -98,32 +98,32 @@ private fun defineSingleDependencies(module: Module) {
     // Created once, when defineSingleDependencies runs. Only the ExportController lambda below
     // holds it.
     val mindMap = MindMap(File("mock"))
-    val chatFactory = module.single(definition = ::createSingletonChatViewModel)
-    val historyFactory = module.single(definition = ::createSingletonHistoryViewModel)
+    module.single(definition = ::createSingletonChatViewModel)
+    module.single(definition = ::createSingletonHistoryViewModel)
     // The lambda captures the single mindMap built above. Every ExportController from this
     // definition therefore gets that one mock-file MindMap, not a map read from a conversation
     // scope.
-    val exportFactory = module.single(definition = { params -> createSingleShareScope(mindMap, this, params) })
+    module.single(definition = { params -> createSingleShareScope(mindMap, this, params) })
     module.factory(definition = ::createSingletonViewModel)
     val devFactory = module.factory(definition = ::createSingletonDevViewModel)
     // DevMarker is tied to DevSettingsViewModel here and again in defineViewModelDependencies.
     // UserActionViewModel asks for it by that type.
     devFactory bind DevMarker::class
-    val snowdanceFactory = module.single(definition = ::createSingletonHistoryHolder)
-    val loginFactory = module.single(definition = ::createSingletonLoginTrue)
-    val loginStateFactory = module.single(definition = ::createSingletonLoginEmpty)
-    val bugReportFactory = module.single(definition = ::createSingletonScopedState)
-    val stateFactory = module.single(definition = ::createSingletonEmptyService)
-    val userActionFactory = module.single(definition = ::createSingletonUserActionViewModel)
-    val chatStateFactory = module.single(definition = ::createSingletonChatState)
-    val contextMenuFactory = module.single(definition = ::createSingletonContextMenuViewModel)
-    val pasteFactory = module.single(definition = ::createSingletonClipboardHelper)
-    val shareFactory = module.single(definition = ::createSingletonRequesterShare)
-    val quotaFactory = module.single(definition = ::createSingletonLoginViewModel)
-    val pricingFactory = module.single(definition = ::createSingletonPricingViewModel)
-    val previewFactory = module.single(definition = ::createSingletonEmptyPresenter)
-    val panelFactory = module.single(definition = ::createSingletonPanelPresenter)
-    val feedbackFactory = module.single(definition = ::createSingletonFeedbackViewModel)
+    module.single(definition = ::createSingletonHistoryHolder)
+    module.single(definition = ::createSingletonLoginTrue)
+    module.single(definition = ::createSingletonLoginEmpty)
+    module.single(definition = ::createSingletonScopedState)
+    module.single(definition = ::createSingletonEmptyService)
+    module.single(definition = ::createSingletonUserActionViewModel)
+    module.single(definition = ::createSingletonChatState)
+    module.single(definition = ::createSingletonContextMenuViewModel)
+    module.single(definition = ::createSingletonClipboardHelper)
+    module.single(definition = ::createSingletonRequesterShare)
+    module.single(definition = ::createSingletonLoginViewModel)
+    module.single(definition = ::createSingletonPricingViewModel)
+    module.single(definition = ::createSingletonEmptyPresenter)
+    module.single(definition = ::createSingletonPanelPresenter)
+    module.single(definition = ::createSingletonFeedbackViewModel)
     // Factory kind, unlike the Singleton definitions around it.
     module.factory(definition = ::createSingleWebViewer)
 }
