@@ -98,56 +98,56 @@ private fun defineSingleDependencies(module: Module) {
     // Created once, when defineSingleDependencies runs. Only the ExportController lambda below
     // holds it.
     val mindMap = MindMap(File("mock"))
-    module.single(definition = ::createSingletonChatViewModel)
+    module.single(definition = ::createSingletonDialogueViewModel)
     module.single(definition = ::createSingletonHistoryViewModel)
     // The lambda captures the single mindMap built above. Every ExportController from this
     // definition therefore gets that one mock-file MindMap, not a map read from a conversation
     // scope.
-    module.single(definition = { params -> createSingleShareScope(mindMap, this, params) })
-    module.factory(definition = ::createSingletonViewModel)
+    module.single(definition = { params -> createSingletonExportController(mindMap, this, params) })
+    module.factory(definition = ::createSingletonWindowLayoutViewModel)
     val devFactory = module.factory(definition = ::createSingletonDevViewModel)
     // DevMarker is tied to DevSettingsViewModel here and again in defineViewModelDependencies.
     // UserActionViewModel asks for it by that type.
     devFactory bind DevMarker::class
-    module.single(definition = ::createSingletonHistoryHolder)
-    module.single(definition = ::createSingletonLoginTrue)
-    module.single(definition = ::createSingletonLoginEmpty)
-    module.single(definition = ::createSingletonScopedState)
-    module.single(definition = ::createSingletonEmptyService)
-    module.single(definition = ::createSingletonUserActionViewModel)
-    module.single(definition = ::createSingletonChatState)
-    module.single(definition = ::createSingletonContextMenuViewModel)
-    module.single(definition = ::createSingletonClipboardHelper)
-    module.single(definition = ::createSingletonRequesterShare)
+    module.single(definition = ::createSingletonSnowdanceViewModel)
     module.single(definition = ::createSingletonLoginViewModel)
+    module.single(definition = ::createSingletonLoginStateHolder)
+    module.single(definition = ::createSingletonBugReportViewModel)
+    module.single(definition = ::createSingletonStateViewModel)
+    module.single(definition = ::createSingletonUserActionViewModel)
+    module.single(definition = ::createSingletonChatViewModel)
+    module.single(definition = ::createSingletonContextMenuViewModel)
+    module.single(definition = ::createSingletonPasteViewModel)
+    module.single(definition = ::createSingletonShareViewModel)
+    module.single(definition = ::createSingletonQuotaViewModel)
     module.single(definition = ::createSingletonPricingViewModel)
-    module.single(definition = ::createSingletonEmptyPresenter)
-    module.single(definition = ::createSingletonPanelPresenter)
+    module.single(definition = ::createSingletonPreviewViewModel)
+    module.single(definition = ::createSingletonPanelStateHolder)
     module.single(definition = ::createSingletonFeedbackViewModel)
     // Factory kind, unlike the Singleton definitions around it.
-    module.factory(definition = ::createSingleWebViewer)
+    module.factory(definition = ::createSingletonShareExporter)
 }
 
-private fun createSingleShareScope(mindMap: MindMap, scope: Scope, params: ParametersHolder): ExportController {
+private fun createSingletonExportController(mindMap: MindMap, scope: Scope, params: ParametersHolder): ExportController {
     return ExportController(scope, scope.f(SnowdanceExecutor::class) as SnowdanceExecutor, mindMap)
 }
 private fun createSingletonDevViewModel(scope: Scope, params: ParametersHolder): DevSettingsViewModel {
     return DevSettingsViewModel()
 }
-private fun createSingletonViewModel(scope: Scope, params: ParametersHolder): WindowLayoutViewModel {
+private fun createSingletonWindowLayoutViewModel(scope: Scope, params: ParametersHolder): WindowLayoutViewModel {
     return WindowLayoutViewModel()
 }
 /**
  * Receives the scope itself rather than single dependencies. MindMapHistoryViewModel and
  * UserActionViewModel are built the same way.
  */
-private fun createSingletonHistoryHolder(scope: Scope, params: ParametersHolder): SnowdanceViewModel {
+private fun createSingletonSnowdanceViewModel(scope: Scope, params: ParametersHolder): SnowdanceViewModel {
     return SnowdanceViewModel(scope)
 }
 /**
- * Unlike createChatController, no ConversationActivity is passed here.
+ * Unlike createDialogueViewModel, no ConversationActivity is passed here.
  */
-private fun createSingletonChatViewModel(scope: Scope, params: ParametersHolder): DialogueViewModel {
+private fun createSingletonDialogueViewModel(scope: Scope, params: ParametersHolder): DialogueViewModel {
     return DialogueViewModel(
         scope.f(AigcRepository::class) as AigcRepository,
         scope.f(SummarizeTaskRepository::class) as SummarizeTaskRepository,
@@ -161,19 +161,19 @@ private fun createSingletonHistoryViewModel(scope: Scope, params: ParametersHold
 }
 
 /**
- * Passes true. createLoginService in defineViewModelDependencies uses the no-argument constructor
+ * Passes true. createLoginViewModel in defineViewModelDependencies uses the no-argument constructor
  * instead.
  */
-private fun createSingletonLoginTrue(scope: Scope, params: ParametersHolder): LoginViewModel {
+private fun createSingletonLoginViewModel(scope: Scope, params: ParametersHolder): LoginViewModel {
     return LoginViewModel(true)
 }
-private fun createSingletonLoginEmpty(scope: Scope, params: ParametersHolder): LoginStateHolder {
+private fun createSingletonLoginStateHolder(scope: Scope, params: ParametersHolder): LoginStateHolder {
     return LoginStateHolder()
 }
-private fun createSingletonScopedState(scope: Scope, params: ParametersHolder): BugReportViewModel {
+private fun createSingletonBugReportViewModel(scope: Scope, params: ParametersHolder): BugReportViewModel {
     return BugReportViewModel()
 }
-private fun createSingletonEmptyService(scope: Scope, params: ParametersHolder): StateViewModel {
+private fun createSingletonStateViewModel(scope: Scope, params: ParametersHolder): StateViewModel {
     return StateViewModel()
 }
 
@@ -185,7 +185,7 @@ private fun createSingletonUserActionViewModel(scope: Scope, params: ParametersH
     )
 }
 
-private fun createSingletonChatState(scope: Scope, params: ParametersHolder): ChatViewModel {
+private fun createSingletonChatViewModel(scope: Scope, params: ParametersHolder): ChatViewModel {
     return ChatViewModel()
 }
 
@@ -193,17 +193,17 @@ private fun createSingletonContextMenuViewModel(scope: Scope, params: Parameters
     return ContextMenuViewModel()
 }
 
-private fun createSingletonClipboardHelper(scope: Scope, params: ParametersHolder): PasteViewModel {
+private fun createSingletonPasteViewModel(scope: Scope, params: ParametersHolder): PasteViewModel {
     return PasteViewModel()
 }
 
-private fun createSingletonRequesterShare(scope: Scope, params: ParametersHolder): ShareViewModel {
+private fun createSingletonShareViewModel(scope: Scope, params: ParametersHolder): ShareViewModel {
     return ShareViewModel(scope.f(ShareCreator::class) as ShareCreator)
 }
 /**
- * Same two lookups as createQuotaService in defineViewModelDependencies.
+ * Same two lookups as createQuotaViewModel in defineViewModelDependencies.
  */
-private fun createSingletonLoginViewModel(scope: Scope, params: ParametersHolder): QuotaViewModel {
+private fun createSingletonQuotaViewModel(scope: Scope, params: ParametersHolder): QuotaViewModel {
     return QuotaViewModel(
         scope.f(LoginActions::class) as LoginActions,
         scope.f(AigcRepository::class) as AigcRepository,
@@ -215,10 +215,10 @@ private fun createSingletonPricingViewModel(scope: Scope, params: ParametersHold
         scope.f(CreditRepository::class) as CreditRepository,
     )
 }
-private fun createSingletonEmptyPresenter(scope: Scope, params: ParametersHolder): PreviewViewModel {
+private fun createSingletonPreviewViewModel(scope: Scope, params: ParametersHolder): PreviewViewModel {
     return PreviewViewModel()
 }
-private fun createSingletonPanelPresenter(scope: Scope, params: ParametersHolder): PanelStateHolder {
+private fun createSingletonPanelStateHolder(scope: Scope, params: ParametersHolder): PanelStateHolder {
     return PanelStateHolder()
 }
 private fun createSingletonFeedbackViewModel(scope: Scope, params: ParametersHolder): FeedbackViewModel {
@@ -229,9 +229,9 @@ private fun createSingletonFeedbackViewModel(scope: Scope, params: ParametersHol
     )
 }
 /**
- * Same four arguments as createWebViewer in the scoped module.
+ * Same four arguments as createShareExporter in the scoped module.
  */
-private fun createSingleWebViewer(scope: Scope, params: ParametersHolder): ShareExporter {
+private fun createSingletonShareExporter(scope: Scope, params: ParametersHolder): ShareExporter {
     return ShareExporter(
         scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
         (scope.f(MindViewerViewModel::class) as MindViewerViewModel).viewerState(),
@@ -258,17 +258,17 @@ private fun defineViewModelDependencies(module: Module) {
     module.factory(definition = ::createPricingViewModel)
     module.factory(definition = ::createPreferencesViewModel)
     // These singletons are always created eagerly at start.
-    val quotaFactory = module.single(createdAtStart = true, definition = ::createQuotaService)
+    val quotaFactory = module.single(createdAtStart = true, definition = ::createQuotaViewModel)
     // QuotaViewModel needs LoginActions, which the LoginViewModel definition registered next
     // provides.
     // CreditRepository appears in this file only here, tied to the QuotaViewModel singleton. The
     // DialogueViewModel and PricingViewModel factories look it up by that type.
     quotaFactory bind CreditRepository::class
-    val loginFactory = module.single(createdAtStart = true, definition = ::createLoginService)
+    val loginFactory = module.single(createdAtStart = true, definition = ::createLoginViewModel)
     // LoginActions appears only here, tied to the LoginViewModel singleton. The quota, pricing,
     // preferences and feedback factories all ask for it by that type.
     loginFactory bind LoginActions::class
-    val settingsFactory = module.single(createdAtStart = true, definition = ::createPreferencesService)
+    val settingsFactory = module.single(createdAtStart = true, definition = ::createAiSettingsStore)
     // AiSettings appears only here, tied to the AiSettingsStore singleton.
     settingsFactory bind AiSettings::class
 }
@@ -295,19 +295,19 @@ private fun createPreferencesViewModel(scope: Scope, params: ParametersHolder): 
         scope.f(LoginActions::class) as LoginActions,
     )
 }
-private fun createQuotaService(scope: Scope, params: ParametersHolder): QuotaViewModel {
+private fun createQuotaViewModel(scope: Scope, params: ParametersHolder): QuotaViewModel {
     return QuotaViewModel(
         scope.f(LoginActions::class) as LoginActions,
         scope.f(AigcRepository::class) as AigcRepository,
     )
 }
 /**
- * No-argument constructor; the root module's createSingletonLoginTrue passes true.
+ * No-argument constructor; the root module's createSingletonLoginViewModel passes true.
  */
-private fun createLoginService(scope: Scope, params: ParametersHolder): LoginViewModel {
+private fun createLoginViewModel(scope: Scope, params: ParametersHolder): LoginViewModel {
     return LoginViewModel()
 }
-private fun createPreferencesService(scope: Scope, params: ParametersHolder): AiSettingsStore {
+private fun createAiSettingsStore(scope: Scope, params: ParametersHolder): AiSettingsStore {
     return AiSettingsStore()
 }
 
@@ -324,41 +324,41 @@ private val scopedModule = module(false, ::defineScopedDependencies)
 private fun defineScopedDependencies(module: Module) {
     // Built from ConversationActivity::class, exactly as in defineFactoryDependencies.
     module.scope<ConversationActivity> {
-    scoped(definition = ::createChatController)
-    val viewerFactory = scoped(definition = ::createViewerController)
+    scoped(definition = ::createDialogueViewModel)
+    val viewerFactory = scoped(definition = ::createMindViewerViewModel)
     // SnowdanceExecutor appears in this file only here, tied to the MindViewerViewModel
     // definition. The chat, export, share card, format, outline editor, import and exporter
     // factories all look it up by that type, so moving or dropping this line affects each of them.
     viewerFactory bind SnowdanceExecutor::class
     scoped(definition = ::createScopedSnowdanceViewModel)
-    scoped(definition = ::createLoginScopedService)
+    scoped(definition = ::createLoginStateHolder)
     scoped(definition = ::createScopedStateViewModel)
     scoped(definition = ::createUserActionViewModel)
-    scoped(definition = ::createChatPresenter)
+    scoped(definition = ::createChatViewModel)
     scoped(definition = ::createContextMenuViewModel)
-    scoped(definition = ::createUserActionScope)
-    scoped(definition = ::createHistoryScope)
-    scoped(definition = ::createShareScope)
-    val shareFactory = scoped(definition = ::createShareCardRequester)
-    // ShareTarget appears only here, tied to this ShareViewModel definition. createShareCard looks
-    // it up by that type.
+    scoped(definition = ::createPasteViewModel)
+    scoped(definition = ::createMindMapHistoryViewModel)
+    scoped(definition = ::createExportController)
+    val shareFactory = scoped(definition = ::createShareViewModel)
+    // ShareTarget appears only here, tied to this ShareViewModel definition.
+    // createShareCardController looks it up by that type.
     shareFactory bind ShareTarget::class
-    scoped(definition = ::createShareCard)
-    scoped(definition = ::createPanelScope)
-    scoped(definition = ::createPanelController)
-    scoped(definition = ::createFeedbackScope)
-    scoped(definition = ::createPreviewScope)
-    val webViewFactory = scoped(definition = ::createViewerScope)
+    scoped(definition = ::createShareCardController)
+    scoped(definition = ::createPanelStateHolder)
+    scoped(definition = ::createFormatViewModel)
+    scoped(definition = ::createFeedbackViewModel)
+    scoped(definition = ::createPreviewViewModel)
+    val webViewFactory = scoped(definition = ::createViewerWebView)
     // WebView appears in this file only here, tied to ViewerWebView. Both ShareExporter factories
     // look it up by WebView::class.
     webViewFactory bind WebView::class
-    scoped(definition = ::createOutlineScope)
-    scoped(definition = ::createOutlinePresenter)
-    scoped(definition = ::createGenerationBarScope)
-    val bridgeFactory = scoped(definition = ::createWebScope)
+    scoped(definition = ::createOutlineViewModel)
+    scoped(definition = ::createOutlineEditorViewModel)
+    scoped(definition = ::createGenerationBarViewModel)
+    val bridgeFactory = scoped(definition = ::createDefaultActivityBridge)
     // ActivityBridge appears only here, tied to the DefaultActivityBridge definition.
     bridgeFactory bind ActivityBridge::class
-    factory(definition = ::createWebViewer)
+    factory(definition = ::createShareExporter)
     // Both scope modules build their qualifier from ConversationActivity::class and add it the
     // same way. The handlers in defineFactoryDependencies look up types that are registered in
     // defineScopedDependencies under that qualifier.
@@ -366,10 +366,10 @@ private fun defineScopedDependencies(module: Module) {
 }
 
 /**
- * Takes the same five dependencies as createSingletonChatViewModel, plus this scope's
+ * Takes the same five dependencies as createSingletonDialogueViewModel, plus this scope's
  * ConversationActivity as a sixth argument.
  */
-private fun createChatController(scope: Scope, params: ParametersHolder): DialogueViewModel {
+private fun createDialogueViewModel(scope: Scope, params: ParametersHolder): DialogueViewModel {
     return DialogueViewModel(
         scope.f(AigcRepository::class) as AigcRepository,
         scope.f(SummarizeTaskRepository::class) as SummarizeTaskRepository,
@@ -385,10 +385,10 @@ private fun createScopedSnowdanceViewModel(scope: Scope, params: ParametersHolde
 /**
  * Needs a Context and this scope's ConversationActivity, looked up separately.
  */
-private fun createViewerController(scope: Scope, params: ParametersHolder): MindViewerViewModel {
+private fun createMindViewerViewModel(scope: Scope, params: ParametersHolder): MindViewerViewModel {
     return MindViewerViewModel(scope.f(Context::class) as Context, scope.getConversationActivity())
 }
-private fun createLoginScopedService(scope: Scope, params: ParametersHolder): LoginStateHolder {
+private fun createLoginStateHolder(scope: Scope, params: ParametersHolder): LoginStateHolder {
     return LoginStateHolder()
 }
 private fun createScopedStateViewModel(scope: Scope, params: ParametersHolder): StateViewModel {
@@ -411,71 +411,71 @@ private fun createUserActionViewModel(scope: Scope, params: ParametersHolder): U
         scope
     )
 }
-private fun createChatPresenter(scope: Scope, params: ParametersHolder): ChatViewModel {
+private fun createChatViewModel(scope: Scope, params: ParametersHolder): ChatViewModel {
     return ChatViewModel()
 }
 private fun createContextMenuViewModel(scope: Scope, params: ParametersHolder): ContextMenuViewModel {
     return ContextMenuViewModel()
 }
-private fun createUserActionScope(scope: Scope, params: ParametersHolder): PasteViewModel {
+private fun createPasteViewModel(scope: Scope, params: ParametersHolder): PasteViewModel {
     return PasteViewModel()
 }
-private fun createHistoryScope(scope: Scope, params: ParametersHolder): MindMapHistoryViewModel {
+private fun createMindMapHistoryViewModel(scope: Scope, params: ParametersHolder): MindMapHistoryViewModel {
     return MindMapHistoryViewModel(scope)
 }
 /**
  * The MindMap comes from this scope's DialogueViewModel.mindMap(), read once when the controller
  * is built. The root definition uses the captured mock file instead.
  */
-private fun createShareScope(scope: Scope, params: ParametersHolder): ExportController {
+private fun createExportController(scope: Scope, params: ParametersHolder): ExportController {
     return ExportController(
         scope,
         scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
             (scope.f(DialogueViewModel::class) as DialogueViewModel).mindMap(),
     )
 }
-private fun createShareCardRequester(scope: Scope, params: ParametersHolder): ShareViewModel {
+private fun createShareViewModel(scope: Scope, params: ParametersHolder): ShareViewModel {
     return ShareViewModel(scope.f(ShareCreator::class) as ShareCreator)
 }
-private fun createShareCard(scope: Scope, params: ParametersHolder): ShareCardController {
+private fun createShareCardController(scope: Scope, params: ParametersHolder): ShareCardController {
     return ShareCardController(
         scope.getConversationActivity(),
         scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
         scope.f(ShareTarget::class) as ShareTarget
     )
 }
-private fun createPanelController(scope: Scope, params: ParametersHolder): FormatViewModel {
+private fun createFormatViewModel(scope: Scope, params: ParametersHolder): FormatViewModel {
     return FormatViewModel(scope.f(SnowdanceExecutor::class) as SnowdanceExecutor)
 }
-private fun createFeedbackScope(scope: Scope, params: ParametersHolder): FeedbackViewModel {
+private fun createFeedbackViewModel(scope: Scope, params: ParametersHolder): FeedbackViewModel {
     return FeedbackViewModel(
         scope.f(LoginActions::class) as LoginActions,
         scope.f(AccountClient::class) as AccountClient,
         scope.f(UserActionExecutor::class) as UserActionExecutor,
     )
 }
-private fun createPreviewScope(scope: Scope, params: ParametersHolder): PreviewViewModel {
+private fun createPreviewViewModel(scope: Scope, params: ParametersHolder): PreviewViewModel {
     return PreviewViewModel()
 }
-private fun createViewerScope(scope: Scope, params: ParametersHolder): ViewerWebView {
+private fun createViewerWebView(scope: Scope, params: ParametersHolder): ViewerWebView {
     return ViewerWebView(scope.getConversationActivity())
 }
-private fun createPanelScope(scope: Scope, params: ParametersHolder): PanelStateHolder {
+private fun createPanelStateHolder(scope: Scope, params: ParametersHolder): PanelStateHolder {
     return PanelStateHolder()
 }
-private fun createOutlineScope(scope: Scope, params: ParametersHolder): OutlineViewModel {
+private fun createOutlineViewModel(scope: Scope, params: ParametersHolder): OutlineViewModel {
     return OutlineViewModel()
 }
 
-private fun createOutlinePresenter(scope: Scope, params: ParametersHolder): OutlineEditorViewModel {
+private fun createOutlineEditorViewModel(scope: Scope, params: ParametersHolder): OutlineEditorViewModel {
     return OutlineEditorViewModel(scope.f(SnowdanceExecutor::class) as SnowdanceExecutor)
 }
 
-private fun createGenerationBarScope(scope: Scope, params: ParametersHolder): GenerationBarViewModel {
+private fun createGenerationBarViewModel(scope: Scope, params: ParametersHolder): GenerationBarViewModel {
     return GenerationBarViewModel()
 }
 
-private fun createWebScope(scope: Scope, params: ParametersHolder): DefaultActivityBridge {
+private fun createDefaultActivityBridge(scope: Scope, params: ParametersHolder): DefaultActivityBridge {
     return DefaultActivityBridge(scope.getConversationActivity(), scope.f(UserActionExecutor::class) as UserActionExecutor)
 }
 
@@ -483,7 +483,7 @@ private fun createWebScope(scope: Scope, params: ParametersHolder): DefaultActiv
  * Factory kind. viewerState() and mindMap() are called every time an instance is built, so each
  * ShareExporter receives the values current at that moment.
  */
-private fun createWebViewer(scope: Scope, params: ParametersHolder): ShareExporter {
+private fun createShareExporter(scope: Scope, params: ParametersHolder): ShareExporter {
     return ShareExporter(
         scope.f(SnowdanceExecutor::class) as SnowdanceExecutor,
             (scope.f(MindViewerViewModel::class) as MindViewerViewModel).viewerState(),
