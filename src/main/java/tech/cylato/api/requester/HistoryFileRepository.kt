@@ -26,7 +26,7 @@ class HistoryFileRepository(private val api: HistoryApi) : UserFileApi {
         return response.data
     }
 
-    override suspend fun getFileUrl(file: UserFile) {
+    override suspend fun deleteFile(file: UserFile) {
         val id = file.id
         val response = api.deleteUserFile(id)
         check(response.success)
@@ -36,7 +36,7 @@ class HistoryFileRepository(private val api: HistoryApi) : UserFileApi {
      * Returns null both when the file is absent and when reading or parsing fails; runCatching
      * swallows the exception.
      */
-    override suspend fun uploadLocalFile(file: File): Metadata? {
+    override suspend fun readLocalMetadata(file: File): Metadata? {
         return runCatching {
             if (!file.exists()) return null
             Metadata.parse(file.readText())
@@ -47,12 +47,12 @@ class HistoryFileRepository(private val api: HistoryApi) : UserFileApi {
      * Sends the bytes as the thumbnail part, using the thumbnail filename for both the form field
      * name and the file name.
      */
-    override suspend fun saveContent(id: String, content: ByteArray) =
+    override suspend fun uploadThumbnail(id: String, thumbnail: ByteArray) =
         api.uploadUserFile(
             id, MultipartBody.Part.createFormData(
                 FileType.THUMBNAIL.filename,
                 FileType.THUMBNAIL.filename,
-                content.toRequestBody(FileType.THUMBNAIL.mimeType.toMediaType())
+                thumbnail.toRequestBody(FileType.THUMBNAIL.mimeType.toMediaType())
             )
         )
 

@@ -16,14 +16,14 @@ interface UserFileApi {
     /**
      * Deletes the file on the server.
      */
-    suspend fun getFileUrl(file: UserFile)
+    suspend fun deleteFile(file: UserFile)
 
     /**
      * Parses a downloaded metadata.json; null when it is missing or unreadable.
      */
-    suspend fun uploadLocalFile(file: File): Metadata?
+    suspend fun readLocalMetadata(file: File): Metadata?
 
-    suspend fun saveContent(id: String, thumbnail: ByteArray): ServerResponse<Unit>
+    suspend fun uploadThumbnail(id: String, thumbnail: ByteArray): ServerResponse<Unit>
 
     suspend fun uploadAll(
         id: String,

@@ -156,7 +156,7 @@ class HistoryUploader(
 
     private suspend fun uploadThumbnail(mindMap: MindMap) {
         flow {
-            val response = historyRequester.saveContent(
+            val response = historyRequester.uploadThumbnail(
                 id = mindMap.id,
                 thumbnail = mindMap.thumbnail.readBytes(),
             )

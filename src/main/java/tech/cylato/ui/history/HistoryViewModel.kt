@@ -140,7 +140,7 @@ class HistoryViewModel(
         } else {
             syncLog
         }
-        val metadata = historyRequester.uploadLocalFile(mindMap.metadata)
+        val metadata = historyRequester.readLocalMetadata(mindMap.metadata)
             ?: run {
                 logger.error("failed to parse metadata: ${mindMap.metadata}")
                 Metadata("", "#FFFFFF", GenerateInfo.getDefault(), JsonObject())
@@ -218,7 +218,7 @@ class HistoryViewModel(
     fun deleteUserFile(userFile: UserFile) {
         launchJob {
             flow<Unit> {
-                historyRequester.getFileUrl(userFile)
+                historyRequester.deleteFile(userFile)
                 emit(Unit)
             }.flowOn(Dispatchers.IO).catch {
                 logger.error("failed to delete user file", it)
