@@ -27,9 +27,9 @@ interface AccountApi2 {
 
     suspend fun queryAccount(token: String): Boolean
 
-    suspend fun createAigcTask(
-        mindmapId: String,
-        title: String,
+    suspend fun sendFeedback(
+        userId: String,
+        email: String,
         feedbackType: FeedbackType,
         description: String,
         sessionId: String?,

@@ -68,9 +68,9 @@ class AccountService(private val accountApi: AccountApi, private val retrofit: R
         throw IllegalStateException("empty cookies")
     }
 
-    override suspend fun createAigcTask(
-        mindmapId: String,
-        title: String,
+    override suspend fun sendFeedback(
+        userId: String,
+        email: String,
         feedbackType: FeedbackType,
         description: String,
         sessionId: String?,
@@ -109,8 +109,8 @@ class AccountService(private val accountApi: AccountApi, private val retrofit: R
         // this call.
         return runCatching {
             val result = accountApi.sendFeedback(
-                userId = mindmapId.toRequestBody(),
-                email = title.toRequestBody(),
+                userId = userId.toRequestBody(),
+                email = email.toRequestBody(),
                 type = FeedbackTypes.toKey(feedbackType).toRequestBody(),
                 description = createFormPart(ApiClientFactory.gson.toJson(description), "description"),
                 descriptionLength = description.length.toString().toRequestBody(),

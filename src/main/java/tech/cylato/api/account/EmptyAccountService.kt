@@ -29,9 +29,9 @@ object EmptyAccountService : AccountApi2 {
         return false
     }
 
-    override suspend fun createAigcTask(
-        mindmapId: String,
-        title: String,
+    override suspend fun sendFeedback(
+        userId: String,
+        email: String,
         feedbackType: FeedbackType,
         description: String,
         sessionId: String?,

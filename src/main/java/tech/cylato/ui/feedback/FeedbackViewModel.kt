@@ -75,7 +75,7 @@ class FeedbackViewModel(
               FeedbackCategory.OTHER_CONCERNS -> FeedbackType.OTHER_ISSUES
             }
           // With a null session, every session field is sent as null.
-          requester.createAigcTask(
+          requester.sendFeedback(
             accountInfo.token,
             accountInfo.email,
             type,

@@ -44,7 +44,7 @@ class AccountServiceTest {
         assertEquals(Complexity.Detailed, settings.mindmapComplexity)
 
         assertEquals("monthly", account.getPlayCouponInfo("spring").data.offerDetails.basePlanId)
-        assertTrue(account.createAigcTask("map-1", "Bees", FeedbackType.FUNCTION_ERROR, "It broke", null, null, null, LanguageCode.English, PrivilegeModel.Trial, "# Bees", null))
+        assertTrue(account.sendFeedback("map-1", "Bees", FeedbackType.FUNCTION_ERROR, "It broke", null, null, null, LanguageCode.English, PrivilegeModel.Trial, "# Bees", null))
         assertEquals("It broke", TestServer.server.feedbacks.last()["description"]!!.trim('"'))
     }
 
