@@ -25,7 +25,7 @@ interface AccountApi2 {
         complexity: Complexity? = null,
     ): Flow<Resource<Any?>>
 
-    suspend fun queryAccount(token: String): Boolean
+    suspend fun signIn(code: String): Boolean
 
     suspend fun sendFeedback(
         userId: String,

@@ -52,8 +52,8 @@ class AccountService(private val accountApi: AccountApi, private val retrofit: R
      * A server rejection returns false. A successful sign-in without a usable auth cookie throws
      * instead.
      */
-    override suspend fun queryAccount(token: String): Boolean {
-        val result = accountApi.signIn(SignRequest(token))
+    override suspend fun signIn(code: String): Boolean {
+        val result = accountApi.signIn(SignRequest(code))
         if (!result.success) {
             logger.error("failed to sign in: $result")
             return false

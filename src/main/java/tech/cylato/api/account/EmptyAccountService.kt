@@ -25,7 +25,7 @@ object EmptyAccountService : AccountApi2 {
         return emptyFlow()
     }
 
-    override suspend fun queryAccount(token: String): Boolean {
+    override suspend fun signIn(code: String): Boolean {
         return false
     }
 

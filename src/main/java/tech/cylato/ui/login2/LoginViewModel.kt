@@ -90,12 +90,12 @@ class LoginViewModel(
         } else {
             this.launchJob(
                 {
-                    // Three outcomes: null means queryAccount threw and the exception was
+                    // Three outcomes: null means signIn threw and the exception was
                     // recorded, false means the code was refused, and true goes on to sync user
                     // info.
                     val success: Boolean? = DiskCoroutines.withDisk(
                         {
-                            runCatching { requester.queryAccount(code) }.also {
+                            runCatching { requester.signIn(code) }.also {
                                 it.onFailure {
                                     setException(it)
                                     logger.error("failed to login", it)

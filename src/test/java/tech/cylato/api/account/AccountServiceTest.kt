@@ -34,8 +34,8 @@ class AccountServiceTest {
     @Test
     fun signInByCodeThenSettingsAreKeptPerAccount() = runBlocking {
         val code = TestServer.code("reader@example.org")
-        assertFalse(account.queryAccount("0$code"))
-        assertTrue(account.queryAccount(code))
+        assertFalse(account.signIn("0$code"))
+        assertTrue(account.signIn(code))
         assertEquals("reader", account.fetchUserInfo().user.nickname)
 
         account.updateSettings(ModelV3.Instant, enableWebAccess = true, complexity = Complexity.Detailed).last()
