@@ -11,7 +11,7 @@ object SessionManager {
 
     fun getListeners() = listeners
 
-    fun getCache(): CookieStore = CouponSheetModels.cookieStore()
+    fun getCookieStore(): CookieStore = HttpClients.cookieStore()
 
     class Listeners {
         private val list = java.util.concurrent.CopyOnWriteArrayList<SessionListener>()

@@ -1,7 +1,7 @@
 package server
 
 import com.sun.net.httpserver.HttpServer
-import network.CouponSheetModels
+import network.HttpClients
 import java.net.InetSocketAddress
 import okhttp3.Request
 import tech.cylato.MapifyConfig
@@ -22,7 +22,7 @@ object TestServer {
 
     /** A sign-in code for [email], read from the sign-in page as a user would. */
     fun code(email: String): String {
-        val page = CouponSheetModels.defaultHttpClient().newCall(Request.Builder().url("${MapifyConfig.baseUrl}/signin?email=$email").build())
+        val page = HttpClients.defaultHttpClient().newCall(Request.Builder().url("${MapifyConfig.baseUrl}/signin?email=$email").build())
             .execute().use { it.body!!.string() }
         return Regex("id=code>(\\d+)<").find(page)!!.groupValues[1]
     }

@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import app.common.Domains
 import app.core.ApiTypeAdapterFactory
-import network.CouponSheetModels
+import network.HttpClients
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -29,7 +29,7 @@ object ApiClientFactory {
      */
     private fun createRetrofit(baseUrl: String): Retrofit {
         return Retrofit.Builder()
-            .client(CouponSheetModels.defaultHttpClient())
+            .client(HttpClients.defaultHttpClient())
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()
@@ -56,7 +56,7 @@ object ApiClientFactory {
      * create uses.
      */
     fun createWithDefaultClient(service: Class<*>): Any =
-        createWithClient(CouponSheetModels.aigcHttpClient(), service)
+        createWithClient(HttpClients.aigcHttpClient(), service)
 
     /**
      * This is a getter, not a stored value: each read builds a new Retrofit.

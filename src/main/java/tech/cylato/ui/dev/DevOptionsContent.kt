@@ -27,7 +27,7 @@ import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
 import net.fenbevo.donut.common.utils.showLongToast
-import network.CouponSheetModels
+import network.HttpClients
 import org.koin.androidx.compose.koinViewModel
 import app.common.ResourceIds
 import tech.cylato.ui.chat.ResponsiveDialog
@@ -130,7 +130,7 @@ private fun DevContent() {
         }
         Button(
             onClick = {
-                CouponSheetModels.cookieStore().clear()
+                HttpClients.cookieStore().clear()
                 showLongToast("成功！已删除登录cookies，下次请求服务器将返回401")
             },
             modifier = Modifier.fillMaxWidth(),

@@ -143,7 +143,7 @@ class LoginViewModel(skipRegister: Boolean = false) : LoginActions, SessionListe
 
     fun clearSession() {
         credits.clear()
-        SessionManager.getCache().clear()
+        SessionManager.getCookieStore().clear()
         // An Expires date in the past makes the cookie store drop cylato-auth for the default base
         // URL.
         CookieManager.getInstance().setCookie(Domains.baseUrl, "cylato-auth=; Path=/; Expires=Thu, 01 Jan 1970 00:00:00 GMT") {

@@ -4,7 +4,7 @@ import app.mindmap.model.FeedbackType
 import app.network.ApiClientFactory
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
-import network.CouponSheetModels
+import network.HttpClients
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,7 +27,7 @@ class AccountServiceTest {
     @Before
     fun setUp() {
         TestServer.start()
-        CouponSheetModels.cookieStore().clear()
+        HttpClients.cookieStore().clear()
         account = AccountService(ApiClientFactory.create(AccountApi::class.java) as AccountApi, ApiClientFactory.retrofit)
     }
 

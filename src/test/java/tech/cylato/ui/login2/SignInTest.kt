@@ -13,7 +13,7 @@ import kotlinx.coroutines.runBlocking
 import launcher.Host
 import login.LoginProviderFactory
 import net.fenbevo.donut.common.utils.Preference
-import network.CouponSheetModels
+import network.HttpClients
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,7 +54,7 @@ class SignInTest {
         TestServer.start()
         Host.startApp()
         runBlocking { Preference.edit { it.clear() } }
-        CouponSheetModels.cookieStore().clear()
+        HttpClients.cookieStore().clear()
         account = GlobalContext.get().get()
         waitFor("signed out") { !account.hasAccount() }
     }
@@ -62,7 +62,7 @@ class SignInTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun authCookie() = CouponSheetModels.cookieStore().loadForRequest(MapifyConfig.baseUrl.toHttpUrl()).any { it.name == "cylato-auth" }
+    private fun authCookie() = HttpClients.cookieStore().loadForRequest(MapifyConfig.baseUrl.toHttpUrl()).any { it.name == "cylato-auth" }
 
     /** The page's side: it navigates to [link], which the WebView hands to the screen's client. */
     private fun ActivityScenario<WebLoginActivity>.follow(link: String) = onActivity {

@@ -6,7 +6,7 @@ import app.common.Domains
 import app.network.ApiClientFactory
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import network.CouponSheetModels
+import network.HttpClients
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +26,7 @@ import tech.cylato.ui.history.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ShareViewModelTest {
-    private fun page(url: String) = CouponSheetModels.defaultHttpClient().newCall(Request.Builder().url(url).build()).execute()
+    private fun page(url: String) = HttpClients.defaultHttpClient().newCall(Request.Builder().url(url).build()).execute()
         .use { it.code to it.body!!.string() }
 
     @Test

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
  * The app's one OkHttp client pair (default, and "aigc" with long reads for streamed answers) sharing one cookie
  * jar, which holds the sign-in cookie.
  */
-object CouponSheetModels {
+object HttpClients {
     private val cookies = CookieStore()
     private val default: OkHttpClient by lazy { OkHttpClient.Builder().cookieJar(cookies).build() }
     private val aigc: OkHttpClient by lazy { default.newBuilder().readTimeout(5, TimeUnit.MINUTES).build() }
@@ -25,11 +25,11 @@ object CouponSheetModels {
 
 /** The client of summary tasks: a task's markdown streams only once the server has made it, so it reads long. */
 object HttpClientHolder {
-    fun get(): OkHttpClient = CouponSheetModels.aigcHttpClient()
+    fun get(): OkHttpClient = HttpClients.aigcHttpClient()
 }
 
 object NetworkClient {
-    fun callFactory(): Call.Factory = CouponSheetModels.defaultHttpClient()
+    fun callFactory(): Call.Factory = HttpClients.defaultHttpClient()
 }
 
 class CookieStore : CookieJar {
