@@ -55,7 +55,7 @@ object ApiClientFactory {
      * Same as createWithClient, but with aigcHttpClient in place of the defaultHttpClient that
      * create uses.
      */
-    fun createWithDefaultClient(service: Class<*>): Any =
+    fun createWithAigcClient(service: Class<*>): Any =
         createWithClient(HttpClients.aigcHttpClient(), service)
 
     /**

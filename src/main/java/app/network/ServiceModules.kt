@@ -301,9 +301,9 @@ private fun defineAppModule(module: Module) {
  * Uses aigcHttpClient. The non-AIGC providers below go through create and so use
  * defaultHttpClient.
  */
-private fun provideAigcApi(scope: Scope, params: ParametersHolder): AIGCApi = ApiClientFactory.createWithDefaultClient(AIGCApi::class.java) as AIGCApi
+private fun provideAigcApi(scope: Scope, params: ParametersHolder): AIGCApi = ApiClientFactory.createWithAigcClient(AIGCApi::class.java) as AIGCApi
 
-private fun provideAigcServiceRemote(scope: Scope, params: ParametersHolder): SummarizeTaskApi = ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi
+private fun provideAigcServiceRemote(scope: Scope, params: ParametersHolder): SummarizeTaskApi = ApiClientFactory.createWithAigcClient(SummarizeTaskApi::class.java) as SummarizeTaskApi
 
 private fun provideAccountApiRemote(scope: Scope, params: ParametersHolder): AccountApi = ApiClientFactory.create(AccountApi::class.java) as AccountApi
 

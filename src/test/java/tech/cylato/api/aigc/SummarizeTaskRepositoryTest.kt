@@ -20,7 +20,7 @@ class SummarizeTaskRepositoryTest {
     @Before
     fun setUp() {
         signIn()
-        repository = SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory())
+        repository = SummarizeTaskRepository(ApiClientFactory.createWithAigcClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory())
     }
 
     /** Makes the task and queries it, as the app polls, until its markdown has streamed: the stream's end and the statuses seen. */

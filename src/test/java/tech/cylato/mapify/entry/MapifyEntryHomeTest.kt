@@ -82,7 +82,7 @@ class MapifyEntryHomeTest {
         runBlocking { Preference.edit { it[PreferenceKeys.accountId.key] = "reader@example.org" } }
         val account = AccountService(ApiClientFactory.create(AccountApi::class.java) as AccountApi, ApiClientFactory.retrofit)
         aigc = AigcRepository(ApiClientFactory.create(AIGCApi::class.java) as AIGCApi)
-        val tasks = SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory())
+        val tasks = SummarizeTaskRepository(ApiClientFactory.createWithAigcClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory())
         val login = LoginViewModel()
         quota = QuotaViewModel(login, aigc)
         val activity = compose.activity

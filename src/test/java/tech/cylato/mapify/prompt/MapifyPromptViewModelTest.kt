@@ -79,7 +79,7 @@ class MapifyPromptViewModelTest {
             activity, aigc,
             AccountService(ApiClientFactory.create(AccountApi::class.java) as AccountApi, ApiClientFactory.retrofit),
             history,
-            SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory()),
+            SummarizeTaskRepository(ApiClientFactory.createWithAigcClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory()),
             PaywallLauncherImpl(), { MapifyEntry(activity, vm) }, BooleanPreference { false }, login, ResourceStoreFactory(),
             quota,
         )
@@ -210,7 +210,7 @@ class MapifyPromptViewModelTest {
         runBlocking { Preference.edit { it[PreferenceKeys.accountId.key] = "" } }
         val signedOut = MapifyPromptViewModel(
             activity, aigc, AccountService(ApiClientFactory.create(AccountApi::class.java) as AccountApi, ApiClientFactory.retrofit),
-            history, SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory()),
+            history, SummarizeTaskRepository(ApiClientFactory.createWithAigcClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory()),
             PaywallLauncherImpl(), { MapifyEntry(activity, vm) }, BooleanPreference { false }, LoginViewModel(), ResourceStoreFactory(),
             QuotaViewModel(LoginViewModel(), aigc),
         )

@@ -90,7 +90,7 @@ class DialogueViewModelTest {
         }
         return DialogueViewModel(
             aigc,
-            SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory()),
+            SummarizeTaskRepository(ApiClientFactory.createWithAigcClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory()),
             page,
             actions,
             credits,

@@ -84,7 +84,7 @@ class CreditDialogsTest {
         quota = QuotaViewModel(account, aigc)
         vm = DialogueViewModel(
             aigc,
-            SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory()),
+            SummarizeTaskRepository(ApiClientFactory.createWithAigcClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory()),
             page,
             executor,
             quota,

@@ -97,7 +97,7 @@ class HistoryTest {
                 viewModel { GenerateDataViewModel() }
                 viewModel {
                     SummaryTaskViewModel(
-                        SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory()),
+                        SummarizeTaskRepository(ApiClientFactory.createWithAigcClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory()),
                         ResourceStoreFactory(), recorder.launcher, account(signedIn), object : DevMarker { override fun isInsertMockedWorkerTask() = false; override fun isBypassSubscribedOnly() = false },
                     )
                 }

@@ -39,7 +39,7 @@ class SummaryTaskViewModelTest {
         AppContext.context = context
         AppContext.appContext = context
         signIn()
-        val repository = SummarizeTaskRepository(ApiClientFactory.createWithDefaultClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory())
+        val repository = SummarizeTaskRepository(ApiClientFactory.createWithAigcClient(SummarizeTaskApi::class.java) as SummarizeTaskApi, TaskApiFactory())
         val link = TestServer.page("lakes", "<title>Lakes</title><h2>Water</h2><p>Lakes hold fresh water. Rivers fill them.</p>")
         // The request that makes the task goes away once the server has it (the user left the editor); the task goes on.
         val request = CoroutineScope(Dispatchers.IO).launch { repository.createSummarizeTask("lakes", TaskSource.VideoLink(link, 60), LanguageCode.English, ModelV3.Instant).collect() }
