@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.ResourceIds
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import formatting.SizeFormatter
+import formatting.HistoryErrorMessages
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -201,7 +201,7 @@ class HistoryViewModel(
                 // else gets the generic error text.
                 when (val ex = AigcRequests.unwrap(e)) {
                     is ApiException -> {
-                        errorInfo = HistoryError(SizeFormatter.formatMessage(ex.errorCode), SizeFormatter.shouldShowUpgrade(ex.errorCode))
+                        errorInfo = HistoryError(HistoryErrorMessages.formatMessage(ex.errorCode), HistoryErrorMessages.shouldShowUpgrade(ex.errorCode))
                     }
 
                     else -> {

@@ -7,7 +7,7 @@ import tech.cylato.R
 /**
  * Turns a server error code into the message shown to the user and whether an upgrade is offered.
  */
-object SizeFormatter {
+object HistoryErrorMessages {
     private val upgradeMessages = mapOf(
         60002 to R.string.history_capacity_full,
         60005 to ResourceIds.upgradeRequired,
