@@ -26,7 +26,7 @@ class ProgressSnackbarVisuals(context: Context) : SnackbarVisuals, DrawerItem {
 }
 
 /** Downloading with an unknown size: an indeterminate spinner. */
-class SuccessSnackbarVisuals(context: Context) : SnackbarVisuals, DrawerItem {
+class IndeterminateDownloadSnackbarVisuals(context: Context) : SnackbarVisuals, DrawerItem {
     override val message: String = context.getString(R.string.attachment_downloading)
     override val actionLabel: String = context.getString(R.string.cancel)
     override val withDismissAction: Boolean = false

@@ -15,7 +15,7 @@ import net.fenbevo.donut.common.utils.DiskCoroutines
 import retrofit2.HttpException
 import snackbars.DownloadResultSnackbar
 import snackbars.ProgressSnackbarVisuals
-import snackbars.SuccessSnackbarVisuals
+import snackbars.IndeterminateDownloadSnackbarVisuals
 import tech.cylato.api.aigc.toApiException
 import tech.cylato.api.server.HistoryApi
 import tech.cylato.ui.chat.ChatViewModel
@@ -115,7 +115,7 @@ internal class ShowPreview(
                         snackbar = ui.viewModelScope.launch {
                             if (indeterminate) {
                                 // size unknown, so there is no progress to show
-                                ui.snackbarHostState.awaitSnackbarResult(SuccessSnackbarVisuals(context)) {
+                                ui.snackbarHostState.awaitSnackbarResult(IndeterminateDownloadSnackbarVisuals(context)) {
                                     // cancel downloading
                                     this@withDisk.cancel()
                                 }
