@@ -15,5 +15,5 @@ class CreateMindmapJob(
     private val mode: SourceType,
 ) {
     suspend operator fun invoke() =
-        vm.mindMapRepository.createPromptRequest(prompt, promptType, defaultLayout, mode)
+        vm.requestFactory.createPromptRequest(prompt, promptType, defaultLayout, mode)
 }

@@ -94,7 +94,7 @@ class MapifyPromptViewModel(
 
     internal val context: Context get() = activityContext
     internal val historyStore = MindMapRepository(AppContext.appContext!!)
-    internal val mindMapRepository = MindmapRequestFactory(historyStore, mindMapStorageFactory, this)
+    internal val requestFactory = MindmapRequestFactory(historyStore, mindMapStorageFactory, this)
     internal val eventFlow = MutableSharedFlow<EditorParams>()
     internal val mediaStore = MediaRangeCalculator()
     var sheetState: SheetRequest? by mutableStateOf(null)
@@ -381,7 +381,7 @@ class MapifyPromptViewModel(
             val entry = historyStore.createMindMap()
             val resourcePath = mindMapStorageFactory.create(entry).saveResource(FileInputStream(file), extension)
             eventFlow.emit(
-                mindMapRepository.createUploadRequest(
+                requestFactory.createUploadRequest(
                     entry,
                     uploadInfo.fileId,
                     audioDuration ?: -1,

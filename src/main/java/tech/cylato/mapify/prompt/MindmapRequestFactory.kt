@@ -106,7 +106,7 @@ public class MindmapRequestFactory(
   public fun createUploadRequest(
     mindmap: MindMap,
     fileId: String,
-    contentLength: Int,
+    duration: Int,
     resourceName: String,
     type: String,
     filename: String,
@@ -121,7 +121,7 @@ public class MindmapRequestFactory(
       params = TaskSource.Audio(
         fileId = fileId,
         type = type,
-        duration = contentLength,
+        duration = duration,
       ),
       language = optionsProvider.language,
       model = optionsProvider.model,
@@ -145,12 +145,12 @@ public class MindmapRequestFactory(
   }
 
   /**
-   * Builds a VideoLinkSource, passing contentLength as videoLength, on a newly created mind map.
+   * Builds a VideoLinkSource, passing duration as videoLength, on a newly created mind map.
    */
-  public fun createImageRequest(
+  public fun createVideoLinkRequest(
     mode: SourceType,
     link: String,
-    contentLength: Int,
+    duration: Int,
     coverData: ByteArray?,
     expectedCreditAmount: CreditRange?,
   ): EditorParams {
@@ -166,7 +166,7 @@ public class MindmapRequestFactory(
       taskId = mindMap.id,
       params = TaskSource.VideoLink(
         link = link,
-        duration = contentLength,
+        duration = duration,
       ),
       language = optionsProvider.language,
       model = optionsProvider.model,

@@ -16,9 +16,9 @@ class ProcessVideoLinkJob(
             // Only media links carry a VideoLinkResponse. Any other data throws
             // ClassCastException.
             val response = data as VideoLinkResponse
-            vm.mindMapRepository.createImageRequest(mode, url, response.duration, response.thumbnail(), vm.mediaStore.videoRange(response))
+            vm.requestFactory.createVideoLinkRequest(mode, url, response.duration, response.thumbnail(), vm.mediaStore.videoRange(response))
         } else {
             // Plain links ignore the response data.
-            vm.mindMapRepository.createLinkRequest(url, mode)
+            vm.requestFactory.createLinkRequest(url, mode)
         }
 }

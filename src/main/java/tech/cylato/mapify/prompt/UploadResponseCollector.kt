@@ -27,7 +27,7 @@ class UploadResponseCollector(
             // The saved copy keeps the name's extension. A name with no dot passes the whole name.
             val savedFile = vm.mindMapStorageFactory.create(id).saveResource(file.inputStream(), name.substringAfterLast('.'))
             // A success whose data is not a FileUploadResponse throws ClassCastException here.
-            val editorParams = vm.mindMapRepository.createFileRequest(id, (resp.data as FileUploadResponse).fileId, savedFile, type, name, prompt)
+            val editorParams = vm.requestFactory.createFileRequest(id, (resp.data as FileUploadResponse).fileId, savedFile, type, name, prompt)
             vm.eventFlow.emit(editorParams)
         } else if (resp is Resource.Failure<*>) {
             vm.showError(resp.exception)
