@@ -68,26 +68,26 @@ private fun linkifyUrls(view: TextView) {
 }
 
 @Composable
-private fun buttons(goToGoogleChat: () -> Unit, noThanks: () -> Unit) {
+private fun buttons(onAgree: () -> Unit, onDecline: () -> Unit) {
     Column(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally
     )
     {
-        Button(onClick = goToGoogleChat, modifier = Modifier.fillMaxWidth(), content = MainActivityLambdas.buttonLambda2)
-        TextButton(onClick = noThanks, content = MainActivityLambdas.textButtonLambda3)
+        Button(onClick = onAgree, modifier = Modifier.fillMaxWidth(), content = MainActivityLambdas.buttonLambda2)
+        TextButton(onClick = onDecline, content = MainActivityLambdas.textButtonLambda3)
     }
 }
 
 @Composable
-private fun cnButtons(noThanks: () -> Unit, goToGoogleChat: () -> Unit, signin: () -> Unit) {
+private fun cnButtons(onPrivacyPolicy: () -> Unit, onAgree: () -> Unit, onDecline: () -> Unit) {
 
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-        TextButton(onClick = noThanks, content = MainActivityLambdas.smallTextButtonLambda)
+        TextButton(onClick = onPrivacyPolicy, content = MainActivityLambdas.smallTextButtonLambda)
         Spacer(modifier = Modifier.height(24.dp))
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = signin, modifier = Modifier.weight(1f), content = MainActivityLambdas.textButtonLambda4)
-            Button(onClick = goToGoogleChat, modifier = Modifier.weight(1f), content = MainActivityLambdas.buttonLambda5)
+            TextButton(onClick = onDecline, modifier = Modifier.weight(1f), content = MainActivityLambdas.textButtonLambda4)
+            Button(onClick = onAgree, modifier = Modifier.weight(1f), content = MainActivityLambdas.buttonLambda5)
         }
     }
 }
@@ -96,7 +96,7 @@ private fun cnButtons(noThanks: () -> Unit, goToGoogleChat: () -> Unit, signin: 
 private fun content(
     showNotice: Boolean,
     modifier: Modifier = Modifier,
-    textButton: () -> Unit) {
+    onPrivacyPolicyClick: () -> Unit) {
     Column(
         modifier = modifier,
         horizontalAlignment = Alignment.CenterHorizontally) {
@@ -116,7 +116,7 @@ private fun content(
             modifier = Modifier.padding(vertical = 24.dp)
         )
         if (showNotice) {
-            val linkToDesColor = MaterialTheme.colorScheme.onSurfaceVariant.toArgb()
+            val noticeTextColor = MaterialTheme.colorScheme.onSurfaceVariant.toArgb()
             // The colour is read here because MaterialTheme can only be read in composable code,
             // not inside the factory or update lambdas. The factory runs once to build and linkify
             // the view; update reapplies the body colour on each recomposition, while links keep
@@ -129,12 +129,12 @@ private fun content(
                     movementMethod = LinkMovementMethod.getInstance()
                 }
             }, update = { textView ->
-                textView.setTextColor(linkToDesColor)
+                textView.setTextColor(noticeTextColor)
             })
 
         } else {
             Text(stringResource(ResourceIds.privacyNotice))
-            TextButton(onClick = textButton, content = MainActivityLambdas.textButtonLambda1)
+            TextButton(onClick = onPrivacyPolicyClick, content = MainActivityLambdas.textButtonLambda1)
         }
     }
 }
@@ -142,16 +142,16 @@ private fun content(
 @Composable
 fun privacyScreen(
     showNotice: Boolean,
-    accessGoogleChatClicked: () -> Unit,
-    neverMindClicked: () -> Unit,
-    signinLauncher: () -> Unit,
+    onPrivacyPolicyClick: () -> Unit,
+    onAgreeClick: () -> Unit,
+    onDeclineClick: () -> Unit,
 ) {
     Surface {
         val configuration = LocalConfiguration.current
         // The content is only as wide as the shorter screen edge. For example, on a 411×891 dp
         // screen it is 411 dp wide, and in landscape the width is capped by the height.
         val minEdge = min(configuration.screenWidthDp, configuration.screenHeightDp)
-        val contentPadding = minEdge.dp
+        val contentWidth = minEdge.dp
 
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -162,19 +162,19 @@ fun privacyScreen(
                 showNotice,
                 Modifier.fillMaxWidth()
                     .verticalScroll(rememberScrollState())
-                    .width(contentPadding)
+                    .width(contentWidth)
                     .padding(24.dp)
                     .weight(1f),
-                accessGoogleChatClicked
+                onPrivacyPolicyClick
             )
 
             Box(
-                modifier = Modifier.width(contentPadding).padding(24.dp)
+                modifier = Modifier.width(contentWidth).padding(24.dp)
             ) {
                 if (showNotice) {
-                    cnButtons(accessGoogleChatClicked, neverMindClicked, signinLauncher)
+                    cnButtons(onPrivacyPolicyClick, onAgreeClick, onDeclineClick)
                 } else {
-                    buttons(neverMindClicked, signinLauncher)
+                    buttons(onAgreeClick, onDeclineClick)
                 }
             }
         }
