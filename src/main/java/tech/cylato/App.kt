@@ -47,7 +47,7 @@ class App : Application(), ImageLoaderFactory {
         appsFlyer.init("YOUR_APPSFLYER_DEV_KEY", null, this)
         // AppsFlyer is always initialised, but it starts and gets a customer id only when the
         // stored sendAdId flag is true.
-        if (Settings2.getStoredFlag()) {
+        if (getSendAdId()) {
             appsFlyer.start(this)
             val accountId = PreferenceKeys.accountId
             val key = accountId.key
@@ -64,7 +64,7 @@ class App : Application(), ImageLoaderFactory {
             }
         }
 
-        Constants.setFlag(Settings2.isAlwaysTrue())
+        Constants.setFlag(isAlwaysTrue())
 
         startKoin {
             configureKoin(this@App)
@@ -93,8 +93,8 @@ class App : Application(), ImageLoaderFactory {
         // created.
         createEagerInstances()
     }
-    companion object Settings2 {
-        fun getStoredInt(): Int {
+    companion object {
+        fun getLastVersion(): Int {
             val preference = PreferenceKeys.lastVersion
             val key = preference.key
             val defaultValue = preference.default
@@ -107,7 +107,7 @@ class App : Application(), ImageLoaderFactory {
             }
         }
 
-        fun setStoredInt(value: Int) {
+        fun setLastVersion(value: Int) {
             val preference = PreferenceKeys.lastVersion
             val key = preference.key
             // Fire-and-forget: the write finishes later on the disk scope, so a read right after
@@ -120,7 +120,7 @@ class App : Application(), ImageLoaderFactory {
             }
         }
 
-        fun getStoredFlag(): Boolean {
+        fun getSendAdId(): Boolean {
             val preference = PreferenceKeys.sendAdId
             val key = preference.key
             val defaultValue = preference.default
@@ -131,7 +131,7 @@ class App : Application(), ImageLoaderFactory {
             }
         }
 
-        fun setStoredFlag(value: Boolean) {
+        fun setSendAdId(value: Boolean) {
             val preference = PreferenceKeys.sendAdId
             val key = preference.key
             DiskCoroutines.scope.launch {

@@ -26,9 +26,9 @@ class MainActivity : BaseActivity() {
      * The prompt is needed only below stored version 58, and then only when consent is off or the
      * flag is unset.
      */
-    private val upgradeNeeded by lazy {
-        return@lazy App.getStoredInt() < 58
-                && (!consent || !App.getStoredFlag())
+    private val consentPromptNeeded by lazy {
+        return@lazy App.getLastVersion() < 58
+                && (!consent || !App.getSendAdId())
     }
 
     private val chineseLocale by lazy {
@@ -38,7 +38,7 @@ class MainActivity : BaseActivity() {
     override fun initView() {
         ScreenSetup.install(this)
         // 判断是否需要显示同意弹框
-        if (!upgradeNeeded) {
+        if (!consentPromptNeeded) {
             launchEntry()
         }
 
@@ -46,7 +46,7 @@ class MainActivity : BaseActivity() {
         // is needed.
         setContent {
             CylatoTheme {
-                if (upgradeNeeded) {
+                if (consentPromptNeeded) {
                     val inChineseLocale = chineseLocale
                     privacyScreen(
                         inChineseLocale,
@@ -74,8 +74,8 @@ class MainActivity : BaseActivity() {
     private fun applyConsent(allowed: Boolean) {
         storeConsent(allowed)
         // The flag makes AppsFlyer start only on the first answer, whether accepted or refused.
-        if (!App.getStoredFlag()) {
-            App.setStoredFlag(true)
+        if (!App.getSendAdId()) {
+            App.setSendAdId(true)
             AppsFlyerLib.getInstance().start(this)
         }
 
@@ -89,15 +89,15 @@ class MainActivity : BaseActivity() {
     private fun launchEntry() {
         if (isTaskRoot) {
             defaultItems.forEach {
-                if (it.accepts(App.getStoredInt())) {
+                if (it.accepts(App.getLastVersion())) {
                     it.restoreLastFile()
                 }
             }
 
             // Raising the stored value to 58 stops the prompt on later launches and never lowers a
             // higher value.
-            if (App.getStoredInt() < 58) {
-                App.setStoredInt(58)
+            if (App.getLastVersion() < 58) {
+                App.setLastVersion(58)
             }
         }
 

@@ -58,7 +58,7 @@ class StartTest {
             compose.onNodeWithText("Agree").performClick()
             compose.waitForIdle()
             assertEquals(MapifyEntryActivity::class.java.name, nextStarted().component!!.className)
-            awaitTrue { MainActivity.consent && App.getStoredInt() >= 58 }
+            awaitTrue { MainActivity.consent && App.getLastVersion() >= 58 }
         }
 
         // No prompt waits: the launcher hands on to the home screen at once, with the file it was opened on.
@@ -76,7 +76,7 @@ class StartTest {
         compose.onNodeWithText("Decline").performClick()
         compose.waitForIdle()
         assertEquals(MapifyEntryActivity::class.java.name, nextStarted().component!!.className)
-        awaitTrue { App.getStoredFlag() }
+        awaitTrue { App.getSendAdId() }
         assertFalse(MainActivity.consent)
     }
 
