@@ -88,9 +88,9 @@ class MainActivity : BaseActivity() {
 
     private fun launchEntry() {
         if (isTaskRoot) {
-            defaultItems.forEach {
+            launchMigrations.forEach {
                 if (it.accepts(App.getLastVersion())) {
-                    it.restoreLastFile()
+                    it.restoreAnalyticsUserId()
                 }
             }
 

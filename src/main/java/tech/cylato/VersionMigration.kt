@@ -3,7 +3,7 @@ package tech.cylato
 /**
  * A first-launch migration that applies to installs whose stored version is below its limit.
  */
-abstract class CountLimit {
+abstract class VersionMigration {
     abstract fun getLimit(): Int
 
     fun accepts(storedVersion: Int) = storedVersion < getLimit()
@@ -12,4 +12,4 @@ abstract class CountLimit {
 /**
  * The migrations MainActivity runs on launch.
  */
-val defaultItems: List<LastFileOpener> = listOf(LastFileOpener())
+val launchMigrations: List<AnalyticsUserIdMigration> = listOf(AnalyticsUserIdMigration())

@@ -7,16 +7,16 @@ import net.fenbevo.donut.common.utils.Logging
 import net.fenbevo.donut.common.utils.Preference
 import net.fenbevo.donut.common.utils.PreferenceKeys
 
-class LastFileOpener : CountLimit() {
-    private val code = 22
+class AnalyticsUserIdMigration : VersionMigration() {
+    private val appliesBelowVersion = 22
 
-    override fun getLimit(): Int = code
+    override fun getLimit(): Int = appliesBelowVersion
 
     /**
      * Reads the stored account id, falling back to its default when the
      * preferences cannot be read, and hands it on when it is not blank.
      */
-    fun restoreLastFile() {
+    fun restoreAnalyticsUserId() {
         val entry = PreferenceKeys.accountId
         val key = entry.key
         val default = entry.default
