@@ -89,8 +89,7 @@ import tech.cylato.ui.viewer.ViewerWebView
 import tech.cylato.ui.viewer.WebRequestInterceptor
 import tech.cylato.useractions.GoToSignIn
 
-import unnamed.CreditPurchaseDialog as CreditsPricingScreen
-import tech.cylato.ui.viewer.MindViewerViewModel as ConversationViewModel
+import unnamed.CreditPurchaseDialog
 import tech.cylato.ui.showActionSnackbar as showPaywallSnackbar
 
 private val logger = Logging.getLogger("Conversation")
@@ -215,7 +214,7 @@ fun Conversation(layoutInfo: LayoutInfo, bottomBarHeight: Dp) {
 private fun Dialogs() {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         LoginGuide()
-        CreditsPricingScreen()
+        CreditPurchaseDialog()
         CreditConsumptionDialog()
         // The dialog exists only in compiled form, which takes the composer itself.
         QuitingFailureDialogKt.QuitingFailureDialog(currentComposer, 0)
@@ -258,7 +257,7 @@ private fun DialogueScreen(enabled: Boolean) {
 
 @Composable
 private fun LoadingScreen() {
-    val conversationViewModel = koinViewModel<ConversationViewModel>()
+    val mindViewerViewModel = koinViewModel<MindViewerViewModel>()
     val shareViewModel = koinViewModel<ShareViewModel>()
     val chatViewModel = koinViewModel<ChatViewModel>()
     val feedbackViewModel = koinViewModel<FeedbackViewModel>()
@@ -269,7 +268,7 @@ private fun LoadingScreen() {
         chatViewModel.modifier?.pickContrastingColor(colors) ?: colors[0]
     }
     ProgressIndicatorLayout(
-        visible = conversationViewModel.isLoading ||
+        visible = mindViewerViewModel.isLoading ||
                 shareViewModel.hasJob() ||
                 feedbackViewModel.hasJob(),
         style = IndicatorStyle.Cylato,

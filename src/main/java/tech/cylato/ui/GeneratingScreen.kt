@@ -69,7 +69,6 @@ import org.koin.androidx.compose.koinViewModel
 
 import tech.cylato.R
 import tech.cylato.mapify.prompt.highlightColor
-import tech.cylato.ui.SnowdanceViewModel as GenerateModeViewModel
 import tech.cylato.ui.capture.CaptureHolder
 import tech.cylato.ui.chat.DialogueViewModel
 
@@ -103,7 +102,7 @@ private fun calculateCenterImageSize(width: Int, height: Int): IntSize {
 @Composable
 fun GeneratingScreen(modifier: Modifier = Modifier) {
     val vm: DialogueViewModel = koinViewModel()
-    val svm: GenerateModeViewModel = koinViewModel()
+    val snowdanceViewModel: SnowdanceViewModel = koinViewModel()
 
     // Shown while input is locked, streaming or in error, but never while editable.
     val isGenerating =
@@ -123,7 +122,7 @@ fun GeneratingScreen(modifier: Modifier = Modifier) {
             modifier = modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
-            val highlightColor = svm.generateMode.highlightColor
+            val highlightColor = snowdanceViewModel.generateMode.highlightColor
             // Has no keys, so the bitmap and highlight color are read once each time this content
             // enters. The first color is the initial background and the rest are the waves: five
             // with a bitmap, three without.

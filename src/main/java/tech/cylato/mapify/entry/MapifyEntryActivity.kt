@@ -28,7 +28,7 @@ import org.koin.compose.LocalKoinScope
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import entry.IMapifyEntry as ActionParamsProvider
+import entry.IMapifyEntry
 import snackbar.ImportingSnackbarVisuals
 import app.mindmap.model.SourceType
 import tech.cylato.mapify.prompt.MapifyPromptViewModel
@@ -45,7 +45,7 @@ class MapifyEntryActivity : BaseActivity(), AndroidScopeComponent {
 
     init {
         // Resolved eagerly with this activity as its parameter
-        scope.get<ActionParamsProvider> { parametersOf(this) }
+        scope.get<IMapifyEntry> { parametersOf(this) }
     }
 
     private val viewModel: MapifyPromptViewModel = scope.get()

@@ -42,7 +42,7 @@ import icons.mapifyDocumentFormat
 import icons.mapifyDocumentSize
 import net.fenbevo.donut.common.exts.clickableWithoutRipple
 import net.fenbevo.donut.common.ui.theme.ExtendsTheme
-import resources.R as Learn
+import resources.R as ResourcesR
 import tech.cylato.ui.UiHolder
 import tech.cylato.ui.capture.CaptureHolder
 import tech.cylato.ui.capture.captureable
@@ -170,11 +170,11 @@ private fun ColumnScope.MediaPlaceholder(
         ) {
             Image(
                 painter = painterResource(placeholder),
-                contentDescription = stringResource(Learn.string.imageUpload)
+                contentDescription = stringResource(ResourcesR.string.imageUpload)
             )
             // Uses the same string resource as the image's content description.
             Text(
-                stringResource(Learn.string.imageUpload),
+                stringResource(ResourcesR.string.imageUpload),
                 color = ExtendsTheme.textQuaternary,
                 fontSize = 17.sp,
                 fontWeight = FontWeight(590),

@@ -36,9 +36,9 @@ import org.koin.core.scope.Scope
 import tech.cylato.ui.CreditsTab
 import tech.cylato.ui.OrientationState
 import tech.cylato.ui.Orientation
-import tech.cylato.ui.PaywallLauncher as SignInLauncher
+import tech.cylato.ui.PaywallLauncher
 import tech.cylato.ui.credits.CreditsManager
-import tech.cylato.ui.login.LoginActions as LoginStatus
+import tech.cylato.ui.login.LoginActions
 import tech.cylato.ui.login.LoginViewModel
 import unnamed.CreditPurchaseScreen as creditPurchaseScreen
 
@@ -167,8 +167,8 @@ private fun PaywallContent(
                 },
             contentAlignment = Alignment.Center,
         ) {
-            val signInLauncher = koinInject<SignInLauncher>()
-            val loginStatus = koinInject<LoginStatus>()
+            val signInLauncher = koinInject<PaywallLauncher>()
+            val loginStatus = koinInject<LoginActions>()
             when (type) {
                 tech.cylato.ui.CreditsTab.CREDITS -> {
                     creditPurchaseScreen(onClose = {

@@ -19,7 +19,7 @@ import net.fenbevo.donut.payment.Plan
 import net.fenbevo.donut.payment.YearlySubscription
 import org.koin.androidx.compose.koinViewModel
 import tech.cylato.ui.credits.PlanMapper
-import unnamed.PricingDialog as CreditsPricingScreen
+import unnamed.PricingDialog
 import androidx.compose.material3.MaterialTheme
 import tech.cylato.ui.credits.CreditsManager
 
@@ -32,7 +32,7 @@ fun PricingScreen(
     // Resolved through Koin, so the view model comes from the current ViewModelStoreOwner and
     // survives recomposition.
     val viewModel: PricingViewModel = koinViewModel()
-    CreditsPricingScreen(
+    PricingDialog(
         onClose = onClose,
     ) {
         // Read inside the content lambda so the click callbacks below reuse the composition's
