@@ -8,7 +8,7 @@ import tech.cylato.ui.chat.ChatViewModel
 
 internal class UpdateBackgroundColor(
     private val vm: ChatViewModel,
-    private val parma: String,
+    private val paramJson: String,
 ) : FromSnowdance, Logging {
 
     /**
@@ -20,7 +20,7 @@ internal class UpdateBackgroundColor(
     )
 
     override fun invoke() {
-        val param = gson.fromJson(parma, Param::class.java)
+        val param = gson.fromJson(paramJson, Param::class.java)
         val color = ColorParser.parseColor(param.backgroundColor)
         vm.setBaseModifier(color)
     }

@@ -6,7 +6,7 @@ import net.fenbevo.donut.common.utils.Logging
 import tech.cylato.api.aigc.Topic
 import tech.cylato.ui.chat.DialogueViewModel
 
-class UpdateCylaToTopics(private val vm: DialogueViewModel, private val parma: String) :
+class UpdateCylaToTopics(private val vm: DialogueViewModel, private val paramJson: String) :
     FromSnowdance, Logging {
     @Keep
     data class Param(
@@ -16,7 +16,7 @@ class UpdateCylaToTopics(private val vm: DialogueViewModel, private val parma: S
     )
 
     override fun invoke() {
-        val param = gson.fromJson(parma, Param::class.java)
+        val param = gson.fromJson(paramJson, Param::class.java)
         /**
          * A missing topics tree becomes Topic.getEmpty(), so the view model never receives null
          * topics.

@@ -10,13 +10,13 @@ import tech.cylato.ui.panel.FormatViewModel
 class UpdateMindmapLayout(
     private val vm: FormatViewModel,
     private val formatRecommendViewModel: GenerationBarViewModel,
-    private val parma: String,
+    private val paramJson: String,
 ) : FromSnowdance, Logging {
     @Keep
     data class Param(val layout: MindmapLayout, val skeleton: String?)
 
     override fun invoke() {
-        val param = gson.fromJson(parma, Param::class.java)
+        val param = gson.fromJson(paramJson, Param::class.java)
         /**
          * The generation bar gets only the layout type, while the format panel gets the whole
          * layout; both get the same skeleton, which may be null.

@@ -5,7 +5,7 @@ import tech.cylato.fromsnowdance.FromSnowdance.Companion.gson
 import net.fenbevo.donut.common.utils.Logging
 import tech.cylato.ui.panel.FormatViewModel
 
-class UpdateMindmapTheme(private val vm: FormatViewModel, private val parma: String) :
+class UpdateMindmapTheme(private val vm: FormatViewModel, private val paramJson: String) :
     FromSnowdance, Logging {
     @Keep
     data class Param(val groupId: String, val themeId: String)
@@ -15,7 +15,7 @@ class UpdateMindmapTheme(private val vm: FormatViewModel, private val parma: Str
          * A theme is identified by the pair of groupId and themeId, so both go to the format
          * panel.
          */
-        val param = gson.fromJson(parma, Param::class.java)
+        val param = gson.fromJson(paramJson, Param::class.java)
         vm.selectTheme(param.groupId, param.themeId)
     }
 }
