@@ -20,15 +20,15 @@ class PasteViewModel() : ViewModel(), Logging{
     private val isPasting: MutableState<Boolean> = mutableStateOf(false)
 
     private val pendingPaste: MutableState<Pasteable?> = mutableStateOf(null)
-    private var pendingPastebale: Pasteable?
+    private var pendingPasteable: Pasteable?
         get(){ return pendingPaste.value }
         set(value){ pendingPaste.value = value }
 
     fun createClipData(payload: PastePayload, resourcesProvider: ResourcesProvider): ClipData {
         // The pending pasteable is kept both in this model and in PasteableStore before the clip
         // is built.
-        pendingPastebale = Pasteable(payload, resourcesProvider)
-        PasteableStore.update(pendingPastebale)
+        pendingPasteable = Pasteable(payload, resourcesProvider)
+        PasteableStore.update(pendingPasteable)
         // The app label on the clip is what parseClipData checks to tell this app's copies from
         // external ones.
         return ClipData.newHtmlText(ClipLabels.appLabel(), payload.plainText, payload.html)
@@ -39,7 +39,7 @@ class PasteViewModel() : ViewModel(), Logging{
         // A clip carrying the app label gives null and leaves the pending pasteable untouched.
         lastPayload = if (data?.description?.label != ClipLabels.appLabel()) {
             // External content discards any pending pasteable from an earlier copy in this app.
-            pendingPastebale = null
+            pendingPasteable = null
             PasteableStore.update(null)
 
             // Text and HTML come from the first item only; URIs are gathered from every item.
@@ -48,16 +48,16 @@ class PasteViewModel() : ViewModel(), Logging{
             val plainText: String? = item?.text?.toString()
             val html: String? = item?.htmlText
             val images: java.util.ArrayList<Uri>? = data?.let {
-                val temp = java.util.ArrayList<Uri>()
+                val uris = java.util.ArrayList<Uri>()
                 for (idx in 0 until it.itemCount) {
-                    val test = it.getItemAt(idx).uri
-                    if(test != null){
-                        temp.add(test)
+                    val uri = it.getItemAt(idx).uri
+                    if(uri != null){
+                        uris.add(uri)
                     }
                 }
                 // An empty URI list becomes null, so it doesn't count as content in the check
                 // below.
-                if (temp.isEmpty()) null else temp
+                if (uris.isEmpty()) null else uris
             }
 
             // When no item holds text, HTML or a URI, the result and lastPayload are null.
