@@ -38,16 +38,16 @@ object CrashUtils {
   ) {
     Logging.getLogger("CrashUtils").error(msg ?: e.message ?: "somethings go wrong", e)
     var root: Uri? = null
-    val lastDirectoryParis = PreferenceKeys.lastDirectory
+    val lastDirectoryPreference = PreferenceKeys.lastDirectory
     // Blocks the calling thread until the preferences emit once; a failed read falls back to the
     // default.
     val lastDirectory = runBlocking {
       kotlin
-          .runCatching { Preference.data.first()[lastDirectoryParis.key] ?: lastDirectoryParis.default }
+          .runCatching { Preference.data.first()[lastDirectoryPreference.key] ?: lastDirectoryPreference.default }
           .onFailure {
-            Logging.getLogger("Preference").error("Failed to get ${lastDirectoryParis.key.name}", it)
+            Logging.getLogger("Preference").error("Failed to get ${lastDirectoryPreference.key.name}", it)
           }
-          .getOrDefault(lastDirectoryParis.default) as String
+          .getOrDefault(lastDirectoryPreference.default)
     }
     // When nothing is stored, root stays null and no tree lookup is made.
     if (lastDirectory.isNotEmpty()) {
