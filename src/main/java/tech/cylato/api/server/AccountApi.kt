@@ -44,7 +44,7 @@ interface AccountApi {
      * This relative path lands under the base URL's path, unlike the slash-prefixed endpoints.
      */
     @GET("api/auth/csrf")
-    suspend fun updateCSRFToken(): CRSFToken
+    suspend fun updateCSRFToken(): CsrfToken
 
     @POST("api/auth/send-email-code")
     suspend fun sendEmailCode(@Body request: EmailRequest): ServerResponse<SendEmailResponse>

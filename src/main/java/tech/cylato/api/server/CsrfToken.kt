@@ -6,6 +6,6 @@ import androidx.annotation.Keep
  * The token may be null, so callers must check it before use.
  */
 @Keep
-data class CRSFToken(
+data class CsrfToken(
     val csrfToken: String?
 )
