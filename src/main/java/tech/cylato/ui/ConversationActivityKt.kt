@@ -282,7 +282,7 @@ private fun MindMapScreen(modifier: Modifier) {
     Surface(
         modifier = modifier,
     ) {
-        MastMap(modifier = Modifier.padding(4.dp))
+        MindMapWebView(modifier = Modifier.padding(4.dp))
     }
 }
 
@@ -391,7 +391,7 @@ fun GeneratingAndErrorEffects(
 
 /** The map's WebView, attached to the editor and viewer models, with the map's context menu over it. */
 @Composable
-private fun MastMap(modifier: Modifier) {
+private fun MindMapWebView(modifier: Modifier) {
     if (!LocalInspectionMode.current) {
         val viewerModel = koinViewModel<MindViewerViewModel>()
         val editorModel = koinViewModel<SnowdanceViewModel>()

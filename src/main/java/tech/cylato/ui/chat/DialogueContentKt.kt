@@ -92,7 +92,7 @@ import org.koin.androidx.compose.koinViewModel
 import tech.cylato.ui.panel.applyPanelStyle
 import net.fenbevo.donut.common.ui.theme.isDarkTheme
 import tech.cylato.R
-import widget.AQTopAppBar
+import widget.CloseTopAppBar
 
 /** The retry/stop overlay's state. */
 private typealias RetryStop = ChatButtonState
@@ -397,7 +397,7 @@ private fun ChatTopAppbar(
     onBackPressed: () -> Unit,
     closePanel: () -> Unit
 ) {
-    AQTopAppBar(
+    CloseTopAppBar(
         title = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(

@@ -15,7 +15,7 @@ import tech.cylato.R
 /** A panel's top bar: [title] and a close button calling [onClose], on the panel's own colour. */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun AQTopAppBar(title: @Composable () -> Unit, onClose: () -> Unit) {
+fun CloseTopAppBar(title: @Composable () -> Unit, onClose: () -> Unit) {
     CenterAlignedTopAppBar(
         title = title,
         actions = {
