@@ -110,9 +110,9 @@ fun DialogueContent(
     isSearching: Boolean = false
 ) {
     val vm: ChatViewModel = koinViewModel()
-    val viewModels: DialogueViewModel = koinViewModel()
+    val dialogueViewModel: DialogueViewModel = koinViewModel()
     // Suggestions for a reopened map are asked for once the panel shows its chat log.
-    LaunchedEffect(viewModels.suggestionParams) { viewModels.requestSuggestion() }
+    LaunchedEffect(dialogueViewModel.suggestionParams) { dialogueViewModel.requestSuggestion() }
     val density = LocalDensity.current
     // Starts at 360dp so the padding above works out to 0dp until the first size measurement
     // arrives.
