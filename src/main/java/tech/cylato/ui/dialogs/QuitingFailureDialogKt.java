@@ -92,7 +92,7 @@ public abstract class QuitingFailureDialogKt {
                 }
                 Function0 onDismissRequest = (Function0) cachedDismiss;
                 composer.endReplaceGroup();
-                ComposableLambda confirmButton = ComposableLambdaKt.rememberComposableLambda(1488716776, true, (Function2) (new Function2() {
+                ComposableLambda confirmButton = ComposableLambdaKt.rememberComposableLambda(1488716776, true, new Function2() {
                     public final void invoke(Composer $composer, int $changed) {
                         // The low two bits equal to 2 mean no change was reported; only then may
                         // the content be skipped.
@@ -135,8 +135,8 @@ public abstract class QuitingFailureDialogKt {
                         this.invoke((Composer) composerArg, ((Number) changedArg).intValue());
                         return Unit.INSTANCE;
                     }
-                }), composer, 54);
-                ComposableLambda dismissButton = ComposableLambdaKt.rememberComposableLambda(-233285910, true, (Function2) (new Function2() {
+                }, composer, 54);
+                ComposableLambda dismissButton = ComposableLambdaKt.rememberComposableLambda(-233285910, true, new Function2() {
                     public final void invoke(Composer $composer, int $changed) {
                         if (($changed & 3) != 2 || !$composer.getSkipping()) {
                             if (ComposerKt.isTraceInProgress()) {
@@ -175,7 +175,7 @@ public abstract class QuitingFailureDialogKt {
                         this.invoke((Composer) composerArg, ((Number) changedArg).intValue());
                         return Unit.INSTANCE;
                     }
-                }), composer, 54);
+                }, composer, 54);
                 // The outside-dismiss request and the dismiss button both clear searching; only
                 // the confirm button finishes the editor.
                 androidx.compose.material3.c_2.a(onDismissRequest, (Function2) confirmButton, null, (Function2) dismissButton, null, QuitingFailureDialogSingletons.INSTANCE.getTitle3Lambda(), QuitingFailureDialogSingletons.INSTANCE.getTitle4Lambda(), null, 0L, 0L, 0L, 0L, 0.0F, null, composer, 1772592, 0, 16276);

@@ -66,7 +66,7 @@ public abstract class MapifySettingsScreen {
         ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Re-runs this composable on recomposition
-            scope.updateScope((Function2) new Function2() {
+            scope.updateScope(new Function2() {
                 @Override
                 public final Object invoke(Object restartComposer, Object changed) {
                     return MapifySettingsScreen.renderContentAgain(function, i, (Composer) restartComposer, ((Number) changed).intValue());
