@@ -43,7 +43,7 @@ import tech.cylato.ui.chat.pricing.PricingViewModel
 import tech.cylato.ui.login.LoginActions
 import unnamed.CreditPurchaseScreen
 
-/** J15: quota from the stand-in server, the credit button and the credit-pack plan check. */
+/** Quota from the stand-in server, the credit button and the credit-pack plan check. */
 @RunWith(RobolectricTestRunner::class)
 class CreditsTest {
     @get:Rule

@@ -45,7 +45,7 @@ import tech.cylato.ui.viewer.SnowdanceExecutor
 import tech.cylato.useractions.CancelEditor
 import tech.cylato.useractions.GotoPurchase
 
-/** J15: the editor's credit-consumption and credit-insufficient dialogs against the stand-in server's quota. */
+/** The editor's credit-consumption and credit-insufficient dialogs against the stand-in server's quota. */
 @RunWith(RobolectricTestRunner::class)
 class CreditDialogsTest {
     @get:Rule

@@ -27,7 +27,7 @@ import tech.cylato.ui.PaywallLauncher
 import tech.cylato.ui.login.LoginActions
 import tech.cylato.ui.login.LoginViewModel
 
-/** J11 as the app runs it: "all maps" from the launcher, the signed-in user's maps, opening one in the editor. */
+/** History as the app runs it: "all maps" from the launcher, the signed-in user's maps, opening one in the editor. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AllMapActivityTest {

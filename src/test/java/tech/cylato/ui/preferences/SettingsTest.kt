@@ -51,7 +51,7 @@ import tech.cylato.R
 import tech.cylato.ui.login.LoginViewModel
 import tech.cylato.ui.preview.DownloadsStandIn
 
-/** J12: the settings screen as the home top bar opens it, the language picker, and the bug report. */
+/** The settings screen as the home top bar opens it, the language picker, and the bug report. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @get:Rule

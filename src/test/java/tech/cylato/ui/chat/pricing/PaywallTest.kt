@@ -48,7 +48,7 @@ import tech.cylato.ui.credits.CreditRepository
 import tech.cylato.ui.login.LoginActions
 import java.time.Duration
 
-/** J14: the paywall on the real billing library (no store here) and the stand-in server. */
+/** The paywall on the real billing library (no store here) and the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
     @get:Rule
