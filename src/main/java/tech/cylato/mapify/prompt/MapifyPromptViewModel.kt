@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import net.fenbevo.donut.common.exts.getDisplayName
 import net.fenbevo.donut.common.utils.AnalyticsEvent as TrackEvent
 import net.fenbevo.donut.common.utils.DiskCoroutines
-import net.fenbevo.donut.common.utils.mimeTypeFromExtension
+import net.fenbevo.donut.common.utils.mimeType
 import net.fenbevo.donut.common.utils.showShortToast
 import tech.cylato.R
 import tech.cylato.api.account.AccountApi2
@@ -283,13 +283,7 @@ class MapifyPromptViewModel(
             type
         } else {
             val mimeType = uri?.let { activityContext.contentResolver.getType(it) }
-            val extensionType =
-                if (uri != null && mimeType?.takeIf { UploadLimits.isSpecificMimeType(it) } == null) {
-                    mimeTypeFromExtension(uri.getDisplayName().substringAfterLast('.', ""))
-                } else {
-                    null
-                }
-            mimeType?.takeIf { UploadLimits.isSpecificMimeType(it) } ?: extensionType ?: "application/octet-stream"
+            mimeType?.takeIf { UploadLimits.isSpecificMimeType(it) } ?: uri?.getDisplayName()?.mimeType() ?: "application/octet-stream"
         }
         logger.info("Real type: $realType, uri: $uri, extraText: $text")
         return when {
