@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -139,32 +140,28 @@ class MindViewerViewModel(context: Context, private val lifecycleOwner: Lifecycl
     // Without a token no reply is expected, so the flow closes right after sending.
     suspend fun awaitResponse(toSnowdance: Pair<String, String>, token: String?): String? =
         callbackFlow<String> {
-            try {
-                if (token != null) {
-                    // The callback is registered before sending, so a reply that arrives at once still
-                    // finds its token.
-                    pendingCallbacks[token] = ChannelResponseCallback(this)
-                }
-                // Suspends until onPageFinished publishes a consumer, so messages sent before the page
-                // has loaded wait instead of being dropped.
-                val consumer = currentSheetState.first { it != null }!!
-                // The consumer calls evaluateJavascript, which needs the main thread. Immediate
-                // dispatch skips the extra hop when the caller is already there.
-                withContext(Dispatchers.Main.immediate) {
-                    consumer(toSnowdance, token)
-                }
-                if (token == null) {
-                    // Closing with nothing sent makes firstOrNull return null.
-                    close()
-                } else {
-                    // Keeps the flow open until resolveCallback sends a result or rejectCallback
-                    // closes it. firstOrNull takes that first result and ends the flow.
-                    awaitClose()
-                }
-            } finally {
-                if (token != null) pendingCallbacks.remove(token)
+            if (token != null) {
+                // The callback is registered before sending, so a reply that arrives at once still
+                // finds its token.
+                pendingCallbacks[token] = ChannelResponseCallback(this)
             }
-        }.firstOrNull()
+            // Suspends until onPageFinished publishes a consumer, so messages sent before the page
+            // has loaded wait instead of being dropped.
+            val consumer = currentSheetState.first { it != null }!!
+            // The consumer calls evaluateJavascript, which needs the main thread. Immediate
+            // dispatch skips the extra hop when the caller is already there.
+            withContext(Dispatchers.Main.immediate) {
+                consumer(toSnowdance, token)
+            }
+            if (token == null) {
+                // Closing with nothing sent makes firstOrNull return null.
+                close()
+            } else {
+                // Keeps the flow open until resolveCallback sends a result or rejectCallback
+                // closes it. firstOrNull takes that first result and ends the flow.
+                awaitClose()
+            }
+        }.onCompletion { if (token != null) pendingCallbacks.remove(token) }.firstOrNull()
 
     fun resolveCallback(token: String, response: String) {
         // Removing the entry means each token is answered at most once. An unknown or already
