@@ -26,6 +26,20 @@ class BlockCounter(private val closeAction: () -> Unit) {
             blockCount.decrementAndGet()
             // More releases than acquires throws, and the count stays negative.
             check(blockCount.get() >= 0) { "Unbalanced call to unblock() detected." }
+            // The last release after close runs the close action.
+            if (!isClosed || blockCount.get() > 0) return
         }
+        closeAction()
+    }
+
+    /**
+     * Refuses further acquires; the close action runs now if nothing holds the counter, else on
+     * the last release.
+     */
+    fun close() {
+        synchronized(this) {
+            if (!closed.compareAndSet(false, true) || blockCount.get() > 0) return
+        }
+        closeAction()
     }
 }

@@ -25,10 +25,10 @@ data class Expand(
         )
     },
 ) : ChatState, Entity, Marker, Container {
-    // Copies the state directly, without going through onUpdateInstructionExecutingState, so it
-    // applies even before networking succeeds.
+    // Goes through onUpdateInstructionExecutingState, so the state applies only once networking
+    // has succeeded.
     override fun executeInstruction(executingState: InstructionState) =
-        copy(instructionState = executingState)
+        onUpdateInstructionExecutingState(executingState)
 
     // The cast throws ClassCastException if the inherited withFilter returns anything other than
     // an Expand.

@@ -10,9 +10,9 @@ object YoutubeFormComposables {
    */
   val lambda1: @Composable () -> Unit = {
     YoutubeForm(
-        onValueChanged = {},
-        onValueChangedDebounced = {},
-        youtubeStatus = "",
+        onClick = {},
+        onActionClick = {},
+        initText = "",
     )
   }
 

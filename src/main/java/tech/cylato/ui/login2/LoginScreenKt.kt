@@ -170,7 +170,7 @@ private fun reloadWebView(
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun MainContentErrorContent(
+internal fun MainContentErrorContent(
     errorStackInfo: String = "",
     onClick: () -> Unit
 ) {

@@ -14,7 +14,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Lambda
 import net.fenbevo.donut.snowdance.useraction.UserActionExecutor
-import org.koin.androidx.compose.koinViewModel
 import tech.cylato.ui.contextmenu.ContextMenu
 import tech.cylato.ui.contextmenu.ContextMenuViewModel
 
@@ -84,11 +83,10 @@ class ContentTrackedContent(
                 0
             )
         }
-        // The menu's visibility comes from the view model returned by koinViewModel here, not from
-        // the vm field. Its action hides the menu first.
-        val panelVm: OutlineViewModel = koinViewModel<OutlineViewModel>()
+        // The menu shows while the context menu view model is visible. Its action hides the menu
+        // first.
         ContextMenu(
-            visible = panelVm.panelVisible,
+            visible = contextMenuVm.isVisible,
             modifier = Modifier.layoutId("contextMenu"),
             onAction = {
                 contextMenuVm.hide()

@@ -1,7 +1,12 @@
 package tech.cylato.ui.share
 
 import android.graphics.Bitmap
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import app.mindmap.model.SourceType
 import java.io.File
 import java.nio.file.Files
 import org.junit.Assert.assertEquals
@@ -37,5 +42,17 @@ class ShareCardTest {
         val density = compose.density.density
         assertEquals((390 * density).toInt(), bitmap.width)
         assertTrue(bitmap.height > 200 * density)
+    }
+
+    @Test
+    fun newShareDataWithAnotherLinkShowsThatLink() {
+        val map = MindMap(File(Files.createTempDirectory("maps").toFile(), "map-trip"))
+        fun data(url: String) = VerticalShareData(map, ShareCard(ShareCardTopic("Trip", 0), null, url, null), CardStyles.darkStyle, SourceType.Website, null, null)
+        var shareData by mutableStateOf(data("http://localhost/first"))
+        compose.setContent { VerticalShareCardGenerator(shareData) { _, _ -> } }
+        compose.onNodeWithText("http://localhost/first").assertExists()
+
+        shareData = data("http://localhost/second")
+        compose.onNodeWithText("http://localhost/second").assertExists()
     }
 }

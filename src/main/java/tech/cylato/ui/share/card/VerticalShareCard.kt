@@ -471,9 +471,9 @@ private fun GenerateModeIndicator(
         // The early return above guarantees that at least one of the three values is non-null, so
         // the `!!` cannot fail here.
         val url = modeUrl ?: data.url ?: data.filename!!
-        // These states have no key, so the split result is kept across recompositions of this row.
-        var filename by remember { mutableStateOf("") }
-        var visibleUrl by remember { mutableStateOf(url) }
+        // Keyed by the shown text, so new share data with another link or file name splits afresh.
+        var filename by remember(url) { mutableStateOf("") }
+        var visibleUrl by remember(url) { mutableStateOf(url) }
         Text(
             text = visibleUrl,
             modifier = Modifier
